@@ -1,0 +1,60 @@
+package cn.dratanix.chihuo.activity;
+
+import android.app.Dialog;
+import android.view.View;
+import android.webkit.WebSettings;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
+
+import butterknife.Bind;
+import butterknife.ButterKnife;
+
+import cn.dratanix.chihuo.R;
+import cn.dratanix.chihuo.base.App;
+import cn.dratanix.chihuo.base.BaseActivity;
+
+public class NormalQuestionActivity extends BaseActivity {
+    @Bind(R.id.webView)
+    WebView webView;
+
+    @Override
+    public View createContentView() {
+        View view = View.inflate(this, R.layout.activity_normal_question, null);
+        ButterKnife.bind(this, view);
+        return view;
+    }
+
+    @Override
+    public void initView() {
+        // The waiting dialog is dismissed only in onPageFinished, so it stays up until the page
+        // finishes loading.
+        final Dialog dialog = App.showWaitingDialog(this);
+        dialog.show();
+
+        WebSettings settings = webView.getSettings();
+        // JavaScript is switched on for the loaded page. Zoom controls and a wide viewport let a
+        // desktop-width page be scaled.
+        settings.setJavaScriptEnabled(true);
+        settings.setBuiltInZoomControls(true);//显示放大缩小 controler
+        settings.setUseWideViewPort(true);//使用宽视口
+
+        webView.setWebViewClient(new WebViewClient(){
+            @Override
+            public void onPageFinished(WebView view, String url) {
+                dialog.dismiss();
+            }
+        });
+
+        webView.loadUrl("http://203.0.113.10:88/api/clause_detail/6");
+    }
+
+    @Override
+    public boolean hasTitleBar() {
+        return true;
+    }
+
+    @Override
+    public String getDefaultTitle() {
+        return "常见问题";
+    }
+}

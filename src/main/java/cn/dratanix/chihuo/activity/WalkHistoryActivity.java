@@ -1,0 +1,94 @@
+package cn.dratanix.chihuo.activity;
+
+import android.text.TextUtils;
+import android.view.View;
+
+import butterknife.Bind;
+import butterknife.ButterKnife;
+
+import cn.dratanix.chihuo.R;
+import cn.dratanix.chihuo.base.BaseActivity;
+import cn.dratanix.chihuo.bean.WalkHistoryBean;
+import cn.dratanix.chihuo.helper.ApiClient;
+import cn.dratanix.chihuo.helper.WalkChartRenderer;
+import cn.dratanix.chihuo.util.JsonParser;
+import cn.dratanix.chihuo.util.AppLog;
+import cn.dratanix.chihuo.util.UserSession;
+
+import com.github.mikephil.charting.charts.LineChart;
+
+import java.text.SimpleDateFormat;
+import java.util.Calendar;
+import java.util.Date;
+import java.util.Locale;
+
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+
+/**
+ * Shows walking records for the last seven days as a line chart titled by getTitleText.
+ */
+public class WalkHistoryActivity extends BaseActivity {
+
+    private final String logTag = "WalkHistoryActivity";
+    @Bind(R.id.line_chart_walk_history)
+    LineChart lineChart;
+    private String startDate;
+    private String endDate;
+
+    @Override
+    public View createContentView() {
+        View view = View.inflate(this, R.layout.activity_walk_history, null);
+        ButterKnife.bind(this, view);
+        return view;
+    }
+
+    @Override
+    public void loadData() {
+        // startDate keeps only the "yyyy-MM-dd" part before the space, while endDate keeps
+        // "yyyy-MM-dd HH:mm", so the range runs from the start of the day seven days ago up to the
+        // current minute.
+        SimpleDateFormat formater = new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.CHINA);
+        Calendar calendar = Calendar.getInstance();
+        calendar.add(Calendar.DATE, -7);
+        startDate = formater.format(calendar.getTime()).split(" ")[0];
+        endDate = formater.format(new Date());
+
+        String uid = UserSession.getUserId();
+        // Without a stored user id no request is sent and the chart stays empty.
+        if (!TextUtils.isEmpty(uid)) {
+            Call<String> call = ApiClient.getService().getWalkHistory(uid, startDate, endDate);
+
+            call.enqueue(new Callback<String>() {
+                @Override
+                public void onResponse(Call<String> call, Response<String> response) {
+                    if (response.isSuccessful()) {
+                        AppLog.e(logTag, response.body());
+                        WalkHistoryBean walkHistoryBean = JsonParser.parse(response.body(), WalkHistoryBean.class);
+                        // The chart is drawn only for status_code "09300"; any other code leaves
+                        // it as it was.
+                        if ("09300".equals(walkHistoryBean.status_code)) {
+                            WalkChartRenderer.render(lineChart, walkHistoryBean);
+                        }
+                    }
+                }
+
+                @Override
+                public void onFailure(Call<String> call, Throwable t) {
+
+                }
+            });
+        }
+    }
+
+    @Override
+    public boolean hasTitleBar() {
+        return true;
+    }
+
+    @Override
+    public String getTitleText() {
+        return "步行记录";
+    }
+}

@@ -1,0 +1,7 @@
+package cn.dratanix.chihuo.view;
+
+public interface ScrollEdgeCallback {
+    boolean isAtTop();
+
+    boolean isAtBottom();
+}
