@@ -16,6 +16,7 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
+import cn.dratanix.chihuo.BuildConfig;
 import cn.dratanix.chihuo.R;
 import cn.dratanix.chihuo.base.App;
 import cn.dratanix.chihuo.base.BaseActivity;
@@ -273,7 +274,7 @@ public class AddCustomFoodActivity extends BaseActivity {
                     calorieView.setText(searchResult.calorie + "大卡/100g");
                     // The result holds a relative image path, which is appended to a fixed server
                     // base.
-                    ImageLoader2.displayImage("http://203.0.113.10:88/" + searchResult.foodImgUrl, imageView);
+                    ImageLoader2.displayImage(BuildConfig.baseUrl + searchResult.foodImgUrl, imageView);
                 }
             };
         }

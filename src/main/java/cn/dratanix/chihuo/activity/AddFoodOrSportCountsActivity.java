@@ -15,6 +15,7 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
+import cn.dratanix.chihuo.BuildConfig;
 import cn.dratanix.chihuo.R;
 import cn.dratanix.chihuo.base.App;
 import cn.dratanix.chihuo.base.BaseActivity;
@@ -280,7 +281,7 @@ public class AddFoodOrSportCountsActivity extends BaseActivity {
         weight = msg.weight;
         totalCalorie = (int) (weight * caloriePerUnit);
             foodImageView.setVisibility(View.INVISIBLE);
-        ImageLoader2.display("http://203.0.113.10:88/" + imgUrl,foodImageView);
+        ImageLoader2.display(BuildConfig.baseUrl + imgUrl,foodImageView);
         foodNameText.setText(foodName);
         foodCalorieText.setText(calorie+"大卡/"+"100g");
     }
@@ -367,7 +368,7 @@ public class AddFoodOrSportCountsActivity extends BaseActivity {
         imgUrl = msg.burnImgUrl;
         totalCalorie = (int) (weight * caloriePerUnit);
 
-            ImageLoader2.display("http://203.0.113.10:88/" + imgUrl,foodImageView);
+            ImageLoader2.display(BuildConfig.baseUrl + imgUrl,foodImageView);
         foodNameText.setText(foodName);
         foodCalorieText.setText(calorie+"大卡/"+msg.burnTime+"分钟");
     }
@@ -460,7 +461,7 @@ public class AddFoodOrSportCountsActivity extends BaseActivity {
         totalCalorie = (int) (weight * caloriePerUnit * msg.weight);
 
         if (!TextUtils.isEmpty(imgUrl)){
-            ImageLoader2.display("http://203.0.113.10:88/" + imgUrl,foodImageView);
+            ImageLoader2.display(BuildConfig.baseUrl + imgUrl,foodImageView);
         }
         foodNameText.setText(foodName);
         foodCalorieText.setText(calorie+"大卡/"+msg.unitName);
@@ -589,7 +590,7 @@ public class AddFoodOrSportCountsActivity extends BaseActivity {
         imgUrl = msg.fooddata.foodImgUrl;
         totalCalorie = (int) (caloriePerUnit*weight);
 
-        ImageLoader2.display("http://203.0.113.10:88/" + imgUrl,foodImageView);
+        ImageLoader2.display(BuildConfig.baseUrl + imgUrl,foodImageView);
         foodNameText.setText(foodName);
         foodCalorieText.setText(calorie+"大卡/"+"100g");
     }

@@ -13,6 +13,7 @@ import android.widget.TextView;
 import butterknife.Bind;
 import butterknife.ButterKnife;
 
+import cn.dratanix.chihuo.BuildConfig;
 import cn.dratanix.chihuo.R;
 import cn.dratanix.chihuo.base.BaseActivity;
 import cn.dratanix.chihuo.util.DensityUtil;
@@ -188,7 +189,7 @@ public class CommodityBigPictureActivity extends BaseActivity {
             if (pictures != null) {
                 // Each relative path is appended to this base. The progress listener is registered
                 // before the load and under the same full URL string that is passed to the loader.
-                String APP_URL_ROOT = "http://203.0.113.10:88/";
+                String APP_URL_ROOT = BuildConfig.baseUrl;
                 ProgressManager.getInstance().addResponseListener(APP_URL_ROOT + pictures.get(position), createProgressListener(progressView));
                 ImageLoader2.loadImage(APP_URL_ROOT + pictures.get(position), photoView);
             }

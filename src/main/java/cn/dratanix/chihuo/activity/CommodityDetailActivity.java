@@ -14,6 +14,7 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
+import cn.dratanix.chihuo.BuildConfig;
 import cn.dratanix.chihuo.R;
 import cn.dratanix.chihuo.base.BaseActivity;
 import cn.dratanix.chihuo.bean.CommodityDetailBean;
@@ -199,7 +200,7 @@ public class CommodityDetailActivity extends BaseActivity {
             LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             view.setLayoutParams(params);
             // picurl is a path relative to the image server, so the server base is prefixed.
-            ImageLoader2.display("http://203.0.113.10:88/" + detailBean.msg.pic2.get(i).picurl, view);
+            ImageLoader2.display(BuildConfig.baseUrl + detailBean.msg.pic2.get(i).picurl, view);
             imagesLayout.addView(view);
         }
     }
@@ -209,7 +210,7 @@ public class CommodityDetailActivity extends BaseActivity {
         // The banner uses pic1, while the long image list below uses pic2. Each slide
         // auto-advances after 2500 ms.
         for (int i = 0; i < detailBean.msg.pic1.size(); i++) {
-            urls.add("http://203.0.113.10:88/" + detailBean.msg.pic1.get(i).picurl);
+            urls.add(BuildConfig.baseUrl + detailBean.msg.pic1.get(i).picurl);
         }
         banner.setBannerStyle(1)
                 .setImageLoader(new PickFragment.GlideImageLoader())

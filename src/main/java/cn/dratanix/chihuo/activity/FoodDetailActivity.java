@@ -15,6 +15,7 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
+import cn.dratanix.chihuo.BuildConfig;
 import cn.dratanix.chihuo.R;
 import cn.dratanix.chihuo.base.BaseActivity;
 import cn.dratanix.chihuo.base.BaseListAdapter;
@@ -173,7 +174,7 @@ public class FoodDetailActivity extends BaseActivity {
         titleView2.setText(foodDetail.foodName);
 
         // foodImgUrl is joined onto a fixed host prefix, so it must be a relative path.
-        ImageLoader2.displayImage("http://203.0.113.10:88/" + foodDetail.foodImgUrl,foodImage);
+        ImageLoader2.displayImage(BuildConfig.baseUrl + foodDetail.foodImgUrl,foodImage);
 
         nameView.setText(foodDetail.foodName);
         // The calorie value is per 100 g.

@@ -13,6 +13,7 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
+import cn.dratanix.chihuo.BuildConfig;
 import cn.dratanix.chihuo.R;
 import cn.dratanix.chihuo.base.BaseActivity;
 import cn.dratanix.chihuo.bean.IMPersonInfoBean;
@@ -149,17 +150,17 @@ public class IMPersonDetailActivity extends BaseActivity {
         //加载照片
         for (int i = 0; i < msg.pic.size(); i++) {
             if(i==0) {
-                ImageLoader2.loadImage("http://203.0.113.10:88/"+msg.pic.get(0), ivPersonFirstPicture);
+                ImageLoader2.loadImage(BuildConfig.baseUrl+msg.pic.get(0), ivPersonFirstPicture);
                 if(View.GONE == ivPersonFirstPicture.getVisibility()) {
                     ivPersonFirstPicture.setVisibility(View.VISIBLE);
                 }
             }else if(1 == i) {
-                ImageLoader2.loadImage("http://203.0.113.10:88/"+msg.pic.get(1), ivPersonSecondPicture);
+                ImageLoader2.loadImage(BuildConfig.baseUrl+msg.pic.get(1), ivPersonSecondPicture);
                 if(View.GONE == ivPersonSecondPicture.getVisibility()) {
                     ivPersonSecondPicture.setVisibility(View.VISIBLE);
                 }
             }else if(2 == i) {
-                ImageLoader2.loadImage("http://203.0.113.10:88/"+msg.pic.get(2), ivPersonThirdPicture);
+                ImageLoader2.loadImage(BuildConfig.baseUrl+msg.pic.get(2), ivPersonThirdPicture);
                 if(View.GONE == ivPersonThirdPicture.getVisibility()) {
                     ivPersonThirdPicture.setVisibility(View.VISIBLE);
                 }

@@ -12,6 +12,7 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
+import cn.dratanix.chihuo.BuildConfig;
 import cn.dratanix.chihuo.R;
 import cn.dratanix.chihuo.base.App;
 import cn.dratanix.chihuo.base.BaseActivity;
@@ -162,7 +163,7 @@ public class LoseWeightActivity extends BaseActivity {
         // This is saved for the target-weight check in showTargetWeightDialog.
         planGoal = msg.plan_goal;
         //显示头像图片
-        String imagePath = "http://203.0.113.10:88/";
+        String imagePath = BuildConfig.baseUrl;
         // The server returns a picture path that is appended to the fixed host prefix.
         ImageLoader2.load(imagePath + msg.picture, circleIvAvatar);
         String name = msg.name;

@@ -9,6 +9,7 @@ import android.webkit.WebViewClient;
 import butterknife.Bind;
 import butterknife.ButterKnife;
 
+import cn.dratanix.chihuo.BuildConfig;
 import cn.dratanix.chihuo.R;
 import cn.dratanix.chihuo.base.App;
 import cn.dratanix.chihuo.base.BaseActivity;
@@ -45,7 +46,7 @@ public class NormalQuestionActivity extends BaseActivity {
             }
         });
 
-        webView.loadUrl("http://203.0.113.10:88/api/clause_detail/6");
+        webView.loadUrl(BuildConfig.baseUrl + "api/clause_detail/6");
     }
 
     @Override

@@ -20,6 +20,7 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
+import cn.dratanix.chihuo.BuildConfig;
 import cn.dratanix.chihuo.R;
 import cn.dratanix.chihuo.base.App;
 import cn.dratanix.chihuo.base.BaseActivity;
@@ -187,9 +188,9 @@ public class PhotoViewActivity extends BaseActivity {
                 if (AndPermission.hasPermission(PhotoViewActivity.this, "android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE")) {
                     if (picLinkBeans != null) {
                         // Same host prefix and "big" path that the pager uses for display.
-                        downloadImage("http://203.0.113.10:88/" + picLinkBeans.get(currentPosition).big, PhotoViewActivity.this);
+                        downloadImage(BuildConfig.baseUrl + picLinkBeans.get(currentPosition).big, PhotoViewActivity.this);
                     } else {
-                        downloadImage("http://203.0.113.10:88/" + newPicLinkBeans.get(currentPosition).big, PhotoViewActivity.this);
+                        downloadImage(BuildConfig.baseUrl + newPicLinkBeans.get(currentPosition).big, PhotoViewActivity.this);
                     }
                 } else {
                     AndPermission.defaultSettingDialog(PhotoViewActivity.this, 100).show();
@@ -202,9 +203,9 @@ public class PhotoViewActivity extends BaseActivity {
             if (requestCode == 100) {
                 if (AndPermission.hasPermission(PhotoViewActivity.this, "android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE")) {
                     if (picLinkBeans != null) {
-                        downloadImage("http://203.0.113.10:88/" + picLinkBeans.get(currentPosition).big, PhotoViewActivity.this);
+                        downloadImage(BuildConfig.baseUrl + picLinkBeans.get(currentPosition).big, PhotoViewActivity.this);
                     } else {
-                        downloadImage("http://203.0.113.10:88/" + newPicLinkBeans.get(currentPosition).big, PhotoViewActivity.this);
+                        downloadImage(BuildConfig.baseUrl + newPicLinkBeans.get(currentPosition).big, PhotoViewActivity.this);
                     }
                 } else if (AndPermission.hasAlwaysDeniedPermission(PhotoViewActivity.this, deniedPermissions)) {
                     AndPermission.defaultSettingDialog(PhotoViewActivity.this, 100).show();
@@ -289,11 +290,11 @@ public class PhotoViewActivity extends BaseActivity {
             if (picLinkBeans != null) {
                 // The listener is registered under the exact URL string passed to the loader just
                 // below, so that load's progress reaches this page's ring.
-                ProgressManager.getInstance().addResponseListener("http://203.0.113.10:88/" + picLinkBeans.get(position).big, createProgressListener(progressView));
-                ImageLoader2.display("http://203.0.113.10:88/" + picLinkBeans.get(position).big, photoView);
+                ProgressManager.getInstance().addResponseListener(BuildConfig.baseUrl + picLinkBeans.get(position).big, createProgressListener(progressView));
+                ImageLoader2.display(BuildConfig.baseUrl + picLinkBeans.get(position).big, photoView);
             } else {
-                ProgressManager.getInstance().addResponseListener("http://203.0.113.10:88/" + newPicLinkBeans.get(position).big, createProgressListener(progressView));
-                ImageLoader2.display("http://203.0.113.10:88/" + newPicLinkBeans.get(position).big, photoView);
+                ProgressManager.getInstance().addResponseListener(BuildConfig.baseUrl + newPicLinkBeans.get(position).big, createProgressListener(progressView));
+                ImageLoader2.display(BuildConfig.baseUrl + newPicLinkBeans.get(position).big, photoView);
             }
             // The page must be attached here; the returned view itself is the key that
             // isViewFromObject compares.

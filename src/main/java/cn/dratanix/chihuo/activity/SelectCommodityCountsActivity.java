@@ -17,6 +17,7 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
+import cn.dratanix.chihuo.BuildConfig;
 import cn.dratanix.chihuo.R;
 import cn.dratanix.chihuo.base.App;
 import cn.dratanix.chihuo.base.BaseActivity;
@@ -147,7 +148,7 @@ public class SelectCommodityCountsActivity extends BaseActivity {
         // out.
         if (detailBean.msg.pic1 != null && detailBean.msg.pic1.size() > 0) {
             String imgName = detailBean.msg.pic1.get(0).picurl;
-            ImageLoader2.displayImage("http://203.0.113.10:88/" + imgName, ivCommodity);
+            ImageLoader2.displayImage(BuildConfig.baseUrl + imgName, ivCommodity);
         }
         tvCommodityMoney.setText("¥" + detailBean.msg.detail.price);
         tvCommodityRepertory.setText("库存" + detailBean.msg.detail.left_num + "件");

@@ -16,6 +16,7 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
+import cn.dratanix.chihuo.BuildConfig;
 import cn.dratanix.chihuo.R;
 import cn.dratanix.chihuo.base.BaseActivity;
 import cn.dratanix.chihuo.support.ApiClient;
@@ -125,7 +126,7 @@ public class SelectOrTakePictureActivity extends BaseActivity {
                             if ("01700".equals(status)) {
                                 ToastUtils.showToast("头像上传成功");
                                 Intent intent = new Intent();
-                                intent.putExtra("uploadImageUrl", "http://203.0.113.10:88/" + uploadImageUrl);
+                                intent.putExtra("uploadImageUrl", BuildConfig.baseUrl + uploadImageUrl);
                                 // Result code 1 equals RESULT_FIRST_USER, not RESULT_OK (-1). The
                                 // caller must test for 1.
                                 setResult(1, intent);

@@ -8,6 +8,7 @@ import android.view.View;
 import butterknife.Bind;
 import butterknife.ButterKnife;
 
+import cn.dratanix.chihuo.BuildConfig;
 import cn.dratanix.chihuo.R;
 import cn.dratanix.chihuo.adapter.TopicAdapter;
 import cn.dratanix.chihuo.base.BaseActivity;
@@ -104,7 +105,7 @@ public class SubjectActivity extends BaseActivity {
                 Intent intent = new Intent(SubjectActivity.this, ArticleDetailActivity.class);
                 // The detail link is built by appending the tapped subject's id to the
                 // subject_detail path.
-                intent.putExtra("linkUrl", "http://203.0.113.10:88/api/subject_detail/" + ((SubjectBean.MsgBean) subjectAdapter.getItems().get(position)).id);
+                intent.putExtra("linkUrl", BuildConfig.baseUrl + "api/subject_detail/" + ((SubjectBean.MsgBean) subjectAdapter.getItems().get(position)).id);
                 startActivity(intent);
             }
         });

@@ -7,6 +7,7 @@ import android.webkit.WebView;
 import butterknife.Bind;
 import butterknife.ButterKnife;
 
+import cn.dratanix.chihuo.BuildConfig;
 import cn.dratanix.chihuo.R;
 import cn.dratanix.chihuo.base.App;
 import cn.dratanix.chihuo.base.BaseActivity;
@@ -30,7 +31,7 @@ public class UserAgreementActivity extends BaseActivity{
 
     @Override
     public void initView() {
-        webView.loadUrl("http://203.0.113.10:88/api/clause_detail/5");
+        webView.loadUrl(BuildConfig.baseUrl + "api/clause_detail/5");
         webView.getSettings().setJavaScriptEnabled(true);
         // Software rendering from API 19 on
         if (Build.VERSION.SDK_INT >= 19) {

@@ -9,6 +9,7 @@ import android.webkit.WebViewClient;
 import butterknife.Bind;
 import butterknife.ButterKnife;
 
+import cn.dratanix.chihuo.BuildConfig;
 import cn.dratanix.chihuo.R;
 import cn.dratanix.chihuo.base.App;
 import cn.dratanix.chihuo.base.BaseActivity;
@@ -35,7 +36,7 @@ public class UserFeedbackActivity extends BaseActivity{
         // When no user ID is stored this is -1, and the request path then ends in -1.
         int userID = SpUtils.getInt2("userID", -1);
 
-        String url = "http://203.0.113.10:88/api/feedback/"+userID;
+        String url = BuildConfig.baseUrl + "api/feedback/"+userID;
         WebSettings settings = webView.getSettings();
         settings.setJavaScriptEnabled(true);
         settings.setBuiltInZoomControls(true);

@@ -6,6 +6,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import cn.dratanix.chihuo.BuildConfig;
 import cn.dratanix.chihuo.R;
 import cn.dratanix.chihuo.bean.BestAdviceBean;
 import cn.dratanix.chihuo.holder.BestAdviceItemViewHolder;
@@ -53,7 +54,7 @@ public class BestAdviceItemAdapter extends RecyclerView.Adapter<BestAdviceItemVi
         holder.tvFoodName.setText(bean.foodname);
         holder.tvFoodDes.setText(bean.calorie+"大卡("+bean.weight+"克)");
         // picture holds a path relative to the server root, which is prepended here.
-        ImageLoader2.load("http://203.0.113.10:88/" + bean.picture, holder.ivMeal);
+        ImageLoader2.load(BuildConfig.baseUrl + bean.picture, holder.ivMeal);
     }
 
     @Override

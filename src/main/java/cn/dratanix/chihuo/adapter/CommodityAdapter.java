@@ -7,6 +7,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import cn.dratanix.chihuo.BuildConfig;
 import cn.dratanix.chihuo.R;
 import cn.dratanix.chihuo.activity.CommodityDetailActivity;
 import cn.dratanix.chihuo.base.App;
@@ -72,7 +73,7 @@ public class CommodityAdapter<T> extends RecyclerView.Adapter {
 
         if (listBean != null) {
             // picurl is appended to a fixed server base to form the image address.
-            ImageLoader2.loadImage("http://203.0.113.10:88/" + listBean.picurl, holder.ivCommodity);
+            ImageLoader2.loadImage(BuildConfig.baseUrl + listBean.picurl, holder.ivCommodity);
             holder.tvCommodityDescription.setText(listBean.shopGood_name);
             // The price is prefixed with "¥" through string concatenation. For example, a price of
             // 25 shows "¥25".

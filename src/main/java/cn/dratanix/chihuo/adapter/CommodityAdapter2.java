@@ -7,6 +7,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import cn.dratanix.chihuo.BuildConfig;
 import cn.dratanix.chihuo.R;
 import cn.dratanix.chihuo.activity.CommodityDetailActivity;
 import cn.dratanix.chihuo.activity.TypeCommodityActivity;
@@ -56,7 +57,7 @@ public class CommodityAdapter2<T> extends RecyclerView.Adapter {
     public void bindHolder(final TypeCommodityHolder holder, int position) {
         final TypeCommodityBean.MsgBean.DataBean item = (TypeCommodityBean.MsgBean.DataBean) items.get(position);
         if (item != null) {
-            ImageLoader2.loadImage("http://203.0.113.10:88/" + item.picurl, holder.ivCommodity);
+            ImageLoader2.loadImage(BuildConfig.baseUrl + item.picurl, holder.ivCommodity);
             holder.tvCommodityDescription.setText(item.describe);
             holder.tvCommodityPrice.setText("¥" + item.price);
         }

@@ -6,6 +6,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import cn.dratanix.chihuo.BuildConfig;
 import cn.dratanix.chihuo.R;
 import cn.dratanix.chihuo.activity.ExchangeRecordActivity;
 import cn.dratanix.chihuo.bean.ExchangeRecordBean;
@@ -52,7 +53,7 @@ public class ExchangeRecordAdapter<T> extends RecyclerView.Adapter<ExchangeRecor
         final ExchangeRecordBean.MsgBean bean = (ExchangeRecordBean.MsgBean) items.get(position);
         if(bean!=null){
             // pic holds a path relative to the server root.
-            ImageLoader2.load("http://203.0.113.10:88/"+bean.pic,holder.ivGoods);
+            ImageLoader2.load(BuildConfig.baseUrl+bean.pic,holder.ivGoods);
             holder.tvGoodsName.setText(bean.name);
             // The exchange code follows the fixed label 优惠码, and status is shown as received.
             holder.tvPromotionCode.setText("优惠码："+bean.exchange_code);

@@ -8,6 +8,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import cn.dratanix.chihuo.BuildConfig;
 import cn.dratanix.chihuo.R;
 import cn.dratanix.chihuo.activity.IMPersonDetailActivity;
 import cn.dratanix.chihuo.bean.NewMessageBean;
@@ -65,7 +66,7 @@ public class NewMessageAdapter<T> extends RecyclerView.Adapter {
             // image's space, so rows without a picture stay the same width.
             if (!TextUtils.isEmpty(msgBean.picLink)) {
                 holder.ivCurrentMoment.setVisibility(View.VISIBLE);
-                ImageLoader2.loadImage("http://203.0.113.10:88/" + msgBean.picLink, holder.ivCurrentMoment);
+                ImageLoader2.loadImage(BuildConfig.baseUrl + msgBean.picLink, holder.ivCurrentMoment);
             }else{
                 holder.ivCurrentMoment.setVisibility(View.INVISIBLE);
             }

@@ -7,6 +7,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import cn.dratanix.chihuo.BuildConfig;
 import cn.dratanix.chihuo.R;
 import cn.dratanix.chihuo.bean.SelectRecognizedBean;
 import cn.dratanix.chihuo.holder.NewMomentFooterViewHolder;
@@ -75,7 +76,7 @@ public class NewMomentAdapter<T> extends RecyclerView.Adapter<RecyclerView.ViewH
             if (items.get(position) instanceof Uri) {//照片路径
                 ImageLoader2.load((Uri) items.get(position), ((NewMomentImageViewHolder) holder).ivSelected);
             } else if (items.get(position) instanceof SelectRecognizedBean.MsgBean.DataBean) {//菜名
-                ImageLoader2.load("http://203.0.113.10:88/"  + ((SelectRecognizedBean.MsgBean.DataBean) items.get(position)).foodThumb, ((NewMomentImageViewHolder) holder).ivSelected);
+                ImageLoader2.load(BuildConfig.baseUrl  + ((SelectRecognizedBean.MsgBean.DataBean) items.get(position)).foodThumb, ((NewMomentImageViewHolder) holder).ivSelected);
             }
 
             ((NewMomentImageViewHolder) holder).ivDelete.setOnClickListener(new View.OnClickListener() {

@@ -6,6 +6,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import cn.dratanix.chihuo.BuildConfig;
 import cn.dratanix.chihuo.R;
 import cn.dratanix.chihuo.activity.PointStoreActivity;
 import cn.dratanix.chihuo.bean.PointStoreBean;
@@ -55,7 +56,7 @@ public class PointStoreAdapter<T> extends RecyclerView.Adapter {
         PointStoreBean.MsgBean.GoodslistBean bean = (PointStoreBean.MsgBean.GoodslistBean) o;
         if (bean != null) {
             //请求商品图片
-            ImageLoader2.loadImage("http://203.0.113.10:88/" + bean.pic, holder.ivGoods);
+            ImageLoader2.loadImage(BuildConfig.baseUrl + bean.pic, holder.ivGoods);
             holder.tvGoodsName.setText(bean.name);
             holder.tvAmountIntegral.setText("所需米粒" + bean.score);
             // Shows remaining over total. For example, can_num 3 and num 10 display as 剩余个数3/10.

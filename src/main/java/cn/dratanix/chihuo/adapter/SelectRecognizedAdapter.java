@@ -6,6 +6,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import cn.dratanix.chihuo.BuildConfig;
 import cn.dratanix.chihuo.R;
 import cn.dratanix.chihuo.bean.SelectRecognizedBean;
 import cn.dratanix.chihuo.holder.SelectRecognizedPictureHolder;
@@ -45,7 +46,7 @@ public class SelectRecognizedAdapter<T> extends RecyclerView.Adapter<RecyclerVie
         SelectRecognizedBean.MsgBean.DataBean bean = (SelectRecognizedBean.MsgBean.DataBean) dataList.get(position);
         if (bean != null) {
             //请求图片
-            ImageLoader2.loadImage("http://203.0.113.10:88/" + bean.foodThumb, holder.ivFood);
+            ImageLoader2.loadImage(BuildConfig.baseUrl + bean.foodThumb, holder.ivFood);
             holder.tvFoodName.setText(bean.foodName);
             // calory is shown per 100 g. For example, 52 displays as 52大卡/100g.
             holder.tvCalorie.setText(bean.calory + "大卡/100g");

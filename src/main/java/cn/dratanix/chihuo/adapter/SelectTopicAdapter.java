@@ -7,6 +7,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import cn.dratanix.chihuo.BuildConfig;
 import cn.dratanix.chihuo.R;
 import cn.dratanix.chihuo.bean.TopicBean;
 import cn.dratanix.chihuo.holder.SelectTopicHolder;
@@ -47,7 +48,7 @@ public class SelectTopicAdapter<T> extends RecyclerView.Adapter<RecyclerView.Vie
         TopicBean.MsgBean msgBean = (TopicBean.MsgBean) items.get(position);
         if (msgBean != null) {
             selectTopicHolder.tvTopic.setText("#" + msgBean.topic + "#");
-            ImageLoader2.loadImage("http://203.0.113.10:88/" + msgBean.picture, selectTopicHolder.ivTopic);
+            ImageLoader2.loadImage(BuildConfig.baseUrl + msgBean.picture, selectTopicHolder.ivTopic);
             selectTopicHolder.tvTopicDescription.setText(msgBean.describe);
             // For example, a joinCount of 12 shows "已有12人参加".
             selectTopicHolder.tvTopicJoinCount.setText("已有" + msgBean.joinCount + "人参加");

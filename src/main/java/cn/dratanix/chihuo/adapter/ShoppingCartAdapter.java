@@ -17,6 +17,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import cn.dratanix.chihuo.BuildConfig;
 import cn.dratanix.chihuo.R;
 import cn.dratanix.chihuo.activity.ConfirmIndentActivity;
 import cn.dratanix.chihuo.activity.ShoppingCartActivity;
@@ -180,7 +181,7 @@ public class ShoppingCartAdapter extends BaseExpandableListAdapter {
         int num = cartBean.num;
         String goodParam = cartBean.attribute;
         String goodname = cartBean.goodname;
-        ImageLoader2.loadGoodsImage("http://203.0.113.10:88/" + cartBean.picurl, holder.ivGoods);
+        ImageLoader2.loadGoodsImage(BuildConfig.baseUrl + cartBean.picurl, holder.ivGoods);
         // The tag is a "group,child" string, for example "0,2" for the third item of the first
         // group. The ivCheckGood and tvDel cases split it on the comma.
         holder.ivCheckGood.setTag(groupPosition + "," + childPosition);

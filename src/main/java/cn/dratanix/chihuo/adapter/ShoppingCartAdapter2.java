@@ -17,6 +17,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import cn.dratanix.chihuo.BuildConfig;
 import cn.dratanix.chihuo.R;
 import cn.dratanix.chihuo.activity.ConfirmIndentActivity;
 import cn.dratanix.chihuo.activity.ShoppingCartActivity;
@@ -187,7 +188,7 @@ public class ShoppingCartAdapter2 extends BaseExpandableListAdapter {
         String param = child.attribute;
         String name = child.goodname;
         //加载商品图片
-        ImageLoader2.loadCartImage("http://203.0.113.10:88/" + child.picurl, childViewHolder.goodsImage);
+        ImageLoader2.loadCartImage(BuildConfig.baseUrl + child.picurl, childViewHolder.goodsImage);
         // This "group,child" tag is split on "," and parsed back in the ivCheckGood branch.
         childViewHolder.checkBox.setTag(groupPosition + "," + childPosition);
         childViewHolder.goodsName.setText(name);

@@ -6,6 +6,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import cn.dratanix.chihuo.BuildConfig;
 import cn.dratanix.chihuo.R;
 import cn.dratanix.chihuo.bean.ConfirmIndentDataBean;
 import cn.dratanix.chihuo.holder.ConfirmIndentViewHolder;
@@ -51,7 +52,7 @@ public class ShoppingListAdapter<T> extends RecyclerView.Adapter<ConfirmIndentVi
         ConfirmIndentDataBean.MsgBean.GoodsBean bean = (ConfirmIndentDataBean.MsgBean.GoodsBean) items.get(position);
         if(bean!=null){
             // picurl holds a path relative to the server root.
-            ImageLoader2.load("http://203.0.113.10:88/" + bean.picurl,holder.ivCommodity);
+            ImageLoader2.load(BuildConfig.baseUrl + bean.picurl,holder.ivCommodity);
             holder.tvCommodityName.setText(bean.goodname);
             // Price and quantity are shown as received, prefixed only with ¥ and X.
             holder.tvUnitPrice.setText("¥"+bean.price);

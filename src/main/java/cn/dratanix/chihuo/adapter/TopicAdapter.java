@@ -6,6 +6,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import cn.dratanix.chihuo.BuildConfig;
 import cn.dratanix.chihuo.R;
 import cn.dratanix.chihuo.bean.SubjectBean;
 import cn.dratanix.chihuo.holder.SubjectHolder;
@@ -35,7 +36,7 @@ public class TopicAdapter<T> extends RecyclerView.Adapter<RecyclerView.ViewHolde
         SubjectBean.MsgBean item = (SubjectBean.MsgBean) items.get(position);
         if (item != null) {
             subjectHolder.tvArticleTitle.setText(item.title);
-            ImageLoader2.loadImage("http://203.0.113.10:88/" + item.imgUrl, subjectHolder.ivArticle);
+            ImageLoader2.loadImage(BuildConfig.baseUrl + item.imgUrl, subjectHolder.ivArticle);
             subjectHolder.tvArticleDescription.setText(item.dis);
         }
     }

@@ -11,6 +11,7 @@ import android.widget.TextView;
 import butterknife.Bind;
 import butterknife.ButterKnife;
 
+import cn.dratanix.chihuo.BuildConfig;
 import cn.dratanix.chihuo.R;
 import cn.dratanix.chihuo.activity.AddFoodActivity;
 import cn.dratanix.chihuo.activity.AddFoodOrSportCountsActivity;
@@ -402,7 +403,7 @@ public class AddFoodAlikeFragment extends BaseFragment {
                     }
                     // foodImgUrl is a relative path appended to a fixed server base.
                     if (bean.foodImgUrl != null) {
-                        ImageLoader2.load("http://203.0.113.10:88/" + bean.foodImgUrl, imageView);
+                        ImageLoader2.load(BuildConfig.baseUrl + bean.foodImgUrl, imageView);
                     }
                 }
             };

@@ -13,6 +13,7 @@ import android.widget.TextView;
 import butterknife.Bind;
 import butterknife.ButterKnife;
 
+import cn.dratanix.chihuo.BuildConfig;
 import cn.dratanix.chihuo.R;
 import cn.dratanix.chihuo.activity.AddFoodActivity;
 import cn.dratanix.chihuo.activity.AddFoodOrSportCountsActivity;
@@ -331,7 +332,7 @@ public class AddFoodCollectFragment extends BaseCommonFragment {
                     // When foodImgUrl is null the ImageView is left unchanged.
                     if (bean.foodImgUrl != null) {
                         // The relative image path is appended to a fixed host prefix.
-                        String imgUrl = "http://203.0.113.10:88/" + bean.foodImgUrl;
+                        String imgUrl = BuildConfig.baseUrl + bean.foodImgUrl;
                         ImageLoader2.display(imgUrl, imageView);
                     }
                 }

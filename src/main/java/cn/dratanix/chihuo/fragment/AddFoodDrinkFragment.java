@@ -13,6 +13,7 @@ import android.widget.TextView;
 import butterknife.Bind;
 import butterknife.ButterKnife;
 
+import cn.dratanix.chihuo.BuildConfig;
 import cn.dratanix.chihuo.R;
 import cn.dratanix.chihuo.activity.AddFoodActivity;
 import cn.dratanix.chihuo.activity.AddFoodOrSportCountsActivity;
@@ -340,7 +341,7 @@ public class AddFoodDrinkFragment extends BaseCommonFragment {
                     if (food.foodImgUrl != null) {
                         // The stored image path is relative, so the server address is prefixed. A
                         // null path skips loading.
-                        ImageLoader2.display("http://203.0.113.10:88/" + food.foodImgUrl, imageView);
+                        ImageLoader2.display(BuildConfig.baseUrl + food.foodImgUrl, imageView);
                     }
                 }
             };

@@ -15,6 +15,7 @@ import android.widget.TextView;
 import butterknife.Bind;
 import butterknife.ButterKnife;
 
+import cn.dratanix.chihuo.BuildConfig;
 import cn.dratanix.chihuo.R;
 import cn.dratanix.chihuo.activity.AddFoodActivity;
 import cn.dratanix.chihuo.activity.AddFoodOrSportCountsActivity;
@@ -342,7 +343,7 @@ public class AddFoodMyFoodFragment extends BaseCommonFragment {
                     // Calories are shown per 100 g, e.g. calory 52 shows "52大卡/100g".
                     calorieText.setText(dataBean.calory+"大卡/100g");
                     // The server's thumbnail path is appended to a fixed image host.
-                    ImageLoader2.display("http://203.0.113.10:88/"+dataBean.foodThumb,thumbView);
+                    ImageLoader2.display(BuildConfig.baseUrl+dataBean.foodThumb,thumbView);
                 }
             };
         }

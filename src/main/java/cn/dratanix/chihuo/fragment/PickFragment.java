@@ -13,6 +13,7 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
+import cn.dratanix.chihuo.BuildConfig;
 import cn.dratanix.chihuo.R;
 import cn.dratanix.chihuo.activity.ArticleDetailActivity;
 import cn.dratanix.chihuo.activity.NearbyActivity;
@@ -139,7 +140,7 @@ public class PickFragment extends BaseCommonFragment {
             public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
                 // The article id is appended to the subject_detail path. For example, id 42 makes
                 // the URL end in subject_detail/42.
-                String linkUrl = "http://203.0.113.10:88/api/subject_detail/" + pickData.msg.goodArticle.get(i).id;
+                String linkUrl = BuildConfig.baseUrl + "api/subject_detail/" + pickData.msg.goodArticle.get(i).id;
                 Intent intent = new Intent(activity, ArticleDetailActivity.class);
                 intent.putExtra("linkUrl", linkUrl);
                 activity.startActivity(intent);
@@ -190,7 +191,7 @@ public class PickFragment extends BaseCommonFragment {
         for (int i = 0; i < images.msg.size(); i++) {
             // imgUrl is a relative path from the server, so the server base is prefixed here.
             // linkUrl is prefixed the same way on click.
-            String url = "http://203.0.113.10:88/" + images.msg.get(i).imgUrl;
+            String url = BuildConfig.baseUrl + images.msg.get(i).imgUrl;
             imgUrls.add(url);
             String title = images.msg.get(i).title;
             titles.add(title);
@@ -218,7 +219,7 @@ public class PickFragment extends BaseCommonFragment {
                         Intent intent = new Intent(activity, ArticleDetailActivity.class);
                         // The click position is used directly as an index into images.msg, so the
                         // slide order must stay equal to the server list order.
-                        intent.putExtra("linkUrl", "http://203.0.113.10:88/" + images.msg.get(position).linkUrl);
+                        intent.putExtra("linkUrl", BuildConfig.baseUrl + images.msg.get(position).linkUrl);
                         startActivity(intent);
                     }
                 })
@@ -297,7 +298,7 @@ public class PickFragment extends BaseCommonFragment {
             public void bindArticle(PickOtherBean.MsgBean.GoodArticleBean bean) {
                 articleTitle.setText(bean.title);
                 articleDescription.setText(bean.dis);
-                ImageLoader2.load("http://203.0.113.10:88/" + bean.imgUrl, articleImage);
+                ImageLoader2.load(BuildConfig.baseUrl + bean.imgUrl, articleImage);
             }
         }
     }
@@ -342,7 +343,7 @@ public class PickFragment extends BaseCommonFragment {
                 description.setText(bean.describe);
                 // The count is wrapped in fixed text. For example, joinCount 15 shows "已有15人参与".
                 joinCount.setText("已有" + bean.joinCount + "人参与");
-                ImageLoader2.load("http://203.0.113.10:88/" + bean.picture, topicImage);
+                ImageLoader2.load(BuildConfig.baseUrl + bean.picture, topicImage);
             }
         }
     }

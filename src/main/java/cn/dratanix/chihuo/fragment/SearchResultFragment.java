@@ -12,6 +12,7 @@ import android.widget.TextView;
 import butterknife.Bind;
 import butterknife.ButterKnife;
 
+import cn.dratanix.chihuo.BuildConfig;
 import cn.dratanix.chihuo.R;
 import cn.dratanix.chihuo.activity.AddFoodOrSportCountsActivity;
 import cn.dratanix.chihuo.activity.FoodDetailActivity;
@@ -278,7 +279,7 @@ public class SearchResultFragment extends BaseFragment {
                     calorieText.setText(data.calorie + "大卡/100g");
 
                     // foodImgUrl is a path appended to the server prefix.
-                    ImageLoader2.loadFoodImage("http://203.0.113.10:88/" + data.foodImgUrl, imageView);
+                    ImageLoader2.loadFoodImage(BuildConfig.baseUrl + data.foodImgUrl, imageView);
                     // Both branches set visibility because a reused holder keeps the previous
                     // row's state.
                     if (data.green == 1){

@@ -15,6 +15,7 @@ import android.widget.TextView;
 import butterknife.Bind;
 import butterknife.ButterKnife;
 
+import cn.dratanix.chihuo.BuildConfig;
 import cn.dratanix.chihuo.R;
 import cn.dratanix.chihuo.activity.CommodityDetailActivity;
 import cn.dratanix.chihuo.activity.TypeCommodityActivity;
@@ -161,7 +162,7 @@ public class ShoppingFragment extends BaseFragment {
             strikePriceText.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
             // fact_price is the struck-through price and price is shown plain.
             strikePriceText.setText("¥" + hotBean.fact_price);
-            ImageLoader2.loadShopImage("http://203.0.113.10:88/" + hotBean.picurl, imageView);
+            ImageLoader2.loadShopImage(BuildConfig.baseUrl + hotBean.picurl, imageView);
         }
     }
 
@@ -171,7 +172,7 @@ public class ShoppingFragment extends BaseFragment {
             // Built once per call so the adapter's count and images match this ad list.
             final List<String> imageUrls = new ArrayList<>();
             for (int i = 0; i < adBeans.size(); i++) {
-                imageUrls.add("http://203.0.113.10:88/" + adBeans.get(i).imgUrl);
+                imageUrls.add(BuildConfig.baseUrl + adBeans.get(i).imgUrl);
             }
             // The override creates a cropped, full-size ImageView for each position.
             rollBanner.setAdapter(new com.jude.rollviewpager.a.b(rollBanner) {

@@ -10,6 +10,7 @@ import android.os.Bundle;
 import android.support.v7.app.n;
 import android.text.TextUtils;
 
+import cn.dratanix.chihuo.BuildConfig;
 import cn.dratanix.chihuo.R;
 import cn.dratanix.chihuo.activity.ArticleDetailActivity;
 import cn.dratanix.chihuo.activity.DrinkWaterActivity;
@@ -96,7 +97,7 @@ public class PushReceiver extends BroadcastReceiver {
             intent = new Intent(context, ArticleDetailActivity.class);
             // The "article" value is appended to the path unchanged, e.g. article "15" ends the
             // link in "/subject_detail/15".
-            intent.putExtra("linkUrl", "http://203.0.113.10:88/api/subject_detail/" + article);
+            intent.putExtra("linkUrl", BuildConfig.baseUrl + "api/subject_detail/" + article);
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
         }
         if (intent != null) {

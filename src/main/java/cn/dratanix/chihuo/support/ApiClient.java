@@ -4,6 +4,7 @@ import java.util.concurrent.TimeUnit;
 
 import okhttp3.OkHttpClient;
 
+import cn.dratanix.chihuo.BuildConfig;
 import cn.dratanix.chihuo.base.ChiHuoApi;
 
 import retrofit2.Retrofit;
@@ -33,12 +34,12 @@ public class ApiClient {
                 if (apiService == null) {
 
                     httpClient = new OkHttpClient.Builder()
-                            .b(12L, TimeUnit.SECONDS)
+                            .connectTimeout(12L, TimeUnit.SECONDS)
                             .build();
 
                     retrofit = new Retrofit
                             .Builder()
-                            .baseUrl("http://203.0.113.10:88/")
+                            .baseUrl(BuildConfig.baseUrl)
                             .client(httpClient)
                             .addConverterFactory(ScalarsConverterFactory.create())  //加入返回值为字符串的支持
                             .addConverterFactory(GsonConverterFactory.create())     //加入返回值为Gson的支持

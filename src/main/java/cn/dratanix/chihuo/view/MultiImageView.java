@@ -9,6 +9,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
+import cn.dratanix.chihuo.BuildConfig;
 import cn.dratanix.chihuo.bean.AllMomentBean;
 import cn.dratanix.chihuo.util.DensityUtil;
 import cn.dratanix.chihuo.util.ImageLoader2;
@@ -272,7 +273,7 @@ public class MultiImageView extends LinearLayout {
         imageView.setLayoutParams(params1);
 
         // Entries are paths appended to the fixed image server base, not full URLs.
-        ImageLoader2.displayImage("http://203.0.113.1:88/" + url, imageView);
+        ImageLoader2.displayImage(BuildConfig.baseUrl + url, imageView);
         this.addView(imageView);
     }
 
@@ -485,7 +486,7 @@ public class MultiImageView extends LinearLayout {
         iv.setBackgroundColor(Color.parseColor("#abb1b6"));
 
         String url = imageUrls.get(position);
-        ImageLoader2.displayImage("http://203.0.113.1:88/" + url, iv);
+        ImageLoader2.displayImage(BuildConfig.baseUrl + url, iv);
         return iv;
     }
 

@@ -1,0 +1,112 @@
+package cn.dratanix.chihuo.base;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.Context;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
+import android.view.Gravity;
+import android.widget.LinearLayout;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import java.util.ArrayList;
+import java.util.concurrent.TimeUnit;
+
+import okhttp3.OkHttpClient;
+
+public class App extends Application {
+
+    private static App instance;
+    private static Handler mainHandler;
+    private final ArrayList<Activity> activities = new ArrayList<>();
+    private OkHttpClient httpClient;
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        instance = this;
+        mainHandler = new Handler(Looper.getMainLooper());
+        registerActivityLifecycleCallbacks(new ActivityLifecycleCallbacks() {
+            @Override
+            public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
+                activities.add(activity);
+            }
+
+            @Override
+            public void onActivityDestroyed(Activity activity) {
+                activities.remove(activity);
+            }
+
+            @Override public void onActivityStarted(Activity activity) { }
+            @Override public void onActivityResumed(Activity activity) { }
+            @Override public void onActivityPaused(Activity activity) { }
+            @Override public void onActivityStopped(Activity activity) { }
+            @Override public void onActivitySaveInstanceState(Activity activity, Bundle outState) { }
+        });
+    }
+
+    public static Context getAppContext() {
+        return instance;
+    }
+
+    public static Context getContext() {
+        return instance;
+    }
+
+    public static Handler getMainHandler() {
+        return mainHandler;
+    }
+
+    /** The open activities, oldest first. */
+    public ArrayList<Activity> getActivities() {
+        return activities;
+    }
+
+    public ArrayList<Activity> getActivityList() {
+        return activities;
+    }
+
+    /** The shared HTTP client (image loading). */
+    public synchronized OkHttpClient getHttpClient() {
+        if (httpClient == null) {
+            httpClient = new OkHttpClient.Builder()
+                    .connectTimeout(12L, TimeUnit.SECONDS)
+                    .build();
+        }
+        return httpClient;
+    }
+
+    /** A "loading" dialog, not yet shown; callers show and dismiss it. */
+    public static Dialog showWaitingDialog(Activity activity) {
+        Dialog dialog = new Dialog(activity);
+        dialog.requestWindowFeature(android.view.Window.FEATURE_NO_TITLE);
+        LinearLayout layout = new LinearLayout(activity);
+        layout.setGravity(Gravity.CENTER_VERTICAL);
+        int padding = (int) (16 * activity.getResources().getDisplayMetrics().density);
+        layout.setPadding(padding, padding, padding, padding);
+        layout.addView(new ProgressBar(activity));
+        TextView text = new TextView(activity);
+        text.setText("加载中...");
+        text.setPadding(padding, 0, 0, 0);
+        layout.addView(text);
+        dialog.setContentView(layout);
+        return dialog;
+    }
+
+    public static Dialog createLoadingDialog(Activity activity) {
+        return showWaitingDialog(activity);
+    }
+
+    public static Dialog createProgressDialog(Activity activity) {
+        return showWaitingDialog(activity);
+    }
+
+    public static Dialog showUncancelableDialog(Activity activity) {
+        Dialog dialog = showWaitingDialog(activity);
+        dialog.setCancelable(false);
+        return dialog;
+    }
+}
