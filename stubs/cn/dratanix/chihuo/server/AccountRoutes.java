@@ -88,6 +88,7 @@ class AccountRoutes {
         }
         String code = String.format("%06d", RANDOM.nextInt(1000000));
         st.sms.put(phone, new String[]{code, q.str("IMIE")});
+        st.lastSms = code;
         System.out.println("[sms] code for " + phone + ": " + code);
         return env("00000", "ok");
     }

@@ -30,6 +30,8 @@ public class Store {
     private final Map<String, JsonObject> tokens = new HashMap<>();
     /** Phone → {last SMS code, the IMIE value it was asked with}. */
     final Map<String, String[]> sms = new HashMap<>();
+    /** The code of the last SMS "sent", as the phone that got it reads it. */
+    public volatile String lastSms;
     private final Map<String, byte[]> files = new HashMap<>();
     /** The whole seed; its objects (e.g. userDefaults) are read from here. */
     final JsonObject seed;
