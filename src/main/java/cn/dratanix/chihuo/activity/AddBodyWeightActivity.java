@@ -118,7 +118,7 @@ public class AddBodyWeightActivity extends BaseActivity {
             }
 
             @Override
-            public void onChanged(RulerWheel ruler, String oldValue, String newValue) {
+            public void onValueChanged(RulerWheel ruler, String oldValue, String newValue) {
                 // newValue is one of the labels built above, so it always parses as a float.
                 bodyWeightView.setText(Float.parseFloat(newValue) + "kg");
                 bodyWeight = Float.parseFloat(newValue);

@@ -314,12 +314,12 @@ public class AddFoodOrSportCountsActivity extends BaseActivity {
             }
 
             @Override
-            public void onScrollStart(RulerWheel rulerWheel) {
+            public void onScrollingStarted(RulerWheel rulerWheel) {
 
             }
 
             @Override
-            public void onScrollStop(RulerWheel rulerWheel) {
+            public void onScrollingFinished(RulerWheel rulerWheel) {
 
             }
         });
@@ -430,12 +430,12 @@ public class AddFoodOrSportCountsActivity extends BaseActivity {
             }
 
             @Override
-            public void onScrollStart(RulerWheel rulerWheel) {
+            public void onScrollingStarted(RulerWheel rulerWheel) {
 
             }
 
             @Override
-            public void onScrollStop(RulerWheel rulerWheel) {
+            public void onScrollingFinished(RulerWheel rulerWheel) {
 
             }
         });
@@ -525,12 +525,12 @@ public class AddFoodOrSportCountsActivity extends BaseActivity {
             }
 
             @Override
-            public void onScrollStart(RulerWheel rulerWheel) {
+            public void onScrollingStarted(RulerWheel rulerWheel) {
 
             }
 
             @Override
-            public void onScrollStop(RulerWheel rulerWheel) {
+            public void onScrollingFinished(RulerWheel rulerWheel) {
 
             }
         });
@@ -725,12 +725,12 @@ public class AddFoodOrSportCountsActivity extends BaseActivity {
             }
 
             @Override
-            public void onScrollStart(RulerWheel rulerWheel) {
+            public void onScrollingStarted(RulerWheel rulerWheel) {
 
             }
 
             @Override
-            public void onScrollStop(RulerWheel rulerWheel) {
+            public void onScrollingFinished(RulerWheel rulerWheel) {
 
             }
         });

@@ -41,7 +41,7 @@ public class ResetMyTargetWeightActivity extends BaseActivity {
     private int selectedWeight = 50;
     private RulerView.ScaleListener scaleListener = new RulerView.ScaleListener() {
         @Override
-        public void onScale(int number) {
+        public void onScaleChanged(int number) {
             selectedWeight = number;
             targetWeightText.setText(number + "kg");
         }

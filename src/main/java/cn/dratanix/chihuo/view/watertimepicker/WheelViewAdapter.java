@@ -1,0 +1,7 @@
+package cn.dratanix.chihuo.view.watertimepicker;
+
+public interface WheelViewAdapter {
+    int getItemsCount();
+
+    String getItemText(int index);
+}
