@@ -315,12 +315,12 @@ public class AddFoodOrSportCountsActivity extends BaseActivity {
             }
 
             @Override
-            public void onScrollStart(RulerWheel rulerWheel) {
+            public void onScrollingStarted(RulerWheel rulerWheel) {
 
             }
 
             @Override
-            public void onScrollStop(RulerWheel rulerWheel) {
+            public void onScrollingFinished(RulerWheel rulerWheel) {
 
             }
         });
@@ -431,12 +431,12 @@ public class AddFoodOrSportCountsActivity extends BaseActivity {
             }
 
             @Override
-            public void onScrollStart(RulerWheel rulerWheel) {
+            public void onScrollingStarted(RulerWheel rulerWheel) {
 
             }
 
             @Override
-            public void onScrollStop(RulerWheel rulerWheel) {
+            public void onScrollingFinished(RulerWheel rulerWheel) {
 
             }
         });
@@ -526,12 +526,12 @@ public class AddFoodOrSportCountsActivity extends BaseActivity {
             }
 
             @Override
-            public void onScrollStart(RulerWheel rulerWheel) {
+            public void onScrollingStarted(RulerWheel rulerWheel) {
 
             }
 
             @Override
-            public void onScrollStop(RulerWheel rulerWheel) {
+            public void onScrollingFinished(RulerWheel rulerWheel) {
 
             }
         });
@@ -726,12 +726,12 @@ public class AddFoodOrSportCountsActivity extends BaseActivity {
             }
 
             @Override
-            public void onScrollStart(RulerWheel rulerWheel) {
+            public void onScrollingStarted(RulerWheel rulerWheel) {
 
             }
 
             @Override
-            public void onScrollStop(RulerWheel rulerWheel) {
+            public void onScrollingFinished(RulerWheel rulerWheel) {
 
             }
         });
