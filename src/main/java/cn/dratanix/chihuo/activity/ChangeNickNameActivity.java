@@ -83,7 +83,7 @@ public class ChangeNickNameActivity extends BaseActivity {
         // With no stored token nothing is sent and no message is shown.
         String token= SpUtils.getToken();
         if(!TextUtils.isEmpty(token)){
-            Call<String> nicknameCall=ApiClient.getApiService().updateNickname(token, nickname);
+            Call<String> nicknameCall=ApiClient.getApiService().updateNickName(token, nickname);
             nicknameCall.enqueue(new Callback<String>() {
                 @Override
                 public void onResponse(Call<String> call, Response<String> response) {

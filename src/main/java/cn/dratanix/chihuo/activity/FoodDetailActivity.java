@@ -427,7 +427,7 @@ public class FoodDetailActivity extends BaseActivity {
     private void toggleCollect() {
         String token = SpUtils.getToken();
         if (!TextUtils.isEmpty(token)) {
-            ApiClient.getApiService().collectFood(token,foodId,0).enqueue(new Callback<String>() {
+            ApiClient.getApiService().getCollectedFood(token,foodId,0).enqueue(new Callback<String>() {
                 @Override
                 public void onResponse(Call<String> call, Response<String> response) {
                     if (response.isSuccessful()) {

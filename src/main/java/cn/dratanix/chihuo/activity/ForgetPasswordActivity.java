@@ -219,7 +219,7 @@ public class ForgetPasswordActivity extends BaseActivity {
         String doubleEncryptedPhone = CryptoUtils.encrypt(encryptedPhone, "YOUR_SECRET_KEY");
         LogUtil.e(logTag, encryptedPhone);
         LogUtil.e(logTag, doubleEncryptedPhone);
-        ApiClient.getApiService().sendCode(encryptedPhone, doubleEncryptedPhone, 2)
+        ApiClient.getApiService().sendSms(encryptedPhone, doubleEncryptedPhone, 2)
                 .enqueue(new Callback<String>() {
                     @Override public void onResponse(Call<String> call, Response<String> resp) {
                         progressDialog.dismiss();

@@ -97,7 +97,7 @@ public class IMPersonDetailActivity extends BaseActivity {
         String token = SpUtils.getToken();
         // No request is made without a stored token.
         if (!TextUtils.isEmpty(token)) {
-            Call<String> call = ApiClient.getApiService().getUserInfo(token, userId);
+            Call<String> call = ApiClient.getApiService().getPersonalInfo(token, userId);
             call.enqueue(new Callback<String>() {
                 @Override
                 public void onResponse(Call<String> call, Response<String> response) {
@@ -236,7 +236,7 @@ public class IMPersonDetailActivity extends BaseActivity {
      */
     private void cancelAttention() {
         String token = SpUtils.getToken();
-        Call<String> call1 = ApiClient.getApiService().cancelFollow(token, userId);
+        Call<String> call1 = ApiClient.getApiService().cancelAttention(token, userId);
         call1.enqueue(new Callback<String>() {
             @Override
             public void onResponse(Call<String> call, Response<String> response) {
@@ -264,7 +264,7 @@ public class IMPersonDetailActivity extends BaseActivity {
      */
     private void addAttention() {
         String token = SpUtils.getToken();
-        Call<String> call = ApiClient.getApiService().addFollow(token, userId);
+        Call<String> call = ApiClient.getApiService().addAttention(token, userId);
         call.enqueue(new Callback<String>() {
             @Override
             public void onResponse(Call<String> call, Response<String> response) {

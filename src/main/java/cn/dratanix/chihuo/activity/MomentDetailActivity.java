@@ -719,7 +719,7 @@ public class MomentDetailActivity extends BaseActivity {
         if(!TextUtils.isEmpty(token)) {
             // The reply target fields are sent with the text. parentCommentId 0 with an empty name
             // is what a bottom comment tap sets.
-            ApiClient.getApiService().sendMomentComment(token, momentId, commentContent, parentCommentId, replyToName).enqueue(new Callback<String>() {
+            ApiClient.getApiService().addFoodComment(token, momentId, commentContent, parentCommentId, replyToName).enqueue(new Callback<String>() {
                 @Override
                 public void onResponse(Call<String> call, Response<String> response) {
                     if(response.isSuccessful()) {
@@ -796,7 +796,7 @@ public class MomentDetailActivity extends BaseActivity {
         //获取token
         String token = SpUtils.getToken();
         if(!TextUtils.isEmpty(token)) {
-            ApiClient.getApiService().praiseMoment(token, momentId).enqueue(new Callback<String>() {
+            ApiClient.getApiService().upvoteFood(token, momentId).enqueue(new Callback<String>() {
                 @Override
                 public void onResponse(Call<String> call, Response<String> response) {
                     if(response.isSuccessful()) {

@@ -118,7 +118,7 @@ public class MyFansActivity extends BaseActivity {
         // refresh.
         String userId = UserUtil.getUserId();
         if (!TextUtils.isEmpty(userId)) {
-            ApiClient.getService().getFansList(userId).enqueue(new Callback<String>() {
+            ApiClient.getApiService().getFansList(userId).enqueue(new Callback<String>() {
                 @Override
                 public void onResponse(Call<String> call, Response<String> response) {
                     if (response.isSuccessful()) {

@@ -85,7 +85,7 @@ public class MyIllnessActivity extends BaseActivity {
      */
     private void loadUserIllness(final String userId) {
         if (!TextUtils.isEmpty(userId)) {
-            ApiClient.getService().getUserIllness(userId).enqueue(new Callback<String>() {
+            ApiClient.getApiService().getUserIllness(userId).enqueue(new Callback<String>() {
                 @Override
                 public void onResponse(Call<String> call, Response<String> response) {
                     if (response.isSuccessful()) {
@@ -116,7 +116,7 @@ public class MyIllnessActivity extends BaseActivity {
      */
     private void loadSymptomList(final String userId) {
         if (!TextUtils.isEmpty(userId)) {
-            ApiClient.getService().getIllnessList(userId).enqueue(new Callback<String>() {
+            ApiClient.getApiService().getIllness(userId).enqueue(new Callback<String>() {
                 @Override
                 public void onResponse(Call<String> call, Response<String> response) {
                     if (response.isSuccessful()) {
@@ -229,7 +229,7 @@ public class MyIllnessActivity extends BaseActivity {
                 stringBuilder.append("");
             }
             LogUtil.e(tag, stringBuilder.toString());
-            ApiClient.getService().saveUserIllness(userId, stringBuilder.toString()).enqueue(new Callback<String>() {
+            ApiClient.getApiService().saveUserIllness(userId, stringBuilder.toString()).enqueue(new Callback<String>() {
                 @Override
                 public void onResponse(Call<String> call, Response<String> response) {
                     if (response.isSuccessful()) {

@@ -116,7 +116,7 @@ public class MyPlanActivity extends BaseActivity {
     private void loadPersonalData() {
         String userId = UserUtil.getUserId();
         if (!TextUtils.isEmpty(userId)) {
-            ApiClient.getService().getPersonalData(userId).enqueue(new Callback<String>() {
+            ApiClient.getApiService().getUserInfo(userId).enqueue(new Callback<String>() {
                 @Override
                 public void onResponse(Call<String> call, Response<String> response) {
                     if (response.isSuccessful()) {

@@ -193,7 +193,7 @@ public class NewMessageActivity extends BaseActivity {
             String token = SpUtils.getToken();
             if (!TextUtils.isEmpty(token)){
                 ApiClient.getApiService()
-                        .getMoreMessages(nextPageUrl, token, pageSize)
+                        .getPagedUrl(nextPageUrl, token, pageSize)
                         .enqueue(new Callback<String>() {
                             @Override
                             public void onResponse(Call<String> call, Response<String> response) {
@@ -240,7 +240,7 @@ public class NewMessageActivity extends BaseActivity {
         String token = SpUtils.getToken();
         if (!TextUtils.isEmpty(token)){
             ApiClient.getApiService()
-                    .getMessages(token, pageSize,"")
+                    .getCircleMessages(token, pageSize,"")
                     .enqueue(new Callback<String>() {
                         @Override
                         public void onResponse(Call<String> call, Response<String> response) {
@@ -275,7 +275,7 @@ public class NewMessageActivity extends BaseActivity {
         String token = SpUtils.getToken();
         if (!TextUtils.isEmpty(token)){
             ApiClient.getApiService()
-                    .getMessages(token, pageSize,"all")
+                    .getCircleMessages(token, pageSize,"all")
                     .enqueue(new Callback<String>() {
                         @Override
                         public void onResponse(Call<String> call, Response<String> response) {

@@ -107,7 +107,7 @@ public class PersonDatasActivity extends BaseActivity {
         String token = SpUtils.getToken();
         // With no stored token, no request is sent and every view keeps its layout default.
         if (!TextUtils.isEmpty(token)) {
-            ApiClient.getApiService().getPersonalDataFourth(token).enqueue(new Callback<String>() {
+            ApiClient.getApiService().getMyPlanDetail(token).enqueue(new Callback<String>() {
                 @Override
                 public void onResponse(Call<String> call, Response<String> response) {
                     // Non-2xx responses are dropped silently; the screen is not cleared or

@@ -304,7 +304,7 @@ public class RegisterActivity extends BaseActivity {
      */
     private void sendVerifyCode() {
         progressDialog.show();
-        Call<String> call = ApiClient.getApiService().getVerifyCode(phoneNumber, imei, 1);
+        Call<String> call = ApiClient.getApiService().sendSms(phoneNumber, imei, 1);
         call.enqueue(new Callback<String>() {
             @Override
             public void onResponse(Call<String> call, Response<String> response) {

@@ -158,7 +158,7 @@ public class ResetMyTargetWeightActivity extends BaseActivity {
     private void loadUserProfile() {
         String token = SpUtils.getToken();
         if (!TextUtils.isEmpty(token)) {
-            ApiClient.getApiService().getPersonalInfo(token).enqueue(new Callback<String>() {
+            ApiClient.getApiService().getUserInfo(token).enqueue(new Callback<String>() {
                 @Override
                 public void onResponse(Call<String> call, Response<String> response) {
                     if (response.isSuccessful()) {

@@ -112,7 +112,7 @@ public class SelectOrTakePictureActivity extends BaseActivity {
                 //将requestBody封装成part对象，"picture"是服务器接收图片的键
                 MultipartBody.Part part = MultipartBody.Part.createFormData("picture", file.getName(), requestFile);
                 //调用接口上传图片
-                ApiClient.getApiService().uploadPicture(token, part).enqueue(new Callback<String>() {
+                ApiClient.getApiService().uploadAvatar(token, part).enqueue(new Callback<String>() {
                     @Override
                     public void onResponse(Call<String> call, Response<String> response) {
                         //返回的json中用status_code标识是否上传成功

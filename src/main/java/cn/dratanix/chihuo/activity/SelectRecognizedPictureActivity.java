@@ -206,7 +206,7 @@ public class SelectRecognizedPictureActivity extends BaseActivity {
         if (TextUtils.isEmpty(nextPageUrl)) {
             recyclerView.setNoMore(true);
         } else if (!TextUtils.isEmpty(token)) {
-            ApiClient.getApiService().getRecognizedPicturesByUrl(nextPageUrl, token,pageSize).enqueue(new Callback<String>() {
+            ApiClient.getApiService().getPagedUrl(nextPageUrl, token,pageSize).enqueue(new Callback<String>() {
                 @Override
                 public void onResponse(Call<String> call, Response<String> response) {
                     if (response.isSuccessful()) {

@@ -83,7 +83,7 @@ public class ShoppingCartActivity extends BaseActivity {
     private void loadCart() {
         String token = SpUtils.getToken();
         if (!TextUtils.isEmpty(token)) {
-            ApiClient.getApiService().getShoppingCart(token)
+            ApiClient.getApiService().getShopCart(token)
                     .enqueue(new Callback<String>() {
                         @Override
                         public void onResponse(Call<String> call, Response<String> response) {

@@ -133,7 +133,7 @@ public class TopicMomentActivity extends BaseActivity {
         } else {
             String userToken = SpUtils.getToken();
             if(!TextUtils.isEmpty(userToken)) {
-                ApiClient.getApiService().getMomentsByUrl(nextPageUrl,userToken,pageSize)
+                ApiClient.getApiService().getPagedUrl(nextPageUrl,userToken,pageSize)
                         .enqueue(new Callback<String>() {
                             @Override
                             public void onResponse(Call<String> call, Response<String> response) {

@@ -9,7 +9,7 @@ import butterknife.ButterKnife;
 import cn.dratanix.chihuo.R;
 import cn.dratanix.chihuo.base.BaseActivity;
 import cn.dratanix.chihuo.bean.WalkHistoryBean;
-import cn.dratanix.chihuo.helper.ApiClient;
+import cn.dratanix.chihuo.support.ApiClient;
 import cn.dratanix.chihuo.helper.WalkChartRenderer;
 import cn.dratanix.chihuo.util.JsonParser;
 import cn.dratanix.chihuo.util.AppLog;
@@ -58,7 +58,7 @@ public class WalkHistoryActivity extends BaseActivity {
         String uid = UserSession.getUserId();
         // Without a stored user id no request is sent and the chart stays empty.
         if (!TextUtils.isEmpty(uid)) {
-            Call<String> call = ApiClient.getService().getWalkHistory(uid, startDate, endDate);
+            Call<String> call = ApiClient.getApiService().getStepHistory(uid, startDate, endDate);
 
             call.enqueue(new Callback<String>() {
                 @Override

@@ -160,7 +160,7 @@ public class WalkRankingActivity extends BaseActivity {
         if (TextUtils.isEmpty(token)) {
             return;
         }
-        ApiClient.getApiService().getWalkRankingPage(nextPageUrl, token, pageSize).enqueue(new Callback<String>() {
+        ApiClient.getApiService().getPagedUrl(nextPageUrl, token, pageSize).enqueue(new Callback<String>() {
             @Override
             public void onResponse(Call<String> call, Response<String> response) {
                 if (response.isSuccessful()) {

@@ -105,7 +105,7 @@ public class WriteCommentActivity extends BaseActivity {
         if (TextUtils.isEmpty(token)) {
             return;
         }
-        ApiClient.getApiService().postComment(token, momentId, comment, toId, nickName).enqueue(new Callback<String>() {
+        ApiClient.getApiService().addFoodComment(token, momentId, comment, toId, nickName).enqueue(new Callback<String>() {
             @Override
             public void onResponse(Call<String> call, Response<String> response) {
                 if (response.isSuccessful()) {

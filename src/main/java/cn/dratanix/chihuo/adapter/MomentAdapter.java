@@ -546,7 +546,7 @@ public class MomentAdapter<T> extends RecyclerView.a {
 
             notifyDataSetChanged();
 
-            Call<String> call = ApiClient.getApiService().supportMoment(token, bean.sid);
+            Call<String> call = ApiClient.getApiService().upvoteFood(token, bean.sid);
             call.enqueue(new Callback<String>() {
                 @Override
                 public void onResponse(Call<String> call, Response<String> response) {

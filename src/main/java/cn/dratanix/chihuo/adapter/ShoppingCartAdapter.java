@@ -410,7 +410,7 @@ public class ShoppingCartAdapter extends BaseExpandableListAdapter {
         String goodsId = ShopCartHelper.getSelectedIds(cartGroups);
         LogUtil.log(tag, goodsId);
         if (!TextUtils.isEmpty(token)) {
-            ApiClient.getApiService().confirmCartIndent(token, 1, goodsId).enqueue(new Callback<String>() {
+            ApiClient.getApiService().getCartOrderInfo(token, 1, goodsId).enqueue(new Callback<String>() {
                 @Override
                 public void onResponse(Call<String> call, Response<String> response) {
                     if (response.isSuccessful()) {

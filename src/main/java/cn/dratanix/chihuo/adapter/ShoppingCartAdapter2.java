@@ -390,7 +390,7 @@ public class ShoppingCartAdapter2 extends BaseExpandableListAdapter {
         String selectedIds = ShopCartHelper.getSelectedIds(groups);
         LogUtil.info(TAG, selectedIds);
         if (!TextUtils.isEmpty(token)) {
-            Call<String> order = ApiClient.getApiService().confirmCartOrder(token, 1, selectedIds);
+            Call<String> order = ApiClient.getApiService().getCartOrderInfo(token, 1, selectedIds);
             order.enqueue(new Callback<String>() {
                 @Override
                 public void onResponse(Call<String> call, Response<String> response) {

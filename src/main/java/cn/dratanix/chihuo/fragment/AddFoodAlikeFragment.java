@@ -104,7 +104,7 @@ public class AddFoodAlikeFragment extends BaseFragment {
         // -1 marks the collect list, and onLoadMore uses it to choose the collect endpoint.
         currentClassify = -1;
         if (!TextUtils.isEmpty(token)) {
-            ApiClient.getApi().getCollectFoods(token, 30)
+            ApiClient.getApiService().getCollectFood(token, 30)
                     .enqueue(new Callback<String>() {
                         @Override
                         public void onResponse(Call<String> call, Response<String> response) {
@@ -137,7 +137,7 @@ public class AddFoodAlikeFragment extends BaseFragment {
     private void loadCustomFoods() {
         if (!TextUtils.isEmpty(token)) {
             // Custom foods use a page size of 100. The other lists use 30.
-            ApiClient.getApi().getCustomFoods(token, 100)
+            ApiClient.getApiService().getCustomFoods(token, 100)
                     .enqueue(new Callback<String>() {
                         @Override
                         public void onResponse(Call<String> call, Response<String> response) {
@@ -170,7 +170,7 @@ public class AddFoodAlikeFragment extends BaseFragment {
     private void loadFoodsByClassify(int classify) {
         currentClassify = classify;
         if (!TextUtils.isEmpty(token)) {
-            ApiClient.getApi().getFoodsByClassify(token, classify, 30)
+            ApiClient.getApiService().getFoodByType(token, classify, 30)
                     .enqueue(new Callback<String>() {
                         @Override
                         public void onResponse(Call<String> call, Response<String> response) {
@@ -234,7 +234,7 @@ public class AddFoodAlikeFragment extends BaseFragment {
                 }
                 if (currentClassify == -1) {
                     //我收藏的食物
-                    ApiClient.getApi().getMoreCollectFoods(nextPageUrl, token, 30)
+                    ApiClient.getApiService().getPagedUrl(nextPageUrl, token, 30)
                             .enqueue(new Callback<String>() {
                                 @Override
                                 public void onResponse(Call<String> call, Response<String> response) {
@@ -259,7 +259,7 @@ public class AddFoodAlikeFragment extends BaseFragment {
 
                 } else {
                     //流行的水果·饮品
-                    ApiClient.getApi().getMoreFoodsByClassify(nextPageUrl, token, 30, currentClassify)
+                    ApiClient.getApiService().getUrlPagedList(nextPageUrl, token, 30, currentClassify)
                             .enqueue(new Callback<String>() {
                                 @Override
                                 public void onResponse(Call<String> call, Response<String> response) {

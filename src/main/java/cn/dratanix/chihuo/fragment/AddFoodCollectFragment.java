@@ -86,7 +86,7 @@ public class AddFoodCollectFragment extends BaseCommonFragment {
         // With no stored token nothing is requested and the list stays empty.
         if (!TextUtils.isEmpty(userToken)) {
             // Requests the first page with 30 items per page.
-            ApiClient.getApiService().getFavoriteFoods(userToken, 30)
+            ApiClient.getApiService().getCollectFood(userToken, 30)
                     .enqueue(new Callback<String>() {
                         @Override
                         public void onResponse(Call<String> call, Response<String> response) {
@@ -220,7 +220,7 @@ public class AddFoodCollectFragment extends BaseCommonFragment {
         // Reads the token again instead of using userToken.
         String token = SpUtils.getToken();
         if (!TextUtils.isEmpty(token)) {
-            ApiClient.getApiService().cancelFavorite(token, bean.fid, 0)
+            ApiClient.getApiService().getCollectedFood(token, bean.fid, 0)
                     .enqueue(new Callback<String>() {
                         @Override
                         public void onResponse(Call<String> call, Response<String> response) {
@@ -265,7 +265,7 @@ public class AddFoodCollectFragment extends BaseCommonFragment {
                     refreshLayout.setLoadingMore(false);
                 } else {
                     // Later pages are fetched from the server-provided URL, 30 items each.
-                    ApiClient.getApiService().getMoreFoods(nextPageUrl, userToken, 30)
+                    ApiClient.getApiService().getPagedUrl(nextPageUrl, userToken, 30)
                             .enqueue(new Callback<String>() {
                                 @Override
                                 public void onResponse(Call<String> call, Response<String> response) {

@@ -267,7 +267,7 @@ public class AddFoodCustomFragment extends BaseCommonFragment {
                     ToastUtils.showToast("没有更多了");
                     refreshLayout.setLoadingMore(false);
                 } else {
-                    ApiClient.getApiService().getMoreFoods(nextPageUrl, userToken, 30)
+                    ApiClient.getApiService().getPagedUrl(nextPageUrl, userToken, 30)
                             .enqueue(new Callback<String>() {
                                 @Override
                                 public void onResponse(Call<String> call, Response<String> response) {

@@ -95,7 +95,7 @@ public class AddFoodDrinkFragment extends BaseCommonFragment {
         if (!TextUtils.isEmpty(userId)) {
             // Loads the first page. The same 4 and 30 go to getFoodAlikeNextPage, but in the
             // opposite order.
-            Call<String> call = ApiClient.getApiService().getFoodAlike(userId, 4, 30);
+            Call<String> call = ApiClient.getApiService().getFoodByType(userId, 4, 30);
             call.enqueue(new Callback<String>() {
                 @Override
                 public void onResponse(Call<String> call, Response<String> response) {
@@ -230,7 +230,7 @@ public class AddFoodDrinkFragment extends BaseCommonFragment {
         // Reads the token again rather than using the userId field.
         String userId = SpUtils.getToken();
         if (!TextUtils.isEmpty(userId)) {
-            Call<String> call = ApiClient.getApiService().collectFood(userId, food.id, 0);
+            Call<String> call = ApiClient.getApiService().getCollectedFood(userId, food.id, 0);
             call.enqueue(new Callback<String>() {
                 @Override
                 public void onResponse(Call<String> call, Response<String> response) {
@@ -275,7 +275,7 @@ public class AddFoodDrinkFragment extends BaseCommonFragment {
             public void onLoadMore() {
                 // Uses the nextPageUrl from the latest response. The 30 and 4 come in the reverse
                 // order of getFoodAlike.
-                Call<String> call = ApiClient.getApiService().getFoodAlikeNextPage(nextPageUrl, userId, 30, 4);
+                Call<String> call = ApiClient.getApiService().getUrlPagedList(nextPageUrl, userId, 30, 4);
                 call.enqueue(new Callback<String>() {
                     @Override
                     public void onResponse(Call<String> call, Response<String> response) {

@@ -144,7 +144,7 @@ public class AddFoodMyFoodFragment extends BaseCommonFragment {
                     swipeLayout.setLoadingMore(false);
                     return;
                 }
-                ApiClient.getApiService().getListByUrl(nextPageUrl,userToken,30
+                ApiClient.getApiService().getPagedUrl(nextPageUrl,userToken,30
                 ).enqueue(new Callback<String>() {
                     @Override
                     public void onResponse(Call<String> call, Response<String> response) {

@@ -184,7 +184,7 @@ public class AddSportCollectFragment extends BaseCommonFragment {
         String token = SpUtils.getToken();
         if (!TextUtils.isEmpty(token)) {
             // Every call from here sends 1 as the third argument.
-            ApiClient.getApiService().setSportCollect(token,sport.fid,1
+            ApiClient.getApiService().getCollectedFood(token,sport.fid,1
             ).enqueue(new Callback<String>() {
                 @Override
                 public void onResponse(Call<String> call, Response<String> response) {
@@ -227,7 +227,7 @@ public class AddSportCollectFragment extends BaseCommonFragment {
                     swipeLayout.setLoadingMore(false);
                     return;
                 }
-                ApiClient.getApiService().getListByUrl(nextPageUrl,userToken,30
+                ApiClient.getApiService().getPagedUrl(nextPageUrl,userToken,30
                 ).enqueue(new Callback<String>() {
                     @Override
                     public void onResponse(Call<String> call, Response<String> response) {

@@ -312,7 +312,7 @@ public class AddSportCustomFragment extends BaseCommonFragment {
             @Override
             public void onLoadMore() {
                 //上拉加载更多
-                Call<String> loadSportCall = ApiClient.getApiService().getSportList(nextPageUrl,userId,30);
+                Call<String> loadSportCall = ApiClient.getApiService().getPagedUrl(nextPageUrl,userId,30);
                 loadSportCall.enqueue(new Callback<String>() {
                     @Override
                     public void onResponse(Call<String> call, Response<String> response) {

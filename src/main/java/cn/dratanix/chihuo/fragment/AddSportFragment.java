@@ -253,7 +253,7 @@ public class AddSportFragment extends BaseCommonFragment {
         final String userId = SpUtils.getToken();
         if (!TextUtils.isEmpty(userId)) {
             // Sends the item's id with a fixed last argument of 1.
-            Call<String> collectSport = ApiClient.getApiService().collectSport(userId, sportData.id, 1);
+            Call<String> collectSport = ApiClient.getApiService().getCollectedFood(userId, sportData.id, 1);
             collectSport.enqueue(new Callback<String>() {
                 @Override
                 public void onResponse(Call<String> call, Response<String> response) {
@@ -303,7 +303,7 @@ public class AddSportFragment extends BaseCommonFragment {
             @Override
             public void onLoadMore() {
                 //上拉加载更多
-                Call<String> loadSportCall = ApiClient.getApiService().getSportList(nextPageUrl,userId,30);
+                Call<String> loadSportCall = ApiClient.getApiService().getPagedUrl(nextPageUrl,userId,30);
                 loadSportCall.enqueue(new Callback<String>() {
                     @Override
                     public void onResponse(Call<String> call, Response<String> response) {

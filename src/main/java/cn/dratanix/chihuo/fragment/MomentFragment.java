@@ -152,7 +152,7 @@ public class MomentFragment extends BaseCommonFragment {
     private void loadNewMessages() {
         String token = SpUtils.getToken();
         if (!TextUtils.isEmpty(token)) {
-            ApiClient.getApiService().getNewMessages(token, 1000, "").enqueue(new Callback<String>() {
+            ApiClient.getApiService().getCircleMessages(token, 1000, "").enqueue(new Callback<String>() {
                 @Override
                 public void onResponse(Call<String> call, Response<String> response) {
                     if (response.isSuccessful()) {
@@ -189,7 +189,7 @@ public class MomentFragment extends BaseCommonFragment {
         } else {
             String token = SpUtils.getToken();
             if (!TextUtils.isEmpty(token)) {
-                ApiClient.getApiService().getNextMoments(nextPageUrl, token, pageSize).enqueue(new Callback<String>() {
+                ApiClient.getApiService().getPagedUrl(nextPageUrl, token, pageSize).enqueue(new Callback<String>() {
                     @Override
                     public void onResponse(Call<String> call, Response<String> response) {
                         if (response.isSuccessful()) {

@@ -93,7 +93,7 @@ public class MyFragment extends BaseFragment {
     private void loadUserInfo() {
         String token = SpUtils.getToken();
         if (!TextUtils.isEmpty(token)) {
-            ApiClient.getApiService().getMyInfo(token).enqueue(new Callback<String>() {
+            ApiClient.getApiService().getUserInfo(token).enqueue(new Callback<String>() {
                 @Override
                 public void onResponse(Call<String> call, Response<String> response) {
                     if (response.isSuccessful()) {

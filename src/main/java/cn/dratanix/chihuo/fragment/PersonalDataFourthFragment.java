@@ -88,7 +88,7 @@ public class PersonalDataFourthFragment extends BaseFragment {
         // Without a stored token, no request is made and the report views keep their layout
         // content.
         if (!TextUtils.isEmpty(token)) {
-            ApiClient.getApiService().getPersonalDataReport(token).enqueue(new Callback<String>() {
+            ApiClient.getApiService().getMyPlanDetail(token).enqueue(new Callback<String>() {
                 @Override
                 public void onResponse(Call<String> call, Response<String> response) {
                     // Non-successful responses are ignored. Any status_code other than exactly

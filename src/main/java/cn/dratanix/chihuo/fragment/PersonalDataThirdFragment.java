@@ -76,7 +76,7 @@ public class PersonalDataThirdFragment extends BaseFragment {
         selectedIds = new ArrayList<>();
         String token = SpUtils.getToken();
         if (!TextUtils.isEmpty(token)) {
-            ApiClient.getApiService().getIllnesses(token)
+            ApiClient.getApiService().getIllness(token)
                     .enqueue(new Callback<String>() {
                         @Override
                         public void onResponse(Call<String> call, Response<String> response) {

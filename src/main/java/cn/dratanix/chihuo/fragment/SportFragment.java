@@ -152,7 +152,7 @@ public class SportFragment extends BaseCommonFragment {
         String endDate = endDateView.getText().toString().trim();
 
         // The dates are sent exactly as shown, in yyyy-MM-dd form.
-        Call<String> call = ApiClient.getInstance().getConsumeCharts(token, startDate, endDate);
+        Call<String> call = ApiClient.getApiService().getConsumeCharts(token, startDate, endDate);
         call.enqueue(new Callback<String>() {
             @Override
             public void onResponse(Call<String> call, Response<String> response) {

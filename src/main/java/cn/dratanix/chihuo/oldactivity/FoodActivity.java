@@ -40,7 +40,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import cn.dratanix.chihuo.R;
-import cn.dratanix.chihuo.api.ApiClient;
+import cn.dratanix.chihuo.support.ApiClient;
 import cn.dratanix.chihuo.base.App;
 import cn.dratanix.chihuo.util.AppLog;
 import cn.dratanix.chihuo.util.JsonParser;
@@ -1049,7 +1049,7 @@ public class FoodActivity extends ToolbarActivity{
                     // addFood. calorieInputView must hold a whole number here, because
                     // Integer.parseInt reads it.
                     if (cPosition == foodCount) {
-                        ApiClient.getInstance().addFood(userId, clickedFood, "克", 1,
+                        ApiClient.getApiService().addCustomFood(userId, clickedFood, "克", 1,
                                 Integer.parseInt(calorieInputView.getText().toString()), "", 0, 0, 0).enqueue(new Callback<String>() {
                             @Override
                             public void onResponse(Call<String> call, Response<String> response) {
@@ -1090,7 +1090,7 @@ public class FoodActivity extends ToolbarActivity{
                     // With more than 10 results there is no placeholder row, so a checked
                     // newFoodCheckBox marks a user-entered dish.
                     if (newFoodCheckBox.isChecked()) {
-                        ApiClient.getInstance().addFood(userId, clickedFood, "克", 1,
+                        ApiClient.getApiService().addCustomFood(userId, clickedFood, "克", 1,
                                 Integer.parseInt(calorieInputView.getText().toString()), "", 0, 0, 0).enqueue(new Callback<String>() {
                             @Override
                             public void onResponse(Call<String> call, Response<String> response) {

@@ -2,6 +2,7 @@ package cn.dratanix.chihuo.support;
 
 import android.text.TextUtils;
 
+import cn.dratanix.chihuo.base.ChiHuoApi;
 import cn.dratanix.chihuo.domain.StepData;
 import cn.dratanix.chihuo.service.DbManager;
 import cn.dratanix.chihuo.util.JsonUtil;
@@ -86,8 +87,8 @@ public class StepSupport {
         // With no token nothing is sent and no row is flagged, so the same rows are picked up
         // again on the next call.
         if (!TextUtils.isEmpty(token)) {
-            ApiResponse apiService = ApiClient.getApiService();
-            Call<String> responseBodyCall = apiService.uploadStepData(token, postBody);
+            ChiHuoApi apiService = ApiClient.getApiService();
+            Call<String> responseBodyCall = apiService.saveStep(token, postBody);
             //请求执行接口，并回调
             responseBodyCall.enqueue(new Callback<String>() {
                 @Override

@@ -18,6 +18,7 @@ import android.util.Log;
 
 import cn.dratanix.chihuo.activity.AboutUsActivity;
 import cn.dratanix.chihuo.base.App;
+import cn.dratanix.chihuo.base.ChiHuoApi;
 import cn.dratanix.chihuo.factory.ThreadPools;
 import cn.dratanix.chihuo.util.IoUtil;
 import cn.dratanix.chihuo.util.LogUtil;
@@ -46,8 +47,8 @@ public class UpdateAppManager {
     //检测APK版本信息
     public static void checkUpdate(final Activity activity) {
         //联网获取最新版本信息
-        ApiResponse apiService = ApiClient.getApiService();
-        Call<String> downloadCall = apiService.getUpdateInfo();
+        ChiHuoApi apiService = ApiClient.getApiService();
+        Call<String> downloadCall = apiService.getUpdateFile();
         downloadCall.enqueue(new Callback<String>() {
             @Override
             public void onResponse(Call<String> call, Response<String> response) {
@@ -150,7 +151,7 @@ public class UpdateAppManager {
      * 下载最新的APK到SD卡
      */
     private static void downloadApk(String apkPath, final Activity activity) {
-        ApiResponse apiService = ApiClient.getApiService();
+        ChiHuoApi apiService = ApiClient.getApiService();
         Call<ResponseBody> downloadCall = apiService.downloadFile(apkPath);
         downloadCall.enqueue(new Callback<ResponseBody>() {
             @Override
