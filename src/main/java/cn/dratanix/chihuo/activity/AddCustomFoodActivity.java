@@ -156,8 +156,8 @@ public class AddCustomFoodActivity extends BaseActivity {
                 // The selected food is passed through static AppConfig fields rather than intent
                 // extras. They must be set before startActivity.
                 AppConfig.AddFoodConfig.foodId = resultBean.id;
-                AppConfig.AddFoodConfig.isEdit = false;
-                AppConfig.AddFoodConfig.foodType = "2";
+                AppConfig.AddFoodConfig.isAdded = false;
+                AppConfig.AddFoodConfig.fromTable = "2";
                 AppConfig.AddFoodConfig.isSport = false;
                 startActivity(intent);
             }

@@ -109,7 +109,7 @@ public class AddDetailAddressActivity extends BaseActivity {
                     }
                     // This is set before the request is made, so it stays true even when the save
                     // fails or no token exists.
-                    AppConfig.SearchConfig.addressChanged = true;
+                    AppConfig.AddressFlags.needRefresh = true;
                     if (isAdd) {
                         addAddress();
                     } else {

@@ -81,7 +81,7 @@ public class AddFoodActivity extends BaseActivity {
         Intent intent = getIntent();
         String topTitle = intent.getStringExtra("topTitle");
         currentDate = intent.getStringExtra("currentDate");
-        AppConfig.AddFoodConfig.currentDate = currentDate;
+        AppConfig.AddFoodConfig.date = currentDate;
         return topTitle;
     }
 

@@ -127,8 +127,8 @@ public class AddFoodOrSportCountsActivity extends BaseActivity {
         // this activity starts. isAdded and isCustom are read again later.
         foodId = AppConfig.AddFoodConfig.foodId;
         fromTable = AppConfig.AddFoodConfig.fromTable;
-        currentDate = AppConfig.AddFoodConfig.currentDate;
-        addType = AppConfig.AddFoodConfig.addType;
+        currentDate = AppConfig.AddFoodConfig.date;
+        addType = AppConfig.AddFoodConfig.mealType;
         selectDateText.setText(currentDate+ "/" + addType);
 
         // addType "运动" selects sport mode, where weight counts minutes. Any other value is treated

@@ -41,7 +41,7 @@ public class AddSportActivity extends BaseActivity {
         // currentDate is read here rather than in initView, and it is also copied into the shared
         // AppConfig.AddFoodConfig. getCurrentDate returns null until the title has been requested.
         currentDate = getIntent().getStringExtra("currentDate");
-        AppConfig.AddFoodConfig.currentDate = currentDate;
+        AppConfig.AddFoodConfig.date = currentDate;
         return "添加运动";
     }
 

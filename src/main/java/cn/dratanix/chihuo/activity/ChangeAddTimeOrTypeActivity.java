@@ -55,8 +55,8 @@ public class ChangeAddTimeOrTypeActivity extends BaseActivity {
     public void initView() {
         // Starts from the values held in AppConfig.AddFoodConfig. Confirm returns them unchanged
         // if neither picker is moved.
-        currentDate = AppConfig.AddFoodConfig.currentDate;
-        addType = AppConfig.AddFoodConfig.addType;
+        currentDate = AppConfig.AddFoodConfig.date;
+        addType = AppConfig.AddFoodConfig.mealType;
 
         tvSelectDate.setText(currentDate + "/");
         tvSelectFood.setText(addType);

@@ -413,10 +413,10 @@ public class FoodDetailActivity extends BaseActivity {
         AppConfig.AddFoodConfig.foodId = foodId;
         // Today's date as yyyy-MM-dd. The meal is always preset to breakfast.
         AppConfig.AddFoodConfig.date = new SimpleDateFormat("yyyy-MM-dd", Locale.CHINA).format(new Date());
-        AppConfig.AddFoodConfig.type = "2";
-        AppConfig.AddFoodConfig.mealName = "早餐";
+        AppConfig.AddFoodConfig.fromTable = "2";
+        AppConfig.AddFoodConfig.mealType = "早餐";
         AppConfig.AddFoodConfig.isSport = false;
-        AppConfig.AddFoodConfig.isEdit = false;
+        AppConfig.AddFoodConfig.isAdded = false;
 
         startActivity(addFoodIntent);
     }

@@ -652,7 +652,7 @@ public class MomentDetailActivity extends BaseActivity {
             case R.id.ll_moment_detail_bottom_support:
                 supportMoment();
                 // This flag is set on the tap itself, before the request returns.
-                AppConfig.SearchConfig.supportChanged = true;
+                AppConfig.State.isUpdateFromSupport = true;
                 break;
             case R.id.iv_user_avatar:
                 // Tapping the avatar before the detail has loaded does nothing.
@@ -704,7 +704,7 @@ public class MomentDetailActivity extends BaseActivity {
                     //发布评论
                     sendComment(commentContent);
                     // This flag is set when the send starts, whatever the reply turns out to be.
-                    AppConfig.SearchConfig.commentChanged = true;
+                    AppConfig.State.isUpdateFromComment = true;
                 }
                 break;
         }

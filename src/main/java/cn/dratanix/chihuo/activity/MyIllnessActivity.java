@@ -14,14 +14,14 @@ import butterknife.OnClick;
 import cn.dratanix.chihuo.R;
 import cn.dratanix.chihuo.base.App;
 import cn.dratanix.chihuo.base.BaseActivity;
-import cn.dratanix.chihuo.base.BaseHolder;
-import cn.dratanix.chihuo.base.BaseHolderAdapter;
+import cn.dratanix.chihuo.base.BaseListAdapter;
+import cn.dratanix.chihuo.base.BaseViewHolder;
 import cn.dratanix.chihuo.bean.PersonalDataThirdBean;
 import cn.dratanix.chihuo.bean.UserIllness;
 import cn.dratanix.chihuo.support.ApiClient;
 import cn.dratanix.chihuo.util.JsonUtil;
 import cn.dratanix.chihuo.util.LogUtil;
-import cn.dratanix.chihuo.util.ToastUtil;
+import cn.dratanix.chihuo.util.ToastUtils;
 import cn.dratanix.chihuo.util.UserUtil;
 
 import java.util.ArrayList;
@@ -166,15 +166,15 @@ public class MyIllnessActivity extends BaseActivity {
     /**
      * 每个症状条目的适配器
      */
-    class SymptomAdapter extends BaseHolderAdapter<PersonalDataThirdBean.IllnessBean> {
+    class SymptomAdapter extends BaseListAdapter<PersonalDataThirdBean.IllnessBean> {
 
         public SymptomAdapter(List<PersonalDataThirdBean.IllnessBean> datas) {
             super(datas);
         }
 
         @Override
-        public BaseHolder createHolder() {
-            return new BaseHolder() {
+        public BaseViewHolder createHolder() {
+            return new BaseViewHolder() {
                 private CheckBox checkBox;
 
                 @Override
@@ -238,17 +238,17 @@ public class MyIllnessActivity extends BaseActivity {
                         // shows the failure toast and keeps the screen open. An unsuccessful HTTP
                         // response shows nothing.
                         if ("00600".equals(statusCode)) {
-                            ToastUtil.show("保存数据成功");
+                            ToastUtils.showToast("保存数据成功");
                             finish();
                         } else {
-                            ToastUtil.show("保存数据失败");
+                            ToastUtils.showToast("保存数据失败");
                         }
                     }
                 }
 
                 @Override
                 public void onFailure(Call<String> call, Throwable t) {
-                    ToastUtil.show("保存数据失败");
+                    ToastUtils.showToast("保存数据失败");
                 }
             });
         }

@@ -66,8 +66,8 @@ public class MyPlanActivity extends BaseActivity {
 
     @Override
     public void initView() {
-        // Makes the pager reachable through the static AppConfig.personalDataPager.
-        AppConfig.personalDataPager = viewPager;
+        // Makes the pager reachable through the static AppConfig.viewPager.
+        AppConfig.viewPager = viewPager;
         viewPager.setAdapter(new ai(getSupportFragmentManager()) {
             @Override
             public Fragment a(int position) {

@@ -49,7 +49,7 @@ public class SearchActivity extends BaseActivity {
     FrameLayout flReplace;
     /**
      * Taken from the "type" intent extra, default 0. The search dispatch below reads
-     * AppConfig.SearchConfig.type, not this field.
+     * AppConfig.SearchConfig.searchType, not this field.
      */
     private int type;
     private String currentDate;
@@ -126,7 +126,7 @@ public class SearchActivity extends BaseActivity {
                     if (!TextUtils.isEmpty(content)) {
                         // 0 searches food and 1 searches sport; any other value sends nothing but
                         // still consumes the action.
-                        int type = AppConfig.SearchConfig.type;
+                        int type = AppConfig.SearchConfig.searchType;
                         switch (type) {
                             case 0:
                                 searchFood(content);
@@ -154,7 +154,7 @@ public class SearchActivity extends BaseActivity {
                 // four: r, ri, ric, rice.
                 String content = etSearchName.getText().toString().trim();
                 if (!TextUtils.isEmpty(content)) {
-                    int type = AppConfig.SearchConfig.type;
+                    int type = AppConfig.SearchConfig.searchType;
                     switch (type) {
                         case 0:
                             searchFood(content);

@@ -107,7 +107,7 @@ public class TopicActivity extends BaseActivity {
             public void onItemClick(View view, int position) {
                 // Indexes topicAdapter's data directly. Only topic.topic is passed on, as
                 // "topicName".
-                TopicBean.MsgBean topic = (TopicBean.MsgBean)topicAdapter.getData().get(position);
+                TopicBean.MsgBean topic = (TopicBean.MsgBean)topicAdapter.getItems().get(position);
                 Intent intent = new Intent(TopicActivity.this, TopicMomentActivity.class);
                 intent.putExtra("topicName",topic.topic);
                 startActivity(intent);
@@ -136,8 +136,8 @@ public class TopicActivity extends BaseActivity {
                                 if ("20000".equals(topicBean.status_code)) {
                                     // Clear then add replaces the list instead of appending, so
                                     // repeated pulls don't duplicate topics.
-                                    topicAdapter.clear();
-                                    topicAdapter.addData(topicBean.msg);
+                                    topicAdapter.clearItems();
+                                    topicAdapter.appendItems(topicBean.msg);
                                     // The item count lets the list end its refreshing state.
                                     recyclerView.refreshComplete(topicBean.msg.size());
                                 }

@@ -11,9 +11,9 @@ import cn.dratanix.chihuo.base.BaseActivity;
 import cn.dratanix.chihuo.bean.WalkHistoryBean;
 import cn.dratanix.chihuo.support.ApiClient;
 import cn.dratanix.chihuo.helper.WalkChartRenderer;
-import cn.dratanix.chihuo.util.JsonParser;
-import cn.dratanix.chihuo.util.AppLog;
-import cn.dratanix.chihuo.util.UserSession;
+import cn.dratanix.chihuo.util.JsonUtil;
+import cn.dratanix.chihuo.util.LogUtil;
+import cn.dratanix.chihuo.util.UserUtil;
 
 import com.github.mikephil.charting.charts.LineChart;
 
@@ -55,7 +55,7 @@ public class WalkHistoryActivity extends BaseActivity {
         startDate = formater.format(calendar.getTime()).split(" ")[0];
         endDate = formater.format(new Date());
 
-        String uid = UserSession.getUserId();
+        String uid = UserUtil.getUserId();
         // Without a stored user id no request is sent and the chart stays empty.
         if (!TextUtils.isEmpty(uid)) {
             Call<String> call = ApiClient.getApiService().getStepHistory(uid, startDate, endDate);
@@ -64,8 +64,8 @@ public class WalkHistoryActivity extends BaseActivity {
                 @Override
                 public void onResponse(Call<String> call, Response<String> response) {
                     if (response.isSuccessful()) {
-                        AppLog.e(logTag, response.body());
-                        WalkHistoryBean walkHistoryBean = JsonParser.parse(response.body(), WalkHistoryBean.class);
+                        LogUtil.e(logTag, response.body());
+                        WalkHistoryBean walkHistoryBean = JsonUtil.parse(response.body(), WalkHistoryBean.class);
                         // The chart is drawn only for status_code "09300"; any other code leaves
                         // it as it was.
                         if ("09300".equals(walkHistoryBean.status_code)) {

@@ -171,8 +171,8 @@ public class ShippingAddressAdapter<T> extends RecyclerView.Adapter {
                                     // replaces the list.
                                     if (items.size() == 0) {
 
-                                        if (4 == activity.noAddressLayout.getVisibility()) {
-                                            activity.noAddressLayout.setVisibility(View.VISIBLE);
+                                        if (4 == activity.llNoAddress.getVisibility()) {
+                                            activity.llNoAddress.setVisibility(View.VISIBLE);
                                         }
 
                                         if (activity.recyclerView.getVisibility() == View.VISIBLE) {

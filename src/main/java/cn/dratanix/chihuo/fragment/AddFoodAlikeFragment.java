@@ -340,7 +340,7 @@ public class AddFoodAlikeFragment extends BaseFragment {
                 }
 
                 // A tap here always starts a new entry, not an edit.
-                AppConfig.AddFoodConfig.editMode = false;
+                AppConfig.AddFoodConfig.isAdded = false;
                 //日期
                 AppConfig.AddFoodConfig.date = activity.getCurrentDate();
                 // byUnit decides both this value and the calorie label in bindItem: "3" for

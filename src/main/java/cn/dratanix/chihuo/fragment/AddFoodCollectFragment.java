@@ -168,9 +168,9 @@ public class AddFoodCollectFragment extends BaseCommonFragment {
                 }
                 // isSport is false on every path, including the 添加运动 title.
                 AddFoodConfig.isSport = false;
-                AddFoodConfig.currentDate = addFoodActivity.getCurrentDate();
+                AddFoodConfig.date = addFoodActivity.getCurrentDate();
                 // 标识是从收藏列表添加的
-                AddFoodConfig.addType = "2";
+                AddFoodConfig.fromTable = "2";
                 activity.startActivity(intent);
             }
         });

@@ -169,9 +169,9 @@ public class AddFoodCustomFragment extends BaseCommonFragment {
                 }
                 // isSport is false on every path, including the 添加运动 title.
                 AddFoodConfig.isSport = false;
-                AddFoodConfig.currentDate = addFoodActivity.getCurrentDate();
+                AddFoodConfig.date = addFoodActivity.getCurrentDate();
                 // 标识是从自定义食物列表添加的
-                AddFoodConfig.addType = "3";
+                AddFoodConfig.fromTable = "3";
                 activity.startActivity(intent);
             }
         });

@@ -152,29 +152,29 @@ public class AddFoodFruitFragment extends BaseCommonFragment {
                 Intent intent = new Intent(activity, AddFoodOrSportCountsActivity.class);
                 // 设置食物id
                 AppConfig.AddFoodConfig.foodId = food.id;
-                // A title matching no case leaves mealName at its earlier value. A null title
+                // A title matching no case leaves mealType at its earlier value. A null title
                 // throws here.
                 switch (foodActivity.getTitleText()) {
                     case "添加食物（早）":
-                        AppConfig.AddFoodConfig.mealName = "早餐";
+                        AppConfig.AddFoodConfig.mealType = "早餐";
                         break;
                     case "添加食物（午）":
-                        AppConfig.AddFoodConfig.mealName = "午餐";
+                        AppConfig.AddFoodConfig.mealType = "午餐";
                         break;
                     case "添加食物（晚）":
-                        AppConfig.AddFoodConfig.mealName = "晚餐";
+                        AppConfig.AddFoodConfig.mealType = "晚餐";
                         break;
                     case "加餐":
-                        AppConfig.AddFoodConfig.mealName = "加餐";
+                        AppConfig.AddFoodConfig.mealType = "加餐";
                         break;
                     case "添加运动":
-                        AppConfig.AddFoodConfig.mealName = "运动";
+                        AppConfig.AddFoodConfig.mealType = "运动";
                         break;
                 }
                 // 设置添加食物的参数
                 AppConfig.AddFoodConfig.isSport = false;
                 AppConfig.AddFoodConfig.date = foodActivity.getCurrentDate();
-                AppConfig.AddFoodConfig.addType = "2";
+                AppConfig.AddFoodConfig.fromTable = "2";
                 activity.startActivity(intent);
             }
         });

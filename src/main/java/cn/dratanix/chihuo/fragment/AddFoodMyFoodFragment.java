@@ -199,8 +199,8 @@ public class AddFoodMyFoodFragment extends BaseCommonFragment {
                 // intent extras, so all of them must be set before startActivity.
                 AddFoodActivity foodActivity = (AddFoodActivity) activity;
                 AppConfig.AddFoodConfig.foodId = foodDataBean.foodid;
-                AppConfig.AddFoodConfig.currentDate=foodActivity.getCurrentDate();
-                AppConfig.AddFoodConfig.planId="1";
+                AppConfig.AddFoodConfig.date=foodActivity.getCurrentDate();
+                AppConfig.AddFoodConfig.fromTable="1";
                 // Maps the host's title to a meal type. A title matching no case leaves mealType
                 // as it was from the previous selection.
                 switch (foodActivity.getTitleText()){

@@ -139,9 +139,9 @@ public class AddSportCollectFragment extends BaseCommonFragment {
                 AppConfig.AddFoodConfig.foodId = sportDataBean.fid;
                 AppConfig.AddFoodConfig.mealType = "运动";
                 AppConfig.AddFoodConfig.isSport = false;
-                AppConfig.AddFoodConfig.currentDate = sportActivity.getCurrentDate();
+                AppConfig.AddFoodConfig.date = sportActivity.getCurrentDate();
                 AppConfig.AddFoodConfig.isFood = false;
-                AppConfig.AddFoodConfig.planId = "1";
+                AppConfig.AddFoodConfig.fromTable = "1";
                 activity.startActivity(intent);
             }
         });

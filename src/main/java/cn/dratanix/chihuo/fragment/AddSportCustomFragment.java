@@ -185,14 +185,14 @@ public class AddSportCustomFragment extends BaseCommonFragment {
                 //参数通过静态配置传给添加页面
                 AppConfig.AddFoodConfig addFoodConfig = null;
 
-                addFoodConfig.id = bean.id;
-                addFoodConfig.name = "运动";
+                addFoodConfig.foodId = bean.id;
+                addFoodConfig.mealType = "运动";
                 addFoodConfig.isFood = false;
                 addFoodConfig.date = sportActivity.getCurrentDate();
-                // isCustom true with category "2" marks a custom sport. AddSportFragment sends
+                // isCustom true with fromTable "2" marks a custom sport. AddSportFragment sends
                 // false and "1".
                 addFoodConfig.isCustom = true;
-                addFoodConfig.category = "2";
+                addFoodConfig.fromTable = "2";
                 activity.startActivity(addSportIntent);
             }
         });

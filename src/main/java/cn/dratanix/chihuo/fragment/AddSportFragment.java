@@ -180,14 +180,14 @@ public class AddSportFragment extends BaseCommonFragment {
                 //参数通过静态配置传给添加页面
                 AppConfig.AddFoodConfig addFoodConfig = null;
 
-                addFoodConfig.id = bean.id;
-                addFoodConfig.name = "运动";
+                addFoodConfig.foodId = bean.id;
+                addFoodConfig.mealType = "运动";
                 addFoodConfig.isFood = false;
                 addFoodConfig.date = sportActivity.getCurrentDate();
-                // isCustom false with category "1" marks a listed sport. The custom fragment sends
+                // isCustom false with fromTable "1" marks a listed sport. The custom fragment sends
                 // true and "2".
                 addFoodConfig.isCustom = false;
-                addFoodConfig.category = "1";
+                addFoodConfig.fromTable = "1";
                 activity.startActivity(addSportIntent);
             }
         });

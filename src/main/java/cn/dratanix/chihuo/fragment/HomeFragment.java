@@ -687,21 +687,21 @@ public class HomeFragment extends BaseFragment {
 
                     Intent daliyIntakes = new Intent(App.getAppContext(), DailyIntakesActivity.class);
                     // The mode for DailyIntakesActivity is passed through the static
-                    // AppConfig.SearchConfig.TYPE, not an intent extra, so it must be assigned
+                    // AppConfig.SearchConfig.selectedTab, not an intent extra, so it must be assigned
                     // before startActivity. The values are 2 from the ring, 0 from intake and 1
                     // from sports.
-                    AppConfig.SearchConfig.TYPE = 2;
+                    AppConfig.SearchConfig.selectedTab = 2;
                     startActivity(daliyIntakes);
                     break;
                 case R.id.ll_intake:
 
                     Intent intakes = new Intent(App.getAppContext(), DailyIntakesActivity.class);
-                    AppConfig.SearchConfig.TYPE = 0;
+                    AppConfig.SearchConfig.selectedTab = 0;
                     startActivity(intakes);
                     break;
                 case R.id.ll_sports_consume:
                     Intent consume = new Intent(App.getAppContext(), DailyIntakesActivity.class);
-                    AppConfig.SearchConfig.TYPE = 1;
+                    AppConfig.SearchConfig.selectedTab = 1;
                     startActivity(consume);
                     break;
                 case R.id.rl_person_walk:

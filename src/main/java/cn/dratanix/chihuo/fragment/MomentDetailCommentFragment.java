@@ -54,8 +54,8 @@ public class MomentDetailCommentFragment extends BaseMomentDetailFragment {
     private View rootView;
     private EndlessRecyclerOnScrollListener scrollListener = new EndlessRecyclerOnScrollListener(2) {
         @Override
-        public void onLoadMore(View currentView) {
-            super.onLoadMore(currentView);
+        public void onLoad(View currentView) {
+            super.onLoad(currentView);
         }
     };
     private CommentAdapter adapter;

@@ -45,8 +45,8 @@ public class MomentDetailSupportFragment extends BaseMomentDetailFragment {
     private RecyclerView recyclerView;
     private EndlessRecyclerOnScrollListener scrollListener = new EndlessRecyclerOnScrollListener(2) {
         @Override
-        public void onLoadMore(View currentView) {
-            super.onLoadMore(currentView);
+        public void onLoad(View currentView) {
+            super.onLoad(currentView);
         }
     };
     private LoadingFooter footer;

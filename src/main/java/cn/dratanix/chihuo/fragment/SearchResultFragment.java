@@ -130,11 +130,11 @@ public class SearchResultFragment extends BaseFragment {
                             break;
                     }
                     // The intent carries no extras, so every AddFoodConfig field is set here
-                    // first. Food picks use itemType "2" and sport picks use "1".
-                    AppConfig.AddFoodConfig.isEdit = false;
-                    AppConfig.AddFoodConfig.itemId = selectedFood.id;
+                    // first. Food picks use fromTable "2" and sport picks use "1".
+                    AppConfig.AddFoodConfig.isAdded = false;
+                    AppConfig.AddFoodConfig.foodId = selectedFood.id;
                     AppConfig.AddFoodConfig.date = searchActivity.getCurrentDate();
-                    AppConfig.AddFoodConfig.itemType = "2";
+                    AppConfig.AddFoodConfig.fromTable = "2";
                     AppConfig.AddFoodConfig.isFromRecord = false;
                     searchActivity.startActivity(intent);
                 }
@@ -204,11 +204,11 @@ public class SearchResultFragment extends BaseFragment {
                 // The position indexes sportResults, the list the adapter was last given.
                 SearchSportResultBean.SportResultBean selectedSport = sportResults.get(position);
                 Intent intent = new Intent(activity, AddFoodOrSportCountsActivity.class);
-                AppConfig.AddFoodConfig.itemType = "1";
-                AppConfig.AddFoodConfig.itemId = selectedSport.id;
+                AppConfig.AddFoodConfig.fromTable = "1";
+                AppConfig.AddFoodConfig.foodId = selectedSport.id;
                 AppConfig.AddFoodConfig.date = searchActivity.getCurrentDate();
                 AppConfig.AddFoodConfig.mealType = "运动";
-                AppConfig.AddFoodConfig.isEdit = false;
+                AppConfig.AddFoodConfig.isAdded = false;
                 AppConfig.AddFoodConfig.isFromRecord = false;
                 searchActivity.startActivity(intent);
             }

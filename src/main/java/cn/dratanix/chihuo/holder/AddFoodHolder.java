@@ -119,7 +119,7 @@ public class AddFoodHolder extends BaseViewHolder<List<FoodCategoryBean.Category
             case R.id.rl_search_food:
                 intent = new Intent(activity, SearchActivity.class);
                 AppConfig.SearchConfig searchConfig = null;
-                searchConfig.searchDefault = 0;
+                searchConfig.searchType = 0;
                 // The search screen receives the date and the title of this add-food screen.
                 intent.putExtra("currentDate", addFoodActivity.getCurrentDate());
                 intent.putExtra("topTitle", addFoodActivity.getTitleText());
@@ -178,25 +178,25 @@ public class AddFoodHolder extends BaseViewHolder<List<FoodCategoryBean.Category
                 switch (checkedId) {
                     case R.id.rb_classify_collect:
                         replaceCollectFragment();
-                        config.isCustomFood = false;
+                        config.isCustom = false;
                         break;
                     case R.id.rb_classify_my_food:
                         replaceMyFoodFragment();
-                        config.isCustomFood = false;
+                        config.isCustom = false;
                         break;
                     case R.id.rb_classify_custom:
                         replaceCustomFragment();
-                        config.isCustomFood = true;
+                        config.isCustom = true;
                         break;
 
                     case R.id.rb_classify_fruit:
                         replaceFruitFragment();
-                        config.isCustomFood = false;
+                        config.isCustom = false;
                         break;
 
                     case R.id.rb_classify_drink:
                         replaceDrinkFragment();
-                        config.isCustomFood = false;
+                        config.isCustom = false;
                         break;
                 }
             }

@@ -174,22 +174,22 @@ public class AddSportHolder extends BaseViewHolder<List<AddSportBean.SportDetail
 
     private void setRadioGroupCheckListener() {
         // Each tab swaps the fragment shown in fl_fragment_replace and sets the shared
-        // isCustomSelected flag. The flag is true only for the custom sport tab.
+        // isCustom flag. The flag is true only for the custom sport tab.
         rgClassify.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(RadioGroup group, int checkedId) {
                 switch (checkedId) {
                     case R.id.rb_classify_collect:
                         replaceCollectFragment();
-                        AppConfig.AddFoodConfig.isCustomSelected = false;
+                        AppConfig.AddFoodConfig.isCustom = false;
                         break;
                     case R.id.rb_classify_custom_sport:
                         replaceCustomSportFragment();
-                        AppConfig.AddFoodConfig.isCustomSelected = true;
+                        AppConfig.AddFoodConfig.isCustom = true;
                         break;
                     case R.id.rb_classify_barbell:
                         replaceSportFragment();
-                        AppConfig.AddFoodConfig.isCustomSelected = false;
+                        AppConfig.AddFoodConfig.isCustom = false;
                         break;
                 }
             }

@@ -275,10 +275,10 @@ public class DailyIntakesHolder extends BaseViewHolder<DailyIntakesBean.MsgBean>
 			tvAlreadyConsume.setText(String.valueOf(msgBeanData.sports));
 		}
 
-		// Runs after the per-list checks so it overrides them. Disease 0 hides all sport UI; 1
+		// Runs after the per-list checks so it overrides them. Mode 0 hides all sport UI; 1
 		// hides the four meal sections and their add buttons. Nothing in this class sets the add
 		// buttons visible again, so once hidden they stay hidden for this holder.
-		switch (AppConfig.SearchConfig.disease) {
+		switch (AppConfig.SearchConfig.selectedTab) {
 		case 0:
 			hideLinearLayout(llItemSport);
 			llAddSport.setVisibility(View.GONE);
@@ -324,7 +324,7 @@ public class DailyIntakesHolder extends BaseViewHolder<DailyIntakesBean.MsgBean>
 
 	/**
 	 * A row tap opens AddFoodOrSportCountsActivity in edit mode. The record is handed over only
-	 * through the static AppConfig.AddFood fields (recordId, mealType, date, isEdit=true); the
+	 * through the static AppConfig.AddFood fields (foodId, mealType, date, isAdded=true); the
 	 * intent carries no extras.
 	 */
 	private void setonListViewItemClickListener(
@@ -358,9 +358,9 @@ public class DailyIntakesHolder extends BaseViewHolder<DailyIntakesBean.MsgBean>
 					type = sportBean.id;
 					AppConfig.AddFood.mealType = "运动";
 				}
-				AppConfig.AddFood.recordId = type;
+				AppConfig.AddFood.foodId = type;
 				AppConfig.AddFood.date = currentDate;
-				AppConfig.AddFood.isEdit = true;
+				AppConfig.AddFood.isAdded = true;
 				Intent intent = new Intent(dailyIntakesActivity,
 						AddFoodOrSportCountsActivity.class);
 				dailyIntakesActivity.startActivity(intent);

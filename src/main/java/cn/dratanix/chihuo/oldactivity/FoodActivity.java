@@ -42,10 +42,12 @@ import android.widget.Toast;
 import cn.dratanix.chihuo.R;
 import cn.dratanix.chihuo.support.ApiClient;
 import cn.dratanix.chihuo.base.App;
-import cn.dratanix.chihuo.util.AppLog;
-import cn.dratanix.chihuo.util.JsonParser;
-import cn.dratanix.chihuo.util.ToastUtil;
-import cn.dratanix.chihuo.util.UserSession;
+import cn.dratanix.chihuo.oldactivity.config.HostConfig;
+import cn.dratanix.chihuo.util.LogUtil;
+import cn.dratanix.chihuo.util.JsonUtil;
+import cn.dratanix.chihuo.util.ToastUtils;
+import cn.dratanix.chihuo.util.SpUtils;
+import cn.dratanix.chihuo.util.UserUtil;
 
 import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.Volley;
@@ -349,7 +351,7 @@ public class FoodActivity extends ToolbarActivity{
                     @Override
                     public void onError(Throwable e) {
                         progressDialog.dismiss();
-                        ToastUtil.show("上传图片或分析过程出现错误"+e.toString());
+                        ToastUtils.showToast("上传图片或分析过程出现错误"+e.toString());
                     }
 
                     public void handleUpload(UploadResponse response) {
@@ -359,7 +361,7 @@ public class FoodActivity extends ToolbarActivity{
                         Log.i("msg", response.msg);
                         // Status 01300 ends the flow and closes the screen.
                         if (response.statusCode.equals("01300")) {
-                            ToastUtil.show("上传图片成功");
+                            ToastUtils.showToast("上传图片成功");
                             FoodActivity.this.finish();
                         } else {
                             if (!response.statusCode.equals("400001")) {
@@ -385,8 +387,8 @@ public class FoodActivity extends ToolbarActivity{
         progressDialog.show();
 
 		// A user with no stored ID is sent as "0".
-		String userId = "" + UserSession.getInt("userID", 0);
-        AppLog.log(TAG, userId);
+		String userId = "" + SpUtils.getInt("userID", 0);
+        LogUtil.log(TAG, userId);
 
 		HostConfig.getApi().uploadImage(body, userId).subscribeOn(rx.f.e.e()).
 				observeOn(rx.a.b.a_2.a()).subscribe(new c_2() {
@@ -402,7 +404,7 @@ public class FoodActivity extends ToolbarActivity{
 			// Upload failure closes the screen instead of leaving an empty result list.
 			@Override public void onError(Throwable e) {
                 progressDialog.dismiss();
-                ToastUtil.show("上传图片或分析过程出现错误,请重新识别！");
+                ToastUtils.showToast("上传图片或分析过程出现错误,请重新识别！");
                 FoodActivity.this.finish();
 			}
 
@@ -587,7 +589,7 @@ public class FoodActivity extends ToolbarActivity{
 
                     }catch (Exception e){
 
-                        ToastUtil.show("上传图片或分析过程出现错误,请重新识别！");
+                        ToastUtils.showToast("上传图片或分析过程出现错误,请重新识别！");
                         FoodActivity.this.finish();
 
 
@@ -597,7 +599,7 @@ public class FoodActivity extends ToolbarActivity{
 
 
                 } else {
-                    ToastUtil.show("上传图片或分析过程出现错误,请重新识别！");
+                    ToastUtils.showToast("上传图片或分析过程出现错误,请重新识别！");
                     FoodActivity.this.finish();
                 }
 
@@ -767,7 +769,7 @@ public class FoodActivity extends ToolbarActivity{
 
                 }catch (Exception e) {
                     Log.e("Image Compress Error", e.getMessage());
-                    ToastUtil.show("分析图片出现错误请重试");
+                    ToastUtils.showToast("分析图片出现错误请重试");
                     this.finish();
 
                 }
@@ -1023,7 +1025,7 @@ public class FoodActivity extends ToolbarActivity{
 		@Override
 		public void onClick(View v) {
 
-			String userId = UserSession.getUserId();
+			String userId = UserUtil.getUserId();
 			if(userId.equals("")){
 				requireLogin();
 			}else {
@@ -1031,7 +1033,7 @@ public class FoodActivity extends ToolbarActivity{
 				String calorie = calorieView.getText().toString();
 				String portion = portionSpinner.getSelectedItem().toString();
 				String clickedFood = dishNameView.getText().toString();
-				AppLog.log("fdsafdsafdsa", clickedFood);
+				LogUtil.log("fdsafdsafdsa", clickedFood);
 				String  picUrl = picUrlView.getText().toString();
 				int cPosition = 0;
 
@@ -1054,32 +1056,32 @@ public class FoodActivity extends ToolbarActivity{
                             @Override
                             public void onResponse(Call<String> call, Response<String> response) {
                                 if (response.isSuccessful()) {
-                                    AppLog.log(TAG, response.body());
-                                    String code = JsonParser.getString(response.body(), "status_code");
+                                    LogUtil.log(TAG, response.body());
+                                    String code = JsonUtil.getString(response.body(), "status_code");
                                     // Only status 06200 counts as success. Any HTTP response
                                     // closes the screen, but a network failure keeps it open so
                                     // the user can try again.
                                     if ("06200".equals(code)) {
-                                        ToastUtil.show("上传成功");
+                                        ToastUtils.showToast("上传成功");
                                     } else {
-                                        ToastUtil.show("上传失败");
+                                        ToastUtils.showToast("上传失败");
                                     }
                                 } else {
-                                    ToastUtil.show("上传失败");
+                                    ToastUtils.showToast("上传失败");
                                 }
                                 finish();
                             }
 
                             @Override
                             public void onFailure(Call<String> call, Throwable t) {
-                                ToastUtil.show("上传失败，可能是网络原因");
+                                ToastUtils.showToast("上传失败，可能是网络原因");
                             }
                         });
 
                     } else {
                         // An empty name means no result was ever shown or selected.
                         if (foodName.equals("") || foodName.isEmpty()) {
-                            ToastUtil.show("没有选中任何菜啊。");
+                            ToastUtils.showToast("没有选中任何菜啊。");
 
                         } else {
                             uploadFoodInfo(userId, foodName, calorie, portion, "1", picUrl);
@@ -1095,28 +1097,28 @@ public class FoodActivity extends ToolbarActivity{
                             @Override
                             public void onResponse(Call<String> call, Response<String> response) {
                                 if (response.isSuccessful()) {
-                                    AppLog.log(TAG, response.body());
-                                    String code = JsonParser.getString(response.body(), "status_code");
+                                    LogUtil.log(TAG, response.body());
+                                    String code = JsonUtil.getString(response.body(), "status_code");
                                     if ("06200".equals(code)) {
-                                        ToastUtil.show("上传成功");
+                                        ToastUtils.showToast("上传成功");
                                     } else {
-                                        ToastUtil.show("上传失败");
+                                        ToastUtils.showToast("上传失败");
                                     }
                                 } else {
-                                    ToastUtil.show("上传失败");
+                                    ToastUtils.showToast("上传失败");
                                 }
                                 finish();
                             }
 
                             @Override
                             public void onFailure(Call<String> call, Throwable t) {
-                                ToastUtil.show("上传失败，可能是网络原因");
+                                ToastUtils.showToast("上传失败，可能是网络原因");
                             }
                         });
 
                     } else {
                         if (foodName.equals("") || foodName.isEmpty()) {
-                            ToastUtil.show("没有选中任何菜啊。");
+                            ToastUtils.showToast("没有选中任何菜啊。");
 
                         } else {
                             uploadFoodInfo(userId, foodName, calorie, portion, "1", picUrl);

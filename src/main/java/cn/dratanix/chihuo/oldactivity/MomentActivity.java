@@ -25,8 +25,8 @@ import cn.dratanix.chihuo.R;
 import cn.dratanix.chihuo.activity.LoginActivity;
 import cn.dratanix.chihuo.base.App;
 import cn.dratanix.chihuo.oldactivity.config.HostConfig;
-import cn.dratanix.chihuo.utils.ToastUtil;
-import cn.dratanix.chihuo.utils.UserSession;
+import cn.dratanix.chihuo.util.ToastUtils;
+import cn.dratanix.chihuo.util.SpUtils;
 import cn.dratanix.chihuo.view.PullToRefreshLayout;
 
 import com.android.volley.AuthFailureError;
@@ -188,14 +188,14 @@ public class MomentActivity extends BaseActivity {
 			});
 
 		}catch (Exception e){
-			ToastUtil.show("出现了异常。。。");
+			ToastUtils.showToast("出现了异常。。。");
 		}
 	}
 
 
 
 	private void refreshMoments(){
-		token = UserSession.getToken();
+		token = SpUtils.getToken();
 		if(token.equals("")) {
 			showLoginDialog("您还没有登录或注册，点击确定去登录或注册。");
 		}else{
@@ -354,7 +354,7 @@ public class MomentActivity extends BaseActivity {
 							}
 
 						} catch (Exception e) {
-							ToastUtil.show(e.toString());
+							ToastUtils.showToast(e.toString());
 							loadingDialog.dismiss();
 						}
 					}
@@ -364,7 +364,7 @@ public class MomentActivity extends BaseActivity {
 					public void onErrorResponse(VolleyError error) {
 						Log.e("TAG", error.getMessage(), error);
 						loadingDialog.dismiss();
-						ToastUtil.show("请检查网络环境");
+						ToastUtils.showToast("请检查网络环境");
 
 					}
 				}
@@ -397,7 +397,7 @@ public class MomentActivity extends BaseActivity {
 
 							}
 						} catch (Exception e) {
-							ToastUtil.show("请检查网络环境");
+							ToastUtils.showToast("请检查网络环境");
 						}
 					}
 				},
@@ -405,7 +405,7 @@ public class MomentActivity extends BaseActivity {
 					@Override
 					public void onErrorResponse(VolleyError error) {
 						Log.e("TAG", error.getMessage(), error);
-						ToastUtil.show("出现了异常。。。");
+						ToastUtils.showToast("出现了异常。。。");
 					}
 				}
 		) {
@@ -488,7 +488,7 @@ public class MomentActivity extends BaseActivity {
 							JSONObject object = new JSONObject(response);
 							String status_code = object.getString("status_code").toString();
 							if (status_code.equals("02200")) {
-								ToastUtil.show("成功");
+								ToastUtils.showToast("成功");
 								moments.get(position).getComments().remove(commentPos);
 								adapter.notifyDataSetChanged();
 
@@ -497,7 +497,7 @@ public class MomentActivity extends BaseActivity {
 							}
 						} catch (Exception e) {
 							Log.i("getOnegetOnegetOnegetO",e.toString());
-							ToastUtil.show(e.toString());
+							ToastUtils.showToast(e.toString());
 						}
 					}
 				},
@@ -505,7 +505,7 @@ public class MomentActivity extends BaseActivity {
 					@Override
 					public void onErrorResponse(VolleyError error) {
 						Log.e("TAG", error.getMessage(), error);
-						ToastUtil.show(error.toString());
+						ToastUtils.showToast(error.toString());
 					}
 				}
 		)
@@ -540,7 +540,7 @@ public class MomentActivity extends BaseActivity {
 							}
 						} catch (Exception e) {
 							Log.i("getOnegetOnegetOnegetO",e.toString());
-							ToastUtil.show("出现了异常。。。");
+							ToastUtils.showToast("出现了异常。。。");
 						}
 					}
 				},
@@ -548,7 +548,7 @@ public class MomentActivity extends BaseActivity {
 					@Override
 					public void onErrorResponse(VolleyError error) {
 						Log.e("TAG", error.getMessage(), error);
-						ToastUtil.show("出现了异常。。。");
+						ToastUtils.showToast("出现了异常。。。");
 					}
 				}
 		)

@@ -9,8 +9,8 @@ import android.widget.ListView;
 
 import cn.dratanix.chihuo.R;
 import cn.dratanix.chihuo.oldactivity.config.HostConfig;
-import cn.dratanix.chihuo.util.ToastUtil;
-import cn.dratanix.chihuo.util.UserSession;
+import cn.dratanix.chihuo.util.ToastUtils;
+import cn.dratanix.chihuo.util.SpUtils;
 
 import com.android.volley.AuthFailureError;
 import com.android.volley.Request;
@@ -95,12 +95,12 @@ public class NewMessageActivity extends BaseActivity {
             @Override
             public void onErrorResponse(VolleyError error) {
                 Log.e("TAG", error.getMessage(), error);
-                ToastUtil.show("请检查网络环境");
+                ToastUtils.showToast("请检查网络环境");
             }
         }) {
             @Override
             protected Map<String, String> getParams() throws AuthFailureError {
-                String token = UserSession.getToken();
+                String token = SpUtils.getToken();
                 Map<String, String> map = new HashMap<String, String>();
                 map.put("token",token);
                 map.put("id",ids);
@@ -150,13 +150,13 @@ public class NewMessageActivity extends BaseActivity {
                 }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-                ToastUtil.show("请检查网络环境是否良好");
+                ToastUtils.showToast("请检查网络环境是否良好");
             }
         }) {
             @Override
             protected Map<String, String> getParams() throws AuthFailureError {
                 Map<String, String> map = new HashMap<String, String>();
-                map.put("token", UserSession.getToken());
+                map.put("token", SpUtils.getToken());
                 map.put("pages", "10000");
                 map.put("type", "all");
                 return map;

@@ -20,8 +20,8 @@ import android.widget.TextView;
 import cn.dratanix.chihuo.R;
 import cn.dratanix.chihuo.base.App;
 import cn.dratanix.chihuo.oldactivity.config.HostConfig;
-import cn.dratanix.chihuo.util.ToastUtil;
-import cn.dratanix.chihuo.util.UserSession;
+import cn.dratanix.chihuo.util.ToastUtils;
+import cn.dratanix.chihuo.util.SpUtils;
 
 import com.android.volley.AuthFailureError;
 import com.android.volley.Request;
@@ -75,7 +75,7 @@ public class NewMessageDetailActivity extends BaseActivity {
         titleBar4 = (TitleBar) findViewById(R.id.main_title_bar);
         new TitleBarHelper(this).initTitle(titleBar4, "吃货圈");
         listView = (ListView)findViewById(R.id.lv_oneChq);
-        token = UserSession.getToken();
+        token = SpUtils.getToken();
         loadDetail(token,id);
         registerKeyboardListener();
 
@@ -188,10 +188,10 @@ public class NewMessageDetailActivity extends BaseActivity {
                             progressDialog.dismiss();
                         } else {
                             progressDialog.dismiss();
-                            ToastUtil.show("请检查网络环境");
+                            ToastUtils.showToast("请检查网络环境");
                         }
                     } catch (Exception e) {
-                        ToastUtil.show("出现了异常。。。");
+                        ToastUtils.showToast("出现了异常。。。");
                         progressDialog.dismiss();
                     }
                 }
@@ -200,7 +200,7 @@ public class NewMessageDetailActivity extends BaseActivity {
             public void onErrorResponse(VolleyError error) {
                 Log.e("TAG", error.getMessage(), error);
                 progressDialog.dismiss();
-                ToastUtil.show("请检查网络环境");
+                ToastUtils.showToast("请检查网络环境");
             }
         }) {
             @Override
@@ -284,7 +284,7 @@ public class NewMessageDetailActivity extends BaseActivity {
                             String status = jsonObj.getString("status_code");
 
                             if (status.equals("02200")){
-                                ToastUtil.show("成功");
+                                ToastUtils.showToast("成功");
                                 //把对应的评论删除
                                 itemList.get(itemIndex).getComments().remove(commentIndex);
                                 //继续刷新
@@ -293,14 +293,14 @@ public class NewMessageDetailActivity extends BaseActivity {
                         }
                         catch (Exception e)  {
                             Log.i("getOnegetOnegetOnegetO",e.toString());
-                            ToastUtil.show(e.toString());
+                            ToastUtils.showToast(e.toString());
                         }
                     }
                 }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
                 Log.e("TAG", error.getMessage(), error);
-                ToastUtil.show(error.toString());
+                ToastUtils.showToast(error.toString());
             }
         }) {
             @Override
@@ -336,7 +336,7 @@ public class NewMessageDetailActivity extends BaseActivity {
             @Override
             public void onErrorResponse(VolleyError error) {
                 Log.e("TAG", error.getMessage(), error);
-                ToastUtil.show("出现了异常。。。");
+                ToastUtils.showToast("出现了异常。。。");
             }
         }) {
             @Override

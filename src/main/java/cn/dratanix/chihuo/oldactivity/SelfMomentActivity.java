@@ -26,8 +26,8 @@ import cn.dratanix.chihuo.R;
 import cn.dratanix.chihuo.activity.LoginActivity;
 import cn.dratanix.chihuo.base.App;
 import cn.dratanix.chihuo.oldactivity.config.HostConfig;
-import cn.dratanix.chihuo.util.ToastUtil;
-import cn.dratanix.chihuo.util.UserSession;
+import cn.dratanix.chihuo.util.ToastUtils;
+import cn.dratanix.chihuo.util.SpUtils;
 import cn.dratanix.chihuo.view.PullToRefreshLayout;
 
 import com.android.volley.AuthFailureError;
@@ -135,12 +135,12 @@ public class SelfMomentActivity extends BaseActivity {
 
             loadMoments(); // 加载动态
         } catch (Exception ex) {
-            ToastUtil.show(ex.toString());
+            ToastUtils.showToast(ex.toString());
         }
     }
 
     private void loadMoments() {
-        cachedToken = UserSession.getToken();
+        cachedToken = SpUtils.getToken();
         if (cachedToken.equals("")) {
             showLoginDialog();
         } else {
@@ -295,7 +295,7 @@ public class SelfMomentActivity extends BaseActivity {
                         }
                     }
                 } catch (Exception e) {
-                    ToastUtil.show("错误" + e.toString());
+                    ToastUtils.showToast("错误" + e.toString());
                 }
 
             }
@@ -303,7 +303,7 @@ public class SelfMomentActivity extends BaseActivity {
             @Override
             public void onErrorResponse(VolleyError error) {
                 Log.e("TAG", error.getMessage(), error);
-                ToastUtil.show(error.toString());
+                ToastUtils.showToast(error.toString());
             }
         }) {
             @Override
@@ -312,7 +312,7 @@ public class SelfMomentActivity extends BaseActivity {
                 map.put("pages", "15");
                 map.put("token", token);
                 if (userId.equals("-1")) {
-                    map.put("id", "" + UserSession.getInt("userID", 0));
+                    map.put("id", "" + SpUtils.getInt("userID", 0));
                 } else {
                     map.put("id", userId);
                 }
@@ -341,14 +341,14 @@ public class SelfMomentActivity extends BaseActivity {
                         fetchMoments(newtoken, refreshMode);
                     }
                 } catch (Exception e) {
-                    ToastUtil.show(e.toString());
+                    ToastUtils.showToast(e.toString());
                 }
             }
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
                 Log.e("TAG", error.getMessage(), error);
-                ToastUtil.show(error.toString());
+                ToastUtils.showToast(error.toString());
             }
         }) {
             @Override
@@ -449,7 +449,7 @@ public class SelfMomentActivity extends BaseActivity {
                     if (status_code.equals("02200")) { //成功
 
                         dialog.dismiss();
-                        ToastUtil.show("成功");
+                        ToastUtils.showToast("成功");
                         moments.get(position).getComments().remove(childposition);
                         foodAdapter.notifyDataSetChanged(); // 通知适配器 list 已改变
                     } else {
@@ -457,7 +457,7 @@ public class SelfMomentActivity extends BaseActivity {
                     }
                 } catch (Exception ex) {
                     Log.i("getOnegetOnegetOnegetO", ex.toString());
-                    ToastUtil.show(ex.toString());
+                    ToastUtils.showToast(ex.toString());
                     dialog.dismiss();
                 }
             }
@@ -465,7 +465,7 @@ public class SelfMomentActivity extends BaseActivity {
             @Override
             public void onErrorResponse(VolleyError error) {
                 Log.e("TAG", error.getMessage(), error);
-                ToastUtil.show(error.toString());
+                ToastUtils.showToast(error.toString());
                 dialog.dismiss();
             }
         }) {
@@ -497,14 +497,14 @@ public class SelfMomentActivity extends BaseActivity {
                     }
                 } catch (Exception ex) {
                     Log.i("getOnegetOnegetOnegetO", ex.toString());
-                    ToastUtil.show(ex.toString());
+                    ToastUtils.showToast(ex.toString());
                 }
             }
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
                 Log.e("TAG", error.getMessage(), error);
-                ToastUtil.show(error.toString());
+                ToastUtils.showToast(error.toString());
             }
         }) {
             @Override

@@ -31,9 +31,10 @@ import android.widget.TextView;
 import cn.dratanix.chihuo.R;
 import cn.dratanix.chihuo.activity.LoginActivity;
 import cn.dratanix.chihuo.base.App;
-import cn.dratanix.chihuo.util.AppLog;
-import cn.dratanix.chihuo.util.ToastUtil;
-import cn.dratanix.chihuo.util.UserSession;
+import cn.dratanix.chihuo.oldactivity.config.HostConfig;
+import cn.dratanix.chihuo.util.LogUtil;
+import cn.dratanix.chihuo.util.ToastUtils;
+import cn.dratanix.chihuo.util.SpUtils;
 
 import com.android.volley.AuthFailureError;
 import com.android.volley.Request;
@@ -119,7 +120,7 @@ public class WriteNewMomentActivity extends BaseActivity {
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                 if (!locationReady) {
                     gpsCheckBox.setChecked(false);
-                    cn.dratanix.chihuo.util.ToastUtil.show("未开启位置开关，不能分享位置。");
+                    cn.dratanix.chihuo.util.ToastUtils.showToast("未开启位置开关，不能分享位置。");
                 }
             }
         });
@@ -187,7 +188,7 @@ public class WriteNewMomentActivity extends BaseActivity {
                     }
                 }
                 if (permissonList.size() > 0) {
-                    ToastUtil.show(permissonList.size() + "");
+                    ToastUtils.showToast(permissonList.size() + "");
                 }
                 break;
             default:
@@ -202,10 +203,10 @@ public class WriteNewMomentActivity extends BaseActivity {
         public void onClick(View v) {
 
             if (selectedPositions.size() > 0) {
-                AppLog.e("WriteNewMomentActivity",selectedPositions.size()+"");
+                LogUtil.e("WriteNewMomentActivity",selectedPositions.size()+"");
                 publishMoment(token);
             } else {
-                ToastUtil.show("没有菜品怎么炫耀？快去识别吧。");
+                ToastUtils.showToast("没有菜品怎么炫耀？快去识别吧。");
             }
         }
     }
@@ -218,7 +219,7 @@ public class WriteNewMomentActivity extends BaseActivity {
         progressDialog.show();
 
 
-        String url = "http://" + ApiConfig.HostConfig.getHost() + "/api/shareFoodAdd/";
+        String url = "http://" + HostConfig.getHost() + "/api/shareFoodAdd/";
         StringRequest request = new StringRequest(Request.Method.POST, url,
                 new Response.Listener<String>() {
 
@@ -235,12 +236,12 @@ public class WriteNewMomentActivity extends BaseActivity {
                                 refreshToken(token, 2);
                             } else if (flag_status.equals("01900")) {
                                 //发布成功
-                                ToastUtil.show("成功");
+                                ToastUtils.showToast("成功");
                                 progressDialog.dismiss();
                                 finish();
                             }
                         } catch (Exception ex) {
-                            ToastUtil.show("很抱歉，发送失败，请重试");
+                            ToastUtils.showToast("很抱歉，发送失败，请重试");
                             progressDialog.dismiss();
                         }
                     }
@@ -248,7 +249,7 @@ public class WriteNewMomentActivity extends BaseActivity {
             @Override
             public void onErrorResponse(VolleyError error) {
                 Log.e("TAG", error.getMessage(), error);
-                ToastUtil.show("很抱歉，发送失败，请重试");
+                ToastUtils.showToast("很抱歉，发送失败，请重试");
                 progressDialog.dismiss();
             }
         }) {
@@ -260,12 +261,12 @@ public class WriteNewMomentActivity extends BaseActivity {
                         picLinks = foods.get(i).getFid() + "," + picLinks;
                     }
                 }
-                AppLog.e("WriteNewMomentActivity", picLinks);
+                LogUtil.e("WriteNewMomentActivity", picLinks);
                 String sss = "";
                 if (!picLinks.equals("")) {
                     sss = picLinks.substring(0, picLinks.length() - 1).replace("\"", "");
                 }
-                AppLog.e("WriteNewMomentActivity", sss);
+                LogUtil.e("WriteNewMomentActivity", sss);
                 Map<String, String> params = new HashMap<String, String>();
                 String content = contentEdit.getText().toString().replace("\n", "");
                 params.put("content", content);
@@ -285,7 +286,7 @@ public class WriteNewMomentActivity extends BaseActivity {
     }
 
     private void checkLogin() {
-        token = UserSession.getToken();
+        token = SpUtils.getToken();
         if (token.equals("")) {
             showLoginDialog();
         } else {
@@ -316,7 +317,7 @@ public class WriteNewMomentActivity extends BaseActivity {
     public void loadFoodList(final String token) {
         progressDialog = App.createLoadingDialog(this);
         progressDialog.show();
-        String url = "http://" + ApiConfig.HostConfig.getHost() + "/api/findGoodFood/";
+        String url = "http://" + HostConfig.getHost() + "/api/findGoodFood/";
         StringRequest request = new StringRequest(Request.Method.POST, url,
                 new Response.Listener<String>() {
 
@@ -338,7 +339,7 @@ public class WriteNewMomentActivity extends BaseActivity {
                                     JSONObject jsonObject2 = jsonArray.getJSONObject(i);
 
 
-                                    String picUrl = "http://" + ApiConfig.HostConfig.getHost() + "/" + jsonObject2.getString("foodThumb");
+                                    String picUrl = "http://" + HostConfig.getHost() + "/" + jsonObject2.getString("foodThumb");
                                     String foodName = jsonObject2.getString("foodName");
                                     String calory = jsonObject2.getString("calory");
                                     String weight = jsonObject2.getString("weight");
@@ -364,7 +365,7 @@ public class WriteNewMomentActivity extends BaseActivity {
                                         boolean state = !checkedStates.get(position);      //将对应位置的check值设为相反值
                                         if (state) {        //如果为true的情况下
                                             if (selectedPositions.size() > 5) {
-                                                ToastUtil.show("你最多只能选择6道菜品！");
+                                                ToastUtils.showToast("你最多只能选择6道菜品！");
                                             } else {
                                                 checkedStates.put(position, state);
                                                 selectedPositions.add(position);
@@ -386,7 +387,7 @@ public class WriteNewMomentActivity extends BaseActivity {
                                 progressDialog.dismiss();
                             }
                         } catch (Exception ex) {
-                            ToastUtil.show("请检查网络环境");
+                            ToastUtils.showToast("请检查网络环境");
                             progressDialog.dismiss();
                         }
                     }
@@ -394,7 +395,7 @@ public class WriteNewMomentActivity extends BaseActivity {
             @Override
             public void onErrorResponse(VolleyError error) {
                 Log.e("TAG", error.getMessage(), error);
-                ToastUtil.show("请检查网络环境");
+                ToastUtils.showToast("请检查网络环境");
                 progressDialog.dismiss();
             }
         }) {
@@ -410,7 +411,7 @@ public class WriteNewMomentActivity extends BaseActivity {
     }
 
     public void refreshToken(final String token, final int type) {
-        String url = "http://" + ApiConfig.HostConfig.getHost() + "/api/refreshToken/";
+        String url = "http://" + HostConfig.getHost() + "/api/refreshToken/";
         StringRequest request = new StringRequest(Request.Method.POST, url,
                 new Response.Listener<String>() {
 
@@ -443,7 +444,7 @@ public class WriteNewMomentActivity extends BaseActivity {
             @Override
             public void onErrorResponse(VolleyError error) {
                 Log.e("TAG", error.getMessage(), error);
-                ToastUtil.show("请检查网络环境");
+                ToastUtils.showToast("请检查网络环境");
             }
         }) {
             @Override
@@ -568,7 +569,7 @@ public class WriteNewMomentActivity extends BaseActivity {
                     boolean state = !checkedStates.get(position);      //将对应位置的check值设为相反值
                     if (state) {        //如果为true的情况下
                         if (selectedPositions.size() > 5) {
-                            ToastUtil.show("你最多只能选择6道菜品！");
+                            ToastUtils.showToast("你最多只能选择6道菜品！");
                         } else {
                             checkedStates.put(position, state);
                             selectedPositions.add(position);

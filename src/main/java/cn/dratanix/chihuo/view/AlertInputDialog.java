@@ -3,6 +3,8 @@ package cn.dratanix.chihuo.view;
 import android.app.Dialog;
 import android.content.Context;
 import android.os.Bundle;
+import android.text.InputFilter;
+import android.text.Spanned;
 import android.util.DisplayMetrics;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -22,6 +24,7 @@ public class AlertInputDialog extends Dialog {
     private int position;
     private AlertCallback callback;
     private TextView inputView;
+    private long max = Long.MAX_VALUE;
 
     public AlertInputDialog(Context context, String title, String hint, String left, String right) {
         super(context, R.style.UIAlertViewStyle);
@@ -30,6 +33,11 @@ public class AlertInputDialog extends Dialog {
         this.hint = hint;
         this.leftButtonText = left;
         this.rightButtonText = right;
+    }
+
+    /** The largest number that can be entered. */
+    public void setMax(int max) {
+        this.max = max;
     }
 
     public void setPosition (int position) {
@@ -50,6 +58,18 @@ public class AlertInputDialog extends Dialog {
 
         inputView = (TextView) view.findViewById(R.id.et_freight);
         inputView.setHint(hint);
+        inputView.setFilters(new InputFilter[]{new InputFilter() {
+            @Override
+            public CharSequence filter(CharSequence source, int start, int end, Spanned dest, int dstart, int dend) {
+                String text = dest.subSequence(0, dstart).toString() + source.subSequence(start, end)
+                        + dest.subSequence(dend, dest.length());
+                try {
+                    return Long.parseLong(text) > max ? "" : null;
+                } catch (NumberFormatException e) {
+                    return null;
+                }
+            }
+        }});
         TextView leftButton = (TextView) view.findViewById(R.id.tvBtnLeft);
         TextView rightButton = (TextView) view.findViewById(R.id.tvBtnRight);
         TextView title2 = (TextView) view.findViewById(R.id.tvTitle);

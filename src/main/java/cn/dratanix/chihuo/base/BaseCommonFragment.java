@@ -1,0 +1,4 @@
+package cn.dratanix.chihuo.base;
+
+public abstract class BaseCommonFragment extends BaseFragment {
+}
