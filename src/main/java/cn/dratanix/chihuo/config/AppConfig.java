@@ -39,6 +39,7 @@ public class AppConfig {
         public static boolean byUnit;
         public static boolean isSport;
         public static boolean isFood;
+        public static boolean isFromRecord;
         public static String recordType;
         public static String recordDate;
     }
