@@ -413,10 +413,10 @@ public class FoodDetailActivity extends BaseActivity {
         AppConfig.AddFoodConfig.foodId = foodId;
         // Today's date as yyyy-MM-dd. The meal is always preset to breakfast.
         AppConfig.AddFoodConfig.date = new SimpleDateFormat("yyyy-MM-dd", Locale.CHINA).format(new Date());
-        AppConfig.AddFoodConfig.type = "2";
-        AppConfig.AddFoodConfig.mealName = "早餐";
+        AppConfig.AddFoodConfig.fromTable = "2";
+        AppConfig.AddFoodConfig.mealType = "早餐";
         AppConfig.AddFoodConfig.isSport = false;
-        AppConfig.AddFoodConfig.isEdit = false;
+        AppConfig.AddFoodConfig.isAdded = false;
 
         startActivity(addFoodIntent);
     }
@@ -427,7 +427,7 @@ public class FoodDetailActivity extends BaseActivity {
     private void toggleCollect() {
         String token = SpUtils.getToken();
         if (!TextUtils.isEmpty(token)) {
-            ApiClient.getApiService().collectFood(token,foodId,0).enqueue(new Callback<String>() {
+            ApiClient.getApiService().getCollectedFood(token,foodId,0).enqueue(new Callback<String>() {
                 @Override
                 public void onResponse(Call<String> call, Response<String> response) {
                     if (response.isSuccessful()) {

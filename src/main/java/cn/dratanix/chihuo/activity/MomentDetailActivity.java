@@ -652,7 +652,7 @@ public class MomentDetailActivity extends BaseActivity {
             case R.id.ll_moment_detail_bottom_support:
                 supportMoment();
                 // This flag is set on the tap itself, before the request returns.
-                AppConfig.SearchConfig.supportChanged = true;
+                AppConfig.State.isUpdateFromSupport = true;
                 break;
             case R.id.iv_user_avatar:
                 // Tapping the avatar before the detail has loaded does nothing.
@@ -704,7 +704,7 @@ public class MomentDetailActivity extends BaseActivity {
                     //发布评论
                     sendComment(commentContent);
                     // This flag is set when the send starts, whatever the reply turns out to be.
-                    AppConfig.SearchConfig.commentChanged = true;
+                    AppConfig.State.isUpdateFromComment = true;
                 }
                 break;
         }
@@ -719,7 +719,7 @@ public class MomentDetailActivity extends BaseActivity {
         if(!TextUtils.isEmpty(token)) {
             // The reply target fields are sent with the text. parentCommentId 0 with an empty name
             // is what a bottom comment tap sets.
-            ApiClient.getApiService().sendMomentComment(token, momentId, commentContent, parentCommentId, replyToName).enqueue(new Callback<String>() {
+            ApiClient.getApiService().addFoodComment(token, momentId, commentContent, parentCommentId, replyToName).enqueue(new Callback<String>() {
                 @Override
                 public void onResponse(Call<String> call, Response<String> response) {
                     if(response.isSuccessful()) {
@@ -796,7 +796,7 @@ public class MomentDetailActivity extends BaseActivity {
         //获取token
         String token = SpUtils.getToken();
         if(!TextUtils.isEmpty(token)) {
-            ApiClient.getApiService().praiseMoment(token, momentId).enqueue(new Callback<String>() {
+            ApiClient.getApiService().upvoteFood(token, momentId).enqueue(new Callback<String>() {
                 @Override
                 public void onResponse(Call<String> call, Response<String> response) {
                     if(response.isSuccessful()) {

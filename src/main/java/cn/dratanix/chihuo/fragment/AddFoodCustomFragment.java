@@ -169,9 +169,9 @@ public class AddFoodCustomFragment extends BaseCommonFragment {
                 }
                 // isSport is false on every path, including the 添加运动 title.
                 AddFoodConfig.isSport = false;
-                AddFoodConfig.currentDate = addFoodActivity.getCurrentDate();
+                AddFoodConfig.date = addFoodActivity.getCurrentDate();
                 // 标识是从自定义食物列表添加的
-                AddFoodConfig.addType = "3";
+                AddFoodConfig.fromTable = "3";
                 activity.startActivity(intent);
             }
         });
@@ -267,7 +267,7 @@ public class AddFoodCustomFragment extends BaseCommonFragment {
                     ToastUtils.showToast("没有更多了");
                     refreshLayout.setLoadingMore(false);
                 } else {
-                    ApiClient.getApiService().getMoreFoods(nextPageUrl, userToken, 30)
+                    ApiClient.getApiService().getPagedUrl(nextPageUrl, userToken, 30)
                             .enqueue(new Callback<String>() {
                                 @Override
                                 public void onResponse(Call<String> call, Response<String> response) {

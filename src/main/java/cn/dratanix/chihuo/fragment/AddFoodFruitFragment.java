@@ -95,7 +95,7 @@ public class AddFoodFruitFragment extends BaseCommonFragment {
         if (!TextUtils.isEmpty(userId)) {
             // Loads the first page. The same 3 and 30 go to getFoodAlikeNextPage, but in the
             // opposite order.
-            Call<String> call = ApiClient.getApiService().getFoodAlike(userId, 3, 30);
+            Call<String> call = ApiClient.getApiService().getFoodByType(userId, 3, 30);
             call.enqueue(new Callback<String>() {
                 @Override
                 public void onResponse(Call<String> call, Response<String> response) {
@@ -152,29 +152,29 @@ public class AddFoodFruitFragment extends BaseCommonFragment {
                 Intent intent = new Intent(activity, AddFoodOrSportCountsActivity.class);
                 // 设置食物id
                 AppConfig.AddFoodConfig.foodId = food.id;
-                // A title matching no case leaves mealName at its earlier value. A null title
+                // A title matching no case leaves mealType at its earlier value. A null title
                 // throws here.
                 switch (foodActivity.getTitleText()) {
                     case "添加食物（早）":
-                        AppConfig.AddFoodConfig.mealName = "早餐";
+                        AppConfig.AddFoodConfig.mealType = "早餐";
                         break;
                     case "添加食物（午）":
-                        AppConfig.AddFoodConfig.mealName = "午餐";
+                        AppConfig.AddFoodConfig.mealType = "午餐";
                         break;
                     case "添加食物（晚）":
-                        AppConfig.AddFoodConfig.mealName = "晚餐";
+                        AppConfig.AddFoodConfig.mealType = "晚餐";
                         break;
                     case "加餐":
-                        AppConfig.AddFoodConfig.mealName = "加餐";
+                        AppConfig.AddFoodConfig.mealType = "加餐";
                         break;
                     case "添加运动":
-                        AppConfig.AddFoodConfig.mealName = "运动";
+                        AppConfig.AddFoodConfig.mealType = "运动";
                         break;
                 }
                 // 设置添加食物的参数
                 AppConfig.AddFoodConfig.isSport = false;
                 AppConfig.AddFoodConfig.date = foodActivity.getCurrentDate();
-                AppConfig.AddFoodConfig.addType = "2";
+                AppConfig.AddFoodConfig.fromTable = "2";
                 activity.startActivity(intent);
             }
         });
@@ -230,7 +230,7 @@ public class AddFoodFruitFragment extends BaseCommonFragment {
         // Reads the token again rather than using the userId field.
         String userId = SpUtils.getToken();
         if (!TextUtils.isEmpty(userId)) {
-            Call<String> call = ApiClient.getApiService().collectFood(userId, food.id, 0);
+            Call<String> call = ApiClient.getApiService().getCollectedFood(userId, food.id, 0);
             call.enqueue(new Callback<String>() {
                 @Override
                 public void onResponse(Call<String> call, Response<String> response) {
@@ -275,7 +275,7 @@ public class AddFoodFruitFragment extends BaseCommonFragment {
             public void onLoadMore() {
                 // Uses the nextPageUrl from the latest response. The 30 and 3 come in the reverse
                 // order of getFoodAlike.
-                Call<String> call = ApiClient.getApiService().getFoodAlikeNextPage(nextPageUrl, userId, 30, 3);
+                Call<String> call = ApiClient.getApiService().getUrlPagedList(nextPageUrl, userId, 30, 3);
                 call.enqueue(new Callback<String>() {
                     @Override
                     public void onResponse(Call<String> call, Response<String> response) {

@@ -180,14 +180,14 @@ public class AddSportFragment extends BaseCommonFragment {
                 //参数通过静态配置传给添加页面
                 AppConfig.AddFoodConfig addFoodConfig = null;
 
-                addFoodConfig.id = bean.id;
-                addFoodConfig.name = "运动";
+                addFoodConfig.foodId = bean.id;
+                addFoodConfig.mealType = "运动";
                 addFoodConfig.isFood = false;
                 addFoodConfig.date = sportActivity.getCurrentDate();
-                // isCustom false with category "1" marks a listed sport. The custom fragment sends
+                // isCustom false with fromTable "1" marks a listed sport. The custom fragment sends
                 // true and "2".
                 addFoodConfig.isCustom = false;
-                addFoodConfig.category = "1";
+                addFoodConfig.fromTable = "1";
                 activity.startActivity(addSportIntent);
             }
         });
@@ -253,7 +253,7 @@ public class AddSportFragment extends BaseCommonFragment {
         final String userId = SpUtils.getToken();
         if (!TextUtils.isEmpty(userId)) {
             // Sends the item's id with a fixed last argument of 1.
-            Call<String> collectSport = ApiClient.getApiService().collectSport(userId, sportData.id, 1);
+            Call<String> collectSport = ApiClient.getApiService().getCollectedFood(userId, sportData.id, 1);
             collectSport.enqueue(new Callback<String>() {
                 @Override
                 public void onResponse(Call<String> call, Response<String> response) {
@@ -303,7 +303,7 @@ public class AddSportFragment extends BaseCommonFragment {
             @Override
             public void onLoadMore() {
                 //上拉加载更多
-                Call<String> loadSportCall = ApiClient.getApiService().getSportList(nextPageUrl,userId,30);
+                Call<String> loadSportCall = ApiClient.getApiService().getPagedUrl(nextPageUrl,userId,30);
                 loadSportCall.enqueue(new Callback<String>() {
                     @Override
                     public void onResponse(Call<String> call, Response<String> response) {
