@@ -15,6 +15,7 @@ import android.widget.TextView;
 import java.util.ArrayList;
 import java.util.concurrent.TimeUnit;
 
+import me.jessyan.progressmanager.ProgressManager;
 import okhttp3.OkHttpClient;
 
 public class App extends Application {
@@ -72,7 +73,7 @@ public class App extends Application {
     /** The shared HTTP client (image loading). */
     public synchronized OkHttpClient getHttpClient() {
         if (httpClient == null) {
-            httpClient = new OkHttpClient.Builder()
+            httpClient = ProgressManager.getInstance().with(new OkHttpClient.Builder())
                     .connectTimeout(12L, TimeUnit.SECONDS)
                     .build();
         }
