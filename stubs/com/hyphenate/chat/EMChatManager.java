@@ -1,0 +1,61 @@
+// Stand-in for Hyphenate IM (com.hyphenate.chat) EMChatManager: conversations and messages in memory; a sent
+// message goes into the conversation with its receiver.
+package com.hyphenate.chat;
+
+import com.hyphenate.EMMessageListener;
+
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+public class EMChatManager {
+
+    private final Map<String, EMConversation> conversations = new LinkedHashMap<>();
+    private final List<EMMessageListener> listeners = new ArrayList<>();
+
+    /** Conversations are kept in memory only, so they are loaded already. */
+    public void loadAllConversations() {
+    }
+
+    /** The conversations that hold at least one message, by user. */
+    public synchronized Map<String, EMConversation> getAllConversations() {
+        Map<String, EMConversation> all = new LinkedHashMap<>();
+        for (Map.Entry<String, EMConversation> e : conversations.entrySet()) {
+            if (e.getValue().getAllMsgCount() > 0) {
+                all.put(e.getKey(), e.getValue());
+            }
+        }
+        return all;
+    }
+
+    /** The conversation with this user, made empty on first use. */
+    public synchronized EMConversation getConversation(String username) {
+        EMConversation conversation = conversations.get(username);
+        if (conversation == null) {
+            conversation = new EMConversation();
+            conversations.put(username, conversation);
+        }
+        return conversation;
+    }
+
+    public void sendMessage(EMMessage message) {
+        getConversation(message.getTo()).add(message);
+    }
+
+    /** Adds the messages not yet in their conversations. */
+    public void importMessages(List<EMMessage> messages) {
+        String me = EMClient.getInstance().getCurrentUser();
+        for (EMMessage message : messages) {
+            getConversation(message.getFrom() != null && !message.getFrom().equals(me) ? message.getFrom() : message.getTo()).add(message);
+        }
+    }
+
+    public synchronized void addMessageListener(EMMessageListener listener) {
+        listeners.add(listener);
+    }
+
+    public synchronized void removeMessageListener(EMMessageListener listener) {
+        listeners.remove(listener);
+    }
+}
