@@ -1,7 +1,7 @@
 package cn.dratanix.chihuo.activity;
 
 import android.graphics.Color;
-import android.support.annotation.z;
+import android.support.annotation.NonNull;
 import android.util.Log;
 import android.view.View;
 import android.widget.ImageView;
@@ -57,7 +57,7 @@ public class BigAvatarActivity extends BaseActivity {
         ImageLoader2.loadImage(avatar, ivBigAvatar);
     }
 
-    @z
+    @NonNull
     private ProgressListener createProgressListener() {
         return new ProgressListener() {
             // Progress is only logged, and nothing on screen changes.

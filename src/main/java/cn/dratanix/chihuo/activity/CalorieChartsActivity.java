@@ -115,8 +115,8 @@ public class CalorieChartsActivity extends BaseActivity {
            if (sportFragment == null) {
                 sportFragment = new SportFragment();
             }
-            transaction.b(R.id.fl_container, sportFragment);
-            transaction.i();
+            transaction.replace(R.id.fl_container, sportFragment);
+            transaction.commitAllowingStateLoss();
         }
     }
 
@@ -126,8 +126,8 @@ public class CalorieChartsActivity extends BaseActivity {
             if (chartFragment == null) {
                 chartFragment = new CalorieChartFragment();
             }
-            transaction.b(R.id.fl_container, chartFragment);
-            transaction.i();
+            transaction.replace(R.id.fl_container, chartFragment);
+            transaction.commitAllowingStateLoss();
         }
     }
 }

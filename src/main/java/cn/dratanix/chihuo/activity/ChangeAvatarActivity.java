@@ -24,7 +24,7 @@ import cn.dratanix.chihuo.util.LogUtil;
 import cn.dratanix.chihuo.util.SpUtils;
 import cn.dratanix.chihuo.util.ToastUtils;
 
-import com.kevin.crop.c;
+import com.kevin.crop.UCrop;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
@@ -150,16 +150,16 @@ public class ChangeAvatarActivity extends BaseActivity {
      * Called with either the picked image's Uri or the camera file's Uri.
      */
     public void startCrop(Uri uri) {
-        c.a(uri, tempPhotoUri)
-                .a(1.0F, 1.0F)
-                .a(512, 512)
-                .a(CropActivity.class).a(this);
+        UCrop.of(uri, tempPhotoUri)
+                .withAspectRatio(1.0F, 1.0F)
+                .withMaxResultSize(512, 512)
+                .withTargetActivity(CropActivity.class).start(this);
     }
 
     private void handleCropResult(Intent result) {
         // The camera file is removed on both the success path and the error path.
         deleteTempFile();
-        Uri resultUri = c.a(result);
+        Uri resultUri = UCrop.getOutput(result);
         if (resultUri != null && imageCallback != null) {
             Bitmap bitmap = null;
             // Decoding errors are only printed. The callback still runs, with a null bitmap.
@@ -178,7 +178,7 @@ public class ChangeAvatarActivity extends BaseActivity {
 
     private void handleCropError(Intent result) {
         deleteTempFile();
-        Throwable cropError = c.c(result);
+        Throwable cropError = UCrop.getError(result);
         if (cropError != null) {
             ToastUtils.showToast(cropError.getMessage());
         } else {

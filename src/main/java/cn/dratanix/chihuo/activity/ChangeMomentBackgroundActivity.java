@@ -22,7 +22,7 @@ import cn.dratanix.chihuo.util.LogUtil;
 import cn.dratanix.chihuo.util.SpUtils;
 import cn.dratanix.chihuo.util.ToastUtils;
 
-import com.kevin.crop.c;
+import com.kevin.crop.UCrop;
 
 import java.io.File;
 import java.io.FileNotFoundException;
@@ -184,18 +184,18 @@ public class ChangeMomentBackgroundActivity extends BaseActivity {
 
     public void startCrop(Uri source) {
         // 图片裁剪的比例
-        c.a(source, cropOutputUri)
-                .a(1.0F, 1.0F)
-                .a(512, 512)
-                .a(CropActivity.class)
-                .a(this);
+        UCrop.of(source, cropOutputUri)
+                .withAspectRatio(1.0F, 1.0F)
+                .withMaxResultSize(512, 512)
+                .withTargetActivity(CropActivity.class)
+                .start(this);
     }
 
     private void handleCropResult(Intent result) {
         // Removes the camera original before reading the crop. After a pick it removes any file
         // left at capturePath.
         deleteCaptureFile();
-        Uri outPutUri = c.a(result);
+        Uri outPutUri = UCrop.getOutput(result);
         if (null != outPutUri && null != pictureCallback) {
             Bitmap bitmap = null;
             try {
@@ -216,7 +216,7 @@ public class ChangeMomentBackgroundActivity extends BaseActivity {
     private void handleCropError(Intent result) {
         deleteCaptureFile();
         // A null error falls back to the generic message.
-        Throwable cropError = c.c(result);
+        Throwable cropError = UCrop.getError(result);
         if (cropError != null) {
             ToastUtils.showToast(cropError.getMessage());
         } else {

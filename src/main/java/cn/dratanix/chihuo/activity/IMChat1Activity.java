@@ -24,7 +24,7 @@ public class IMChat1Activity extends AppCompatActivity{
         chatFragment = new EaseChatFragment();
         chatFragment.setArguments(args);
         getSupportFragmentManager().beginTransaction()
-                .a(R.id.container, chatFragment).h();
+                .add(R.id.container, chatFragment).commit();
     }
 
     @Override

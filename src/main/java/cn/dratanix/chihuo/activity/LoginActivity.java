@@ -33,7 +33,7 @@ import com.umeng.socialize.Config;
 import com.umeng.socialize.UMAuthListener;
 import com.umeng.socialize.UMShareAPI;
 import com.umeng.socialize.bean.SHARE_MEDIA;
-import com.umeng.socialize.utils.f;
+import com.umeng.socialize.utils.SocializeUtils;
 import com.yanzhenjie.permission.AndPermission;
 import com.yanzhenjie.permission.PermissionListener;
 import com.yanzhenjie.permission.Rationale;
@@ -238,8 +238,8 @@ public class LoginActivity extends BaseActivity {
     @Override
     public void onResume() {
         super.onResume();
-        f.b(Config.wxdialog);
-        f.b(Config.dialog);
+        SocializeUtils.safeCloseDialog(Config.wxdialog);
+        SocializeUtils.safeCloseDialog(Config.dialog);
     }
 
     private void login(final String phone, final String password) {

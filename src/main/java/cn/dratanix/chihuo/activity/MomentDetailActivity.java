@@ -7,7 +7,7 @@ import android.graphics.Color;
 import android.graphics.Rect;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.ah;
+import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.text.TextUtils;
 import android.view.MotionEvent;
@@ -368,7 +368,7 @@ public class MomentDetailActivity extends BaseActivity {
         }
     };
 
-    public class MomentDetailPagerAdapter extends ah {
+    public class MomentDetailPagerAdapter extends FragmentPagerAdapter {
 
         public MomentDetailPagerAdapter(FragmentManager fm) {
             super(fm);
@@ -394,7 +394,7 @@ public class MomentDetailActivity extends BaseActivity {
         // The binder's unbind sets the fields to null, so this may be reached after the views are
         // gone.
         if(refreshLayout != null) {
-            refreshLayout.d();
+            refreshLayout.refreshComplete();
         }
     }
 

@@ -2,7 +2,7 @@ package cn.dratanix.chihuo.activity;
 
 import android.app.Dialog;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.ai;
+import android.support.v4.app.FragmentStatePagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.text.TextUtils;
 import android.view.View;
@@ -36,7 +36,7 @@ public class MyPlanActivity extends BaseActivity {
 
     @Bind(R.id.nsvp_personal_data)
     public NoScrollViewPager viewPager;
-    private ViewPager.e pageListener;
+    private ViewPager.OnPageChangeListener pageListener;
     public String gender = "男";
     public float height = 156.0f;
     public float weight = 77.0f;
@@ -68,9 +68,9 @@ public class MyPlanActivity extends BaseActivity {
     public void initView() {
         // Makes the pager reachable through the static AppConfig.personalDataPager.
         AppConfig.personalDataPager = viewPager;
-        viewPager.setAdapter(new ai(getSupportFragmentManager()) {
+        viewPager.setAdapter(new FragmentStatePagerAdapter(getSupportFragmentManager()) {
             @Override
-            public Fragment a(int position) {
+            public Fragment getItem(int position) {
                 // PersonalDataFragmentFactory supplies each page's fragment. getCount is fixed at
                 // 4, so valid positions are 0 to 3.
                 Fragment fragment = PersonalDataFragmentFactory.getFragment(position);
@@ -82,7 +82,7 @@ public class MyPlanActivity extends BaseActivity {
                 return 4;
             }
         });
-        pageListener = new ViewPager.e() {
+        pageListener = new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 

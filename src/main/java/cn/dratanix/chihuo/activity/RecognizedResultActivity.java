@@ -232,7 +232,7 @@ public class RecognizedResultActivity extends BaseActivity {
     /**
      * 压缩图片
      */
-    @android.support.annotation.z
+    @android.support.annotation.NonNull
     private File compressImage(File imageFile) {
         final String uploadImageFilePath = imageFile.getAbsolutePath();
 

@@ -113,8 +113,8 @@ public class SearchActivity extends BaseActivity {
         } else {
             historyFragment = new HistoryAndHotSearchFragment();
         }
-        fragmentTransaction.b(R.id.fl_replace, historyFragment);
-        fragmentTransaction.h();
+        fragmentTransaction.replace(R.id.fl_replace, historyFragment);
+        fragmentTransaction.commit();
 
         etSearchName.setOnEditorActionListener(new EditText.OnEditorActionListener() {
             @Override
@@ -230,8 +230,8 @@ public class SearchActivity extends BaseActivity {
                 if (resultFragment == null) {
                     resultFragment = new SearchResultFragment();
                 }
-                fragmentTransaction.b(R.id.fl_replace, resultFragment);
-                fragmentTransaction.i();
+                fragmentTransaction.replace(R.id.fl_replace, resultFragment);
+                fragmentTransaction.commitAllowingStateLoss();
             }
         }
     }

@@ -26,7 +26,7 @@ import cn.dratanix.chihuo.util.LogUtil;
 import cn.dratanix.chihuo.util.SpUtils;
 import cn.dratanix.chihuo.util.ToastUtils;
 
-import com.kevin.crop.c;
+import com.kevin.crop.UCrop;
 import com.yanzhenjie.permission.AndPermission;
 import com.yanzhenjie.permission.PermissionListener;
 import com.yanzhenjie.permission.Rationale;
@@ -276,18 +276,18 @@ public class SelectOrTakePictureActivity extends BaseActivity {
     public void startCrop(Uri uri) {
         // cropOutputUri is fixed in initView, so every crop from this activity targets the same
         // cache file name.
-        c.a(uri, cropOutputUri)
-                .a(1.0F, 1.0F)
-                .a(512, 512)
-                .a(CropActivity.class)
-                .a(this);
+        UCrop.of(uri, cropOutputUri)
+                .withAspectRatio(1.0F, 1.0F)
+                .withMaxResultSize(512, 512)
+                .withTargetActivity(CropActivity.class)
+                .start(this);
     }
 
     private void handleCropResult(Intent result) {
         // The camera file is removed whether or not the crop succeeds. When the image came from
         // the gallery, the file does not exist and nothing is deleted.
         deleteTempPhoto();
-        Uri resultUri = c.a(result);
+        Uri resultUri = UCrop.getOutput(result);
         // imageCallback is set in initView. Without it, or without a result URI, only a toast is
         // shown.
         if (resultUri != null && imageCallback != null) {
@@ -309,7 +309,7 @@ public class SelectOrTakePictureActivity extends BaseActivity {
     }
     private void handleCropError(Intent result) {
         deleteTempPhoto();
-        final Throwable cropError = c.c(result);
+        final Throwable cropError = UCrop.getError(result);
         if (cropError != null) {
             ToastUtils.showToast(cropError.getMessage());
         } else {

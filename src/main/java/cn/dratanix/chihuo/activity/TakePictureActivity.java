@@ -27,11 +27,13 @@ import cn.dratanix.chihuo.util.LogUtil;
 import cn.dratanix.chihuo.util.ToastUtils;
 
 import com.github.florent37.camerafragment.CameraFragment;
+import com.github.florent37.camerafragment.CameraFragmentApi;
 import com.github.florent37.camerafragment.configuration.Configuration;
-import com.yanzhenjie.permission.a_2;
-import com.yanzhenjie.permission.e;
-import com.yanzhenjie.permission.i;
-import com.yanzhenjie.permission.k;
+import com.github.florent37.camerafragment.listeners.CameraFragmentResultListener;
+import com.yanzhenjie.permission.AndPermission;
+import com.yanzhenjie.permission.PermissionListener;
+import com.yanzhenjie.permission.Rationale;
+import com.yanzhenjie.permission.RationaleListener;
 
 import java.util.List;
 
@@ -80,21 +82,21 @@ public class TakePictureActivity extends AppCompatActivity {
         loadingDialog = App.showUncancelableDialog(this);
         // 200 must stay equal to the requestCode checks in permissionCallback and in
         // onActivityResult, or grants are silently ignored.
-        a_2.a(this)
-                .b(200)
-                .b(
+        AndPermission.with(this)
+                .requestCode(200)
+                .permission(
                         Manifest.permission.CAMERA,
                         Manifest.permission.READ_EXTERNAL_STORAGE,
                         Manifest.permission.WRITE_EXTERNAL_STORAGE,
                         Manifest.permission.RECORD_AUDIO)
-                .a(new k() {
+                .rationale(new RationaleListener() {
                     @Override
-                    public void a(int requestCode, i rationale) {
-                        a_2.a(TakePictureActivity.this, rationale).a();
+                    public void showRequestPermissionRationale(int requestCode, Rationale rationale) {
+                        AndPermission.rationaleDialog(TakePictureActivity.this, rationale).show();
                     }
                 })
-                .b(permissionCallback)
-                .c();
+                .callback(permissionCallback)
+                .start();
 
     }
 
@@ -102,34 +104,34 @@ public class TakePictureActivity extends AppCompatActivity {
      * Both branches re-check all four permissions instead of trusting the granted or denied list,
      * because a partial grant reaches either callback.
      */
-    private e permissionCallback = new e() {
+    private PermissionListener permissionCallback = new PermissionListener() {
         @Override
-        public void a(int requestCode, List<String> grantedPermissions) {
+        public void onSucceed(int requestCode, List<String> grantedPermissions) {
             if (requestCode == 200) {
                 // The camera starts only when every permission is held. Otherwise a follow-up is
                 // issued with code 200, and its result returns through onActivityResult.
-                if (a_2.a(TakePictureActivity.this, Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE
+                if (AndPermission.hasPermission(TakePictureActivity.this, Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE
                         , Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.RECORD_AUDIO)) {
                     startCamera();
                 } else {
-                    a_2
-                            .a(TakePictureActivity.this, 200)
-                            .a();
+                    AndPermission
+                            .defaultSettingDialog(TakePictureActivity.this, 200)
+                            .show();
                 }
             }
         }
 
 
         @Override
-        public void b(int requestCode, List<String> deniedPermissions) {
+        public void onFailed(int requestCode, List<String> deniedPermissions) {
             if (requestCode == 200) {
-                if (a_2.a(TakePictureActivity.this, Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE
+                if (AndPermission.hasPermission(TakePictureActivity.this, Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE
                         , Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.RECORD_AUDIO)) {
                     startCamera();
-                } else if (a_2.a(TakePictureActivity.this, deniedPermissions)) {
-                    a_2
-                            .a(TakePictureActivity.this, 200)
-                            .a();
+                } else if (AndPermission.hasAlwaysDeniedPermission(TakePictureActivity.this, deniedPermissions)) {
+                    AndPermission
+                            .defaultSettingDialog(TakePictureActivity.this, 200)
+                            .show();
                 } else {
                     ToastUtils.showToast("您此次拒绝了权限");
                 }
@@ -143,13 +145,13 @@ public class TakePictureActivity extends AppCompatActivity {
      * depends on that tag.
      */
     private void startCamera() {
-        CameraFragment cameraFragment = CameraFragment.a(new Configuration.a()
-                .f(7)
-                .a());
+        CameraFragment cameraFragment = CameraFragment.newInstance(new Configuration.Builder()
+                .setCamera(7)
+                .build());
         FragmentManager fragmentManager = getSupportFragmentManager();
-        fragmentManager.a()
-                .b(R.id.camera_content, cameraFragment, fragmentTag)
-                .i();
+        fragmentManager.beginTransaction()
+                .replace(R.id.camera_content, cameraFragment, fragmentTag)
+                .commitAllowingStateLoss();
     }
 
     @OnClick({R.id.tv_cancel_take_picture, R.id.tv_help_take_picture, R.id.flash_switch_view,
@@ -157,7 +159,7 @@ public class TakePictureActivity extends AppCompatActivity {
     public void onClick(View view) {
         // Looked up on every click. It is null until startCamera has run, so the flash and shutter
         // cases guard against it.
-        com.github.florent37.camerafragment.b cameraFragment = findCameraFragment();
+        CameraFragmentApi cameraFragment = findCameraFragment();
         switch (view.getId()) {
             case R.id.tv_cancel_take_picture:
                 finish();
@@ -167,20 +169,20 @@ public class TakePictureActivity extends AppCompatActivity {
                 break;
             case R.id.flash_switch_view:
                 if (cameraFragment != null) {
-                    cameraFragment.d();
+                    cameraFragment.toggleFlashMode();
                 }
                 break;
             case R.id.iv_take_picture:
                 loadingDialog.show();
                 if (cameraFragment != null) {
-                    cameraFragment.a(new com.github.florent37.camerafragment.a.b() {
+                    cameraFragment.takePhotoOrCaptureVideo(new CameraFragmentResultListener() {
                         @Override
-                        public void a(String s) {
+                        public void onVideoRecorded(String s) {
                             Toast.makeText(getBaseContext(), "onVideoRecorded " + s, Toast.LENGTH_SHORT).show();
                         }
 
                         @Override
-                        public void a(byte[] bytes, String s) {
+                        public void onPhotoTaken(byte[] bytes, String s) {
                             LogUtil.e(TAG, s);
                             Intent intent = new Intent(TakePictureActivity.this, RecognizedResultActivity.class);
                             intent.putExtra("pictureName", pictureName);
@@ -205,8 +207,8 @@ public class TakePictureActivity extends AppCompatActivity {
         }
     }
 
-    private com.github.florent37.camerafragment.b findCameraFragment() {
-        return (com.github.florent37.camerafragment.b) getSupportFragmentManager().a(fragmentTag);
+    private CameraFragmentApi findCameraFragment() {
+        return (CameraFragmentApi) getSupportFragmentManager().findFragmentByTag(fragmentTag);
     }
 
     @Override
@@ -249,7 +251,7 @@ public class TakePictureActivity extends AppCompatActivity {
         // This runs for every result, including album picks, after the block above.
         switch (requestCode) {
             case 200:
-                if (a_2.a(TakePictureActivity.this, Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE
+                if (AndPermission.hasPermission(TakePictureActivity.this, Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE
                         , Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.RECORD_AUDIO)) {
                     startCamera();
                 } else {

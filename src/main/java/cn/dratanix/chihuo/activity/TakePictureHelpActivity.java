@@ -30,7 +30,7 @@ public class TakePictureHelpActivity extends BaseActivity {
     @Override
     public void initView() {
         // SubsamplingScaleImageView loads the large help image in tiles.
-        imageView.setImage(com.davemorrissey.labs.subscaleview.b.a(R.mipmap.take_picture_help));
+        imageView.setImage(com.davemorrissey.labs.subscaleview.ImageSource.resource(R.mipmap.take_picture_help));
     }
 
     @Override

@@ -130,7 +130,7 @@ public class WriteNewMomentActivity extends BaseActivity {
                         }
                     })
                     .callback(permissionCallback)
-                    .c();
+                    .start();
         }
 
         // Shows the empty picture grid first, so the view starts in picture mode.
@@ -168,7 +168,7 @@ public class WriteNewMomentActivity extends BaseActivity {
                                 }
                             })
                             .callback(permissionCallback)
-                            .c();
+                            .start();
                 }
             }
         });
@@ -187,27 +187,27 @@ public class WriteNewMomentActivity extends BaseActivity {
      */
     private PermissionListener permissionCallback = new PermissionListener() {
         @Override
-        public void a(int requestCode, List<String> grantPermissions) {
+        public void onSucceed(int requestCode, List<String> grantPermissions) {
             if (requestCode == 100) {
                 if (AndPermission.hasPermission(WriteNewMomentActivity.this, Manifest.permission.READ_EXTERNAL_STORAGE,
                         Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA)) {
                     // Opens with null, so the picker offers the full 9 slots.
                     openImagePicker(null);
                 } else {
-                    AndPermission.a(WriteNewMomentActivity.this, 100).a();
+                    AndPermission.defaultSettingDialog(WriteNewMomentActivity.this, 100).show();
                 }
             } else if (requestCode == 150) {
                 if (AndPermission.hasPermission(WriteNewMomentActivity.this, Manifest.permission.ACCESS_FINE_LOCATION,
                         Manifest.permission.ACCESS_COARSE_LOCATION)) {
                     startLocation();
                 } else {
-                    AndPermission.a(WriteNewMomentActivity.this, 150).a();
+                    AndPermission.defaultSettingDialog(WriteNewMomentActivity.this, 150).show();
                 }
             }
         }
 
         @Override
-        public void b(int requestCode, List<String> deniedPermissions) {
+        public void onFailed(int requestCode, List<String> deniedPermissions) {
             if (requestCode == 100) {
                 // Success.
                 if (AndPermission.hasPermission(WriteNewMomentActivity.this, Manifest.permission.READ_EXTERNAL_STORAGE,
@@ -216,8 +216,8 @@ public class WriteNewMomentActivity extends BaseActivity {
                     // Failure.
                 } else {
                     // The toast appears only when this branch's condition is false.
-                    if (AndPermission.a(WriteNewMomentActivity.this, deniedPermissions)) {
-                        AndPermission.a(WriteNewMomentActivity.this, 100).a();
+                    if (AndPermission.hasAlwaysDeniedPermission(WriteNewMomentActivity.this, deniedPermissions)) {
+                        AndPermission.defaultSettingDialog(WriteNewMomentActivity.this, 100).show();
                     } else {
                         ToastUtils.showToast("您此次拒绝了权限");
                     }
@@ -227,8 +227,8 @@ public class WriteNewMomentActivity extends BaseActivity {
                         Manifest.permission.ACCESS_COARSE_LOCATION)) {
                     startLocation();
                 } else {
-                    if (AndPermission.a(WriteNewMomentActivity.this, deniedPermissions)) {
-                        AndPermission.a(WriteNewMomentActivity.this, 150).a();
+                    if (AndPermission.hasAlwaysDeniedPermission(WriteNewMomentActivity.this, deniedPermissions)) {
+                        AndPermission.defaultSettingDialog(WriteNewMomentActivity.this, 150).show();
                     } else {
                         ToastUtils.showToast("您此次拒绝了权限");
                     }
@@ -249,15 +249,15 @@ public class WriteNewMomentActivity extends BaseActivity {
         }
         Matisse album = Matisse.from(WriteNewMomentActivity.this);
         album.choose(MimeType.ofImage())
-                .b(true)
-                .c(true)
+                .countable(true)
+                .capture(true)
                 .captureStrategy(new CaptureStrategy(true, "cn.dratanix.chihuo.provider"))
-                .b(canSelect)
-                .e(getResources().getDimensionPixelSize(R.dimen.grid_expected_size))
-                .c(ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED)
+                .maxSelectable(canSelect)
+                .gridExpectedSize(getResources().getDimensionPixelSize(R.dimen.grid_expected_size))
+                .restrictOrientation(ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED)
                 .thumbnailScale(0.85f)
-                .a(new com.zhihu.matisse.a.a.a())
-                .f(200);
+                .imageEngine(new com.zhihu.matisse.engine.impl.GlideEngine())
+                .forResult(200);
     }
 
 
@@ -289,8 +289,8 @@ public class WriteNewMomentActivity extends BaseActivity {
             // 200 is the value passed at the end of the picker chain in openImagePicker.
             case 200:
                 if (resultCode == RESULT_OK && data != null) {
-                    List<Uri> selected = Matisse.a(data);
-                    List<String> paths = Matisse.b(data);
+                    List<Uri> selected = Matisse.obtainResult(data);
+                    List<String> paths = Matisse.obtainPathResult(data);
                     // Paths accumulate across picker results and are what submitMoment uploads.
                     // The Uris below only drive the grid.
                     picturePaths.addAll(paths);
@@ -366,7 +366,7 @@ public class WriteNewMomentActivity extends BaseActivity {
                                 }
                             })
                             .callback(permissionCallback)
-                            .c();
+                            .start();
                 }
             }
         });

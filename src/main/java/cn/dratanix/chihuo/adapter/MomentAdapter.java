@@ -46,7 +46,7 @@ import retrofit2.Response;
 /**
  * 朋友圈
  */
-public class MomentAdapter<T> extends RecyclerView.a {
+public class MomentAdapter<T> extends RecyclerView.Adapter {
     private List<T> data = new ArrayList<>();
 
     private Context context;
@@ -83,7 +83,7 @@ public class MomentAdapter<T> extends RecyclerView.a {
 
 
     @Override
-    public RecyclerView.v onCreateViewHolder(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         return createMomentViewHolder(parent, viewType);
     }
 
@@ -93,7 +93,7 @@ public class MomentAdapter<T> extends RecyclerView.a {
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.v holder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         bindMomentViewHolder((MomentViewHolder) holder, position);
     }
 

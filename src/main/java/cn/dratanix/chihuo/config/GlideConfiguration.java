@@ -4,24 +4,24 @@ import android.content.Context;
 
 import cn.dratanix.chihuo.base.App;
 
-import com.bumptech.glide.integration.okhttp3.b;
-import com.bumptech.glide.l;
-import com.bumptech.glide.load.b.d;
-import com.bumptech.glide.m;
+import com.bumptech.glide.integration.okhttp3.OkHttpUrlLoader;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.model.GlideUrl;
+import com.bumptech.glide.GlideBuilder;
 
 import java.io.InputStream;
 
-public class GlideConfiguration implements com.bumptech.glide.d.a {
+public class GlideConfiguration implements com.bumptech.glide.module.GlideModule {
     @Override
-    public void a(Context context, m builder) {
+    public void applyOptions(Context context, GlideBuilder builder) {
 
     }
 
     @Override
-    public void a(Context context, l registry) {
+    public void registerComponents(Context context, Glide registry) {
         // Throws ClassCastException unless the application class is App.
         App app = (App) context.getApplicationContext();
         // Registers a factory built on the app's shared HTTP client.
-        registry.a(d.class, InputStream.class,new b.a(app.getHttpClient()));
+        registry.register(GlideUrl.class, InputStream.class,new OkHttpUrlLoader.Factory(app.getHttpClient()));
     }
 }

@@ -2,7 +2,7 @@ package cn.dratanix.chihuo.fragment;
 
 import android.content.Intent;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.ai;
+import android.support.v4.app.FragmentStatePagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -36,7 +36,7 @@ public class DiscoveryFragment extends BaseFragment
 	@Bind(R.id.ib_chat)
 	ImageButton chatButton;
 
-	private ai pagerAdapter;
+	private FragmentStatePagerAdapter pagerAdapter;
 
 	private final String logTag="DiscoveryFragment";
 
@@ -64,10 +64,10 @@ public class DiscoveryFragment extends BaseFragment
 	{
 		// Pages come from TabFragmentFactory by position. The child fragment manager makes them
 		// children of this fragment.
-		pagerAdapter = new ai(getChildFragmentManager())
+		pagerAdapter = new FragmentStatePagerAdapter(getChildFragmentManager())
 		{
 			@Override
-			public Fragment a(int position)
+			public Fragment getItem(int position)
 			{
 				return TabFragmentFactory.getFragment(position);
 			}

@@ -575,7 +575,7 @@ public class HomeFragment extends BaseFragment {
                         // Other codes and failures do neither.
                         if ("07200".equals(bean.status_code)) {
                             showHomeData(bean.msg);
-                            refreshLayout.n(true);//下拉刷新完成
+                            refreshLayout.finishRefresh(true);//下拉刷新完成
                         }
                     }
                 }

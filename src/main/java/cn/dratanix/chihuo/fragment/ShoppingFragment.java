@@ -119,7 +119,7 @@ public class ShoppingFragment extends BaseFragment {
         // The override opens TypeCommodityActivity.
         dragContainer.setDragListener(new DragListener() {
             @Override
-            public void a() {
+            public void onDragEvent() {
                 Intent intent = new Intent(App.getAppContext(), TypeCommodityActivity.class);
                 startActivity(intent);
             }
@@ -175,9 +175,9 @@ public class ShoppingFragment extends BaseFragment {
                 imageUrls.add(BuildConfig.baseUrl + adBeans.get(i).imgUrl);
             }
             // The override creates a cropped, full-size ImageView for each position.
-            rollBanner.setAdapter(new com.jude.rollviewpager.a.b(rollBanner) {
+            rollBanner.setAdapter(new com.jude.rollviewpager.adapter.LoopPagerAdapter(rollBanner) {
                 @Override
-                public View a(ViewGroup container, int position) {
+                public View getView(ViewGroup container, int position) {
                     ImageView view = new ImageView(container.getContext());
                     view.setScaleType(ImageView.ScaleType.CENTER_CROP);
                     view.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
@@ -186,7 +186,7 @@ public class ShoppingFragment extends BaseFragment {
                 }
 
                 @Override
-                public int a() {
+                public int getRealCount() {
                     return imageUrls.size();
                 }
             });

@@ -208,12 +208,12 @@ public class AddFoodHolder extends BaseViewHolder<List<FoodCategoryBean.Category
      */
     private void replaceDrinkFragment() {
         // The drink fragment is created once and reused on later selections.
-        FragmentTransaction transaction = fragmentManager.a();
+        FragmentTransaction transaction = fragmentManager.beginTransaction();
         if (addFoodDrinkFragment == null) {
             addFoodDrinkFragment = new AddFoodDrinkFragment();
         }
-        transaction.b(R.id.fl_fragment_replace, addFoodDrinkFragment);
-        transaction.h();
+        transaction.replace(R.id.fl_fragment_replace, addFoodDrinkFragment);
+        transaction.commit();
     }
 
 
@@ -221,12 +221,12 @@ public class AddFoodHolder extends BaseViewHolder<List<FoodCategoryBean.Category
      * 替换自定义食物页面
      */
     private void replaceCustomFragment() {
-        FragmentTransaction transaction = fragmentManager.a();
+        FragmentTransaction transaction = fragmentManager.beginTransaction();
         // Unlike the other tabs, the custom fragment is created anew on every selection, so its
         // content starts fresh each time.
         addFoodCustomFragment = new AddFoodCustomFragment();
-        transaction.b(R.id.fl_fragment_replace, addFoodCustomFragment);
-        transaction.i();
+        transaction.replace(R.id.fl_fragment_replace, addFoodCustomFragment);
+        transaction.commitAllowingStateLoss();
 
     }
 
@@ -234,12 +234,12 @@ public class AddFoodHolder extends BaseViewHolder<List<FoodCategoryBean.Category
      * 替换水果蔬菜页面
      */
     private void replaceFruitFragment() {
-        FragmentTransaction transaction = fragmentManager.a();
+        FragmentTransaction transaction = fragmentManager.beginTransaction();
         if (addFoodFruitFragment == null) {
             addFoodFruitFragment = new AddFoodFruitFragment();
         }
-        transaction.b(R.id.fl_fragment_replace, addFoodFruitFragment);
-        transaction.h();
+        transaction.replace(R.id.fl_fragment_replace, addFoodFruitFragment);
+        transaction.commit();
 
     }
 
@@ -247,12 +247,12 @@ public class AddFoodHolder extends BaseViewHolder<List<FoodCategoryBean.Category
      * 替换收藏页面
      */
     private void replaceCollectFragment() {
-        FragmentTransaction transaction = fragmentManager.a();
+        FragmentTransaction transaction = fragmentManager.beginTransaction();
         if (addFoodCollectFragment == null) {
             addFoodCollectFragment = new AddFoodCollectFragment();
         }
-        transaction.b(R.id.fl_fragment_replace, addFoodCollectFragment);
-        transaction.h();
+        transaction.replace(R.id.fl_fragment_replace, addFoodCollectFragment);
+        transaction.commit();
 
     }
 
@@ -261,12 +261,12 @@ public class AddFoodHolder extends BaseViewHolder<List<FoodCategoryBean.Category
      * 替换我的食物页面
      */
     private void replaceMyFoodFragment() {
-        FragmentTransaction transaction = fragmentManager.a();
+        FragmentTransaction transaction = fragmentManager.beginTransaction();
         if (addFoodMyFoodFragment == null) {
             addFoodMyFoodFragment = new AddFoodMyFoodFragment();
         }
-        transaction.b(R.id.fl_fragment_replace, addFoodMyFoodFragment);
-        transaction.h();
+        transaction.replace(R.id.fl_fragment_replace, addFoodMyFoodFragment);
+        transaction.commit();
         // initData runs on every selection, including when the cached instance is reused, so my
         // food reloads its data each time.
         addFoodMyFoodFragment.initData();

@@ -205,8 +205,8 @@ public class AddSportHolder extends BaseViewHolder<List<AddSportBean.SportDetail
         if (addSportFragment == null) {
             addSportFragment = new AddSportFragment();
         }
-        fragmentTransaction.b(R.id.fl_fragment_replace, addSportFragment);
-        fragmentTransaction.i();
+        fragmentTransaction.replace(R.id.fl_fragment_replace, addSportFragment);
+        fragmentTransaction.commitAllowingStateLoss();
     }
 
 
@@ -218,8 +218,8 @@ public class AddSportHolder extends BaseViewHolder<List<AddSportBean.SportDetail
         if (addSportCollectFragment == null) {
             addSportCollectFragment = new AddSportCollectFragment();
         }
-        fragmentTransaction.b(R.id.fl_fragment_replace, addSportCollectFragment);
-        fragmentTransaction.h();
+        fragmentTransaction.replace(R.id.fl_fragment_replace, addSportCollectFragment);
+        fragmentTransaction.commit();
     }
 
 
@@ -231,8 +231,8 @@ public class AddSportHolder extends BaseViewHolder<List<AddSportBean.SportDetail
         if (addSportCustomFragment == null) {
             addSportCustomFragment = new AddSportCustomFragment();
         }
-        fragmentTransaction.b(R.id.fl_fragment_replace, addSportCustomFragment);
-        fragmentTransaction.i();
+        fragmentTransaction.replace(R.id.fl_fragment_replace, addSportCustomFragment);
+        fragmentTransaction.commitAllowingStateLoss();
         /**
          * 重新刷新子Fragment
          */

@@ -57,10 +57,10 @@ public class EndlessRecyclerOnScrollListener extends RecyclerView.OnScrollListen
 
         switch (layoutManagerType) {
             case LinearLayout:
-                lastPosition = ((LinearLayoutManager) layoutManager).p();
+                lastPosition = ((LinearLayoutManager) layoutManager).findLastVisibleItemPosition();
                 break;
             case GridLayout:
-                lastPosition = ((GridLayoutManager) layoutManager).p();
+                lastPosition = ((GridLayoutManager) layoutManager).findLastVisibleItemPosition();
                 break;
             case StaggeredGridLayout:
                 StaggeredGridLayoutManager staggeredGridLayoutManager = (StaggeredGridLayoutManager) layoutManager;

@@ -74,7 +74,9 @@ import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
 
-import rx.c_2;
+import rx.Observer;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 public class FoodActivity extends ToolbarActivity{
 	private final String TAG = "FoodActivity";
@@ -240,7 +242,7 @@ public class FoodActivity extends ToolbarActivity{
 
                 // Code 333 must match the voice case in onRequestPermissionsResult.
                 if (Build.VERSION.SDK_INT >= 23) {
-                    if (android.support.v4.content.d.b(FoodActivity.this, Manifest.permission.RECORD_AUDIO) != PackageManager.PERMISSION_GRANTED) {
+                    if (android.support.v4.content.ContextCompat.checkSelfPermission(FoodActivity.this, Manifest.permission.RECORD_AUDIO) != PackageManager.PERMISSION_GRANTED) {
                         ActivityCompat.requestPermissions(FoodActivity.this, new String[]{Manifest.permission.RECORD_AUDIO}, 333);
                     } else {
                         startVoiceRecognition();
@@ -281,7 +283,7 @@ public class FoodActivity extends ToolbarActivity{
 
 
                     // 检查该权限是否已经获取
-                    if (android.support.v4.content.d.b(this, Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
+                    if (android.support.v4.content.ContextCompat.checkSelfPermission(this, Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
                         // 如果没有授予该权限，就去提示用户请求
                         ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.CAMERA}, 222);
                     } else {
@@ -330,9 +332,9 @@ public class FoodActivity extends ToolbarActivity{
 
         // Progress and result handling both run through this subscriber. On success, the parsed
         // response decides whether the screen closes.
-        HostConfig.getApi().uploadFood(userId, foodName, calorie, portion, type, picUrl).subscribeOn(rx.f.e.e())
-                .observeOn(rx.a.b.a_2.a())
-                .subscribe(new c_2() {
+        HostConfig.getApi().uploadFood(userId, foodName, calorie, portion, type, picUrl).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer<Object>() {
                     @Override
                     public void onNext(Object o) {
                         UploadResponse response = (UploadResponse) o;
@@ -388,8 +390,8 @@ public class FoodActivity extends ToolbarActivity{
 		String userId = "" + UserSession.getInt("userID", 0);
         AppLog.log(TAG, userId);
 
-		HostConfig.getApi().uploadImage(body, userId).subscribeOn(rx.f.e.e()).
-				observeOn(rx.a.b.a_2.a()).subscribe(new c_2() {
+		HostConfig.getApi().uploadImage(body, userId).subscribeOn(Schedulers.io()).
+				observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<Object>() {
 			@Override public void onNext(Object o) {
 				AnalysisResponse response = (AnalysisResponse)o;
 				handleAnalysis(response);

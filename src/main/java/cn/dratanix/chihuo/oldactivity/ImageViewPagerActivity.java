@@ -185,7 +185,7 @@ public class ImageViewPagerActivity extends BaseActivity {
         void loadImage(String url, final ImageView view, final View loadingView, final View downloadView, final String calories, final TextView caloriesView, final String title, final TextView titleView) {
             Glide.with(ImageViewPagerActivity.this)
                     .load(url)
-                    .f()
+                    .fitCenter()
                     .listener(new RequestListener<String, GlideDrawable>() {
 
                         @Override
@@ -302,7 +302,7 @@ public class ImageViewPagerActivity extends BaseActivity {
                         Toast.makeText(ImageViewPagerActivity.this, "没有发现sd卡，无法下载", Toast.LENGTH_SHORT).show();
                     }
                 }
-            }).subscribeOn(rx.f.e.e()).observeOn(AndroidSchedulers.mainThread()).subscribe(subscriber);
+            }).subscribeOn(rx.schedulers.Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(subscriber);
         }
     }
 

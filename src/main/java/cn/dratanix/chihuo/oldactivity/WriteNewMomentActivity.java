@@ -593,7 +593,7 @@ public class WriteNewMomentActivity extends BaseActivity {
                 holder.title.setText(foods.get(position).getFoodName());
                 Glide.with(context)
                         .load(Uri.parse((foods.get(position).getPicUrl())))
-                        .d()
+                        .centerCrop()
                         .into(holder.image);
 
                 holder.calory.setText(foods.get(position).getCalory());

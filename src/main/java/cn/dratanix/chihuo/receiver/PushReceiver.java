@@ -7,7 +7,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v7.app.n;
+import android.support.v4.app.NotificationCompat;
 import android.text.TextUtils;
 
 import cn.dratanix.chihuo.BuildConfig;
@@ -37,7 +37,7 @@ public class PushReceiver extends BroadcastReceiver {
      * more than log.
      */
     private final String tag = "PushReceiver";
-    private n.b notificationBuilder;
+    private NotificationCompat.Builder notificationBuilder;
 
     @Override
     public void onReceive(Context context, Intent intent) {
@@ -106,19 +106,19 @@ public class PushReceiver extends BroadcastReceiver {
     }
 
     private void showNotification(String content, Context context) {
-        notificationBuilder = new n.b(context);
-        notificationBuilder.d(Notification.PRIORITY_MIN);
+        notificationBuilder = new NotificationCompat.Builder(context);
+        notificationBuilder.setPriority(Notification.PRIORITY_MIN);
         Intent intent = new Intent(context, DrinkWaterActivity.class);
         // Request code 0 with FLAG_CANCEL_CURRENT cancels any earlier matching PendingIntent
         // before making a new one.
         PendingIntent pendingIntent = PendingIntent.getActivity(context, 0, intent, PendingIntent.FLAG_CANCEL_CURRENT);
-        notificationBuilder.a(pendingIntent);
-        notificationBuilder.a(R.mipmap.app_logo);
-        notificationBuilder.e("健康吃货");
-        notificationBuilder.a("健康吃货");
-        notificationBuilder.c(false);
-        notificationBuilder.b(content);
-        Notification notification = notificationBuilder.c();
+        notificationBuilder.setContentIntent(pendingIntent);
+        notificationBuilder.setSmallIcon(R.mipmap.app_logo);
+        notificationBuilder.setTicker("健康吃货");
+        notificationBuilder.setContentTitle("健康吃货");
+        notificationBuilder.setAutoCancel(false);
+        notificationBuilder.setContentText(content);
+        Notification notification = notificationBuilder.build();
         // Plain assignment replaces every flag the builder set, leaving only auto-cancel.
         notification.flags = Notification.FLAG_AUTO_CANCEL;//点击后自动取消
         NotificationManager manager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);

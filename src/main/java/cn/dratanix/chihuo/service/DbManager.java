@@ -2,9 +2,9 @@ package cn.dratanix.chihuo.service;
 
 import android.content.Context;
 
-import com.litesuits.orm.b_2;
-import com.litesuits.orm.db.assit.e;
-import com.litesuits.orm.db.assit.i;
+import com.litesuits.orm.LiteOrm;
+import com.litesuits.orm.db.assit.QueryBuilder;
+import com.litesuits.orm.db.assit.WhereBuilder;
 import com.litesuits.orm.db.model.ConflictAlgorithm;
 
 import java.util.List;
@@ -17,7 +17,7 @@ public class DbManager {
 
     public static String dbName;
 
-    public static b_2 database;
+    public static LiteOrm database;
 
     /**
      * Only the first call opens a database, and later calls keep it whatever name they pass. The
@@ -26,15 +26,15 @@ public class DbManager {
     public static void init(Context context, String dbName) {
         String dbStr = dbName + ".db";
         if (null == database) {
-            database = b_2.b(context, dbStr);
-            database.a(false);
+            database = LiteOrm.newSingleInstance(context, dbStr);
+            database.setDebugged(false);
         }
     }
 
     /**
      * This is null until init has run, and every method below needs init first.
      */
-    public static b_2 getDatabase() {
+    public static LiteOrm getDatabase() {
         return database;
     }
 
@@ -45,7 +45,7 @@ public class DbManager {
      * @param <T>    泛型 T
      */
     public static <T> void insert(T entity) {
-        database.b(entity);
+        database.insert(entity);
     }
 
     /**
@@ -55,7 +55,7 @@ public class DbManager {
      * @param <T>      泛型 T
      */
     public static <T> void insertAll(List<T> entities) {
-        database.a(entities);
+        database.insert(entities);
     }
 
     /**
@@ -67,19 +67,19 @@ public class DbManager {
      */
     public static <T> List<T> queryAll(Class<T> cla) {
 
-        return database.e(cla);
+        return database.query(cla);
     }
 
     public static <T> List<T> queryWhere(Class<T> cla, String key, String[] value) {
 
         // key is pasted into the condition text unchanged, so it must be a column name. Only the
         // values are bound to "?".
-        return database.b(new e(cla).a(key + "=?", value));
+        return database.query(new QueryBuilder(cla).where(key + "=?", value));
     }
 
     public static <T> List<T> queryWherePage(Class<T> cla, String key, String[] value, int offset, int max) {
 
-        return database.b(new e(cla).a(key + "=?", value).a(offset, max));
+        return database.query(new QueryBuilder(cla).where(key + "=?", value).limit(offset, max));
     }
 
     /**
@@ -89,12 +89,12 @@ public class DbManager {
      * @param <T> 泛型
      */
     public static <T> void deleteAll(Class<T> cla) {
-        database.d(cla);
+        database.deleteAll(cla);
     }
 
     public static <T> int deleteWhere(Class<T> cla, String key, String[] value) {
 
-        return database.a(cla, new i(cla).a(key + "!=?", value));
+        return database.delete(cla, new WhereBuilder(cla).where(key + "!=?", value));
     }
 
     /**
@@ -104,7 +104,7 @@ public class DbManager {
      * @param <T>    泛型 T
      */
     public static <T> void replace(T entity) {
-        database.b(entity, ConflictAlgorithm.Replace);
+        database.insert(entity, ConflictAlgorithm.Replace);
     }
 
     /**
@@ -114,7 +114,7 @@ public class DbManager {
      * @param <T>      泛型 T
      */
     public static <T> void replaceAll(List<T> entities) {
-        database.c(entities);
+        database.save(entities);
     }
 
     public static void close() {

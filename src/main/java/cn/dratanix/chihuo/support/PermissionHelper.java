@@ -25,10 +25,10 @@ public class PermissionHelper {
      */
     public static void checkAndRequestPermissions(HomeFragment context) {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-            int permissionLocation = android.support.v4.content.d.b(App.getAppContext(), Manifest.permission.ACCESS_FINE_LOCATION);
-            int permissionStorage = android.support.v4.content.d.b(App.getAppContext(), Manifest.permission.READ_EXTERNAL_STORAGE);
-            int permissionStorage2 = android.support.v4.content.d.b(App.getAppContext(), Manifest.permission.WRITE_EXTERNAL_STORAGE);
-            int readPhone = android.support.v4.content.d.b(App.getAppContext(), Manifest.permission.READ_PHONE_STATE);
+            int permissionLocation = android.support.v4.content.ContextCompat.checkSelfPermission(App.getAppContext(), Manifest.permission.ACCESS_FINE_LOCATION);
+            int permissionStorage = android.support.v4.content.ContextCompat.checkSelfPermission(App.getAppContext(), Manifest.permission.READ_EXTERNAL_STORAGE);
+            int permissionStorage2 = android.support.v4.content.ContextCompat.checkSelfPermission(App.getAppContext(), Manifest.permission.WRITE_EXTERNAL_STORAGE);
+            int readPhone = android.support.v4.content.ContextCompat.checkSelfPermission(App.getAppContext(), Manifest.permission.READ_PHONE_STATE);
 
             List<String> permissionList = new ArrayList<>();
             if (permissionLocation != PackageManager.PERMISSION_GRANTED) {

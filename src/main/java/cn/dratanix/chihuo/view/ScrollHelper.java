@@ -54,7 +54,7 @@ public class ScrollHelper {
             RecyclerView.LayoutManager layoutManager = recyclerView.getLayoutManager();
             if (layoutManager instanceof LinearLayoutManager) {
                 LinearLayoutManager linearLayoutManager = (LinearLayoutManager) layoutManager;
-                int firstVisibleItemPosition = linearLayoutManager.n();
+                int firstVisibleItemPosition = linearLayoutManager.findFirstVisibleItemPosition();
                 View childAt = recyclerView.getChildAt(0);
                 if (childAt == null) return true;
                 if (firstVisibleItemPosition == 0) {
