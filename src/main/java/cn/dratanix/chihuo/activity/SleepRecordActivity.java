@@ -152,7 +152,7 @@ public class SleepRecordActivity extends BaseActivity {
                         // beforeDate and lateDate, so each swipe steps by whatever span the server
                         // returns.
                         if ("12700".equals(bean.status_code)) {
-                            SleepLineChart.getInstance().showChart(SleepRecordActivity.this, lineChartWalkHistory, bean.msg, true);
+                            SleepLineChart.getInstance().setupChart(SleepRecordActivity.this, lineChartWalkHistory, bean.msg, true);
                             previousDate = bean.msg.beforeDate;
                             nextDate = bean.msg.lateDate;
                             // When the list is null or empty, lastRecordDate keeps the value from
@@ -188,7 +188,7 @@ public class SleepRecordActivity extends BaseActivity {
                         if ("12700".equals(bean.status_code)) {
                             // false puts the shared chart helper into month mode. The week load
                             // passes true.
-                            SleepLineChart.getInstance().showChart(SleepRecordActivity.this, lineChartWalkHistory, bean.msg, false);
+                            SleepLineChart.getInstance().setupChart(SleepRecordActivity.this, lineChartWalkHistory, bean.msg, false);
                             previousDate = bean.msg.beforeDate;
                             nextDate = bean.msg.lateDate;
                             if (null != bean.msg.list && bean.msg.list.size() > 0) {
