@@ -37,9 +37,14 @@ public class Store {
     final JsonObject seed;
 
     Store() {
-        try (Reader r = new InputStreamReader(Store.class.getResourceAsStream("seed.json"), StandardCharsets.UTF_8)) {
-            seed = new JsonParser().parse(r).getAsJsonObject();
-            for (Map.Entry<String, JsonElement> e : seed.entrySet()) {
+        seed = load("seed.json");
+    }
+
+    /** Adds the tables of a seed file beside this class (route blocks may load their own); returns the whole file. */
+    public JsonObject load(String resource) {
+        try (Reader r = new InputStreamReader(Store.class.getResourceAsStream(resource), StandardCharsets.UTF_8)) {
+            JsonObject data = new JsonParser().parse(r).getAsJsonObject();
+            for (Map.Entry<String, JsonElement> e : data.entrySet()) {
                 if (!e.getValue().isJsonArray()) {
                     continue;
                 }
@@ -53,6 +58,7 @@ public class Store {
                     }
                 }
             }
+            return data;
         } catch (IOException e) {
             throw new UncheckedIOException(e);
         }
