@@ -54,6 +54,10 @@ public class ChiHuoServer {
     public ChiHuoServer() {
         AccountRoutes.add(this);
         ProfileRoutes.add(this);
+        WeightRoutes.add(this);
+        StepRoutes.add(this);
+        SleepRoutes.add(this);
+        DrinkRoutes.add(this);
     }
 
     public void route(String pattern, Handler handler) {

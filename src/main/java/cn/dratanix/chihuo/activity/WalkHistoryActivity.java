@@ -27,7 +27,7 @@ import retrofit2.Callback;
 import retrofit2.Response;
 
 /**
- * Shows walking records for the last seven days as a line chart titled by getTitleText.
+ * Shows walking records for the last seven days as a line chart titled by getDefaultTitle.
  */
 public class WalkHistoryActivity extends BaseActivity {
 
@@ -45,7 +45,7 @@ public class WalkHistoryActivity extends BaseActivity {
     }
 
     @Override
-    public void loadData() {
+    public void initView() {
         // startDate keeps only the "yyyy-MM-dd" part before the space, while endDate keeps
         // "yyyy-MM-dd HH:mm", so the range runs from the start of the day seven days ago up to the
         // current minute.
@@ -88,7 +88,7 @@ public class WalkHistoryActivity extends BaseActivity {
     }
 
     @Override
-    public String getTitleText() {
+    public String getDefaultTitle() {
         return "步行记录";
     }
 }

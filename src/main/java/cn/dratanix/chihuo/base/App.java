@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Context;
+import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
@@ -11,6 +12,9 @@ import android.view.Gravity;
 import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
+
+import cn.dratanix.chihuo.service.DbManager;
+import cn.dratanix.chihuo.service.StepService;
 
 import java.util.ArrayList;
 import java.util.concurrent.TimeUnit;
@@ -47,6 +51,8 @@ public class App extends Application {
             @Override public void onActivityStopped(Activity activity) { }
             @Override public void onActivitySaveInstanceState(Activity activity, Bundle outState) { }
         });
+        DbManager.init(this, "chihuo");
+        startService(new Intent(this, StepService.class));
     }
 
     public static Context getAppContext() {

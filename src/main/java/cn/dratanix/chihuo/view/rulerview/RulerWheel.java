@@ -70,9 +70,9 @@ public class RulerWheel extends View {
         setIndex(index, false);
     }
 
-    /** value: index of the entry under the mark; max: the range used while no data is set. */
+    /** value: index of the entry under the mark; max: the top of the scale, at least value while no data is set. */
     public void setValue(int value, int max) {
-        this.max = max;
+        this.max = Math.max(max, value);
         setIndex(value, false);
     }
 

@@ -26,6 +26,17 @@ public class SwitchButton extends CompoundButton {
         setFocusable(true);
     }
 
+    /** Like the thumb's slide, the new state lands after the click has been handled. */
+    @Override
+    public void toggle() {
+        post(new Runnable() {
+            @Override
+            public void run() {
+                setChecked(!isChecked());
+            }
+        });
+    }
+
     @Override
     public void setChecked(boolean checked) {
         super.setChecked(checked);
