@@ -4,6 +4,7 @@ import android.os.Looper;
 
 import cn.dratanix.chihuo.phone.Phone;
 import cn.dratanix.chihuo.server.ChiHuoServer;
+import cn.dratanix.chihuo.service.DbManager;
 import cn.dratanix.chihuo.util.CryptoUtils;
 import cn.dratanix.chihuo.util.SpUtils;
 
@@ -14,6 +15,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
@@ -35,6 +37,9 @@ public abstract class JobTest {
     @Before
     public void serve() {
         server = Phone.serve(0);
+        // Each test is a new start of the app: the step database of the last one is gone.
+        DbManager.database = null;
+        DbManager.init(RuntimeEnvironment.getApplication(), "chihuo");
     }
 
     @After

@@ -7,10 +7,6 @@ import android.net.Uri;
 import android.view.View;
 import android.widget.ImageView;
 
-import butterknife.Bind;
-import butterknife.ButterKnife;
-import butterknife.OnClick;
-
 import cn.dratanix.chihuo.R;
 import cn.dratanix.chihuo.base.BaseActivity;
 
@@ -23,15 +19,16 @@ import java.io.OutputStream;
  * 裁剪图片: cuts the largest centred part of the picture with the requested aspect ratio, scales it
  * down to the requested size and writes it as JPEG to the destination Uri.
  */
-public class CropActivity extends BaseActivity {
-    @Bind(R.id.iv_crop_image)
-    ImageView ivCropImage;
+public class CropActivity extends BaseActivity implements View.OnClickListener {
+    private ImageView ivCropImage;
     private Bitmap source;
 
     @Override
     public View createContentView() {
         View view = View.inflate(this, R.layout.activity_crop, null);
-        ButterKnife.bind(this, view);
+        ivCropImage = (ImageView) view.findViewById(R.id.iv_crop_image);
+        view.findViewById(R.id.btn_crop_cancel).setOnClickListener(this);
+        view.findViewById(R.id.btn_crop_confirm).setOnClickListener(this);
         return view;
     }
 
@@ -57,7 +54,7 @@ public class CropActivity extends BaseActivity {
         }
     }
 
-    @OnClick({R.id.btn_crop_cancel, R.id.btn_crop_confirm})
+    @Override
     public void onClick(View view) {
         if (view.getId() == R.id.btn_crop_cancel) {
             setResult(RESULT_CANCELED);

@@ -353,7 +353,7 @@ public class LoginActivity extends BaseActivity {
     private void fetchUserInfo() {
         String token = SpUtils.getToken();
         if (!TextUtils.isEmpty(token)) {
-            ApiClient.getApiService().getUserInfo(token).enqueue(new Callback<String>() {
+            ApiClient.getApiService().checkPlan(token).enqueue(new Callback<String>() {
                 @Override
                 public void onResponse(Call<String> call, Response<String> response) {
                     if (response.isSuccessful()) {
