@@ -34,6 +34,7 @@ public class App extends Application {
         super.onCreate();
         instance = this;
         mainHandler = new Handler(Looper.getMainLooper());
+        DbManager.init(this, "chihuo");
         registerActivityLifecycleCallbacks(new ActivityLifecycleCallbacks() {
             @Override
             public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
@@ -51,7 +52,6 @@ public class App extends Application {
             @Override public void onActivityStopped(Activity activity) { }
             @Override public void onActivitySaveInstanceState(Activity activity, Bundle outState) { }
         });
-        DbManager.init(this, "chihuo");
         startService(new Intent(this, StepService.class));
     }
 
