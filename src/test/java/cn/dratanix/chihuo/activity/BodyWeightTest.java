@@ -1,7 +1,6 @@
 package cn.dratanix.chihuo.activity;
 
 import android.app.DatePickerDialog;
-import android.content.DialogInterface;
 import android.os.SystemClock;
 import android.util.TypedValue;
 import android.view.MotionEvent;
@@ -16,6 +15,7 @@ import com.github.mikephil.charting.data.LineData;
 import com.github.mikephil.charting.data.LineDataSet;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowLog;
 
 import java.time.LocalDate;
 import java.util.Arrays;
@@ -34,13 +34,28 @@ public class BodyWeightTest extends JobTest {
         ruler.dispatchTouchEvent(MotionEvent.obtain(t, t + 1000, MotionEvent.ACTION_UP, 500 - dx, 20, 0));
     }
 
+    /** Taps the view that opens a date picker and picks the date. */
+    static void pickDate(Phone phone, String opener, LocalDate date) {
+        phone.step("tap " + opener);
+        ((DatePickerDialog) phone.dialog).updateDate(date.getYear(), date.getMonthValue() - 1, date.getDayOfMonth());
+        phone.step("tap OK");
+    }
+
     private static void recordWeight(Phone phone, LocalDate date, int marks) {
         phone.step("tap btn_add_body_weight");
-        phone.step("tap rl_date");
-        ((DatePickerDialog) phone.dialog).updateDate(date.getYear(), date.getMonthValue() - 1, date.getDayOfMonth());
-        ((DatePickerDialog) phone.dialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        pickDate(phone, "rl_date", date);
         drag(phone.find("ruler_body_weight"), marks);
         phone.steps("wait 300", "tap btn_finish");
+    }
+
+    @Test
+    public void aWeightOfZeroIsRefused() throws Exception {
+        Phone phone = startLoggedIn();
+        phone.steps("tap rl_body_weight", "tap btn_add_body_weight");
+        drag(phone.find("ruler_body_weight"), -600);
+        phone.steps("wait 300", "tap btn_finish");
+        assertEquals("上传失败", phone.toast);
+        assertTrue(phone.top() instanceof AddBodyWeightActivity);
     }
 
     @Test
@@ -59,6 +74,13 @@ public class BodyWeightTest extends JobTest {
         assertEquals(60.5f, set.getYVals().get(0).getVal(), 0.01f);
         assertEquals(62.0f, set.getYVals().get(1).getVal(), 0.01f);
         assertEquals("62.0", ((TextView) phone.find("tv_body_weight")).getText().toString());
+        phone.steps("tap tv_share", "wait 100");
+        assertEquals(View.VISIBLE, phone.find("btn_add_body_weight").getVisibility());
+        boolean shared = false;
+        for (ShadowLog.LogItem log : ShadowLog.getLogsForTag("BodyWeightDetailActivity")) {
+            shared |= log.msg.endsWith("分享成功啦");
+        }
+        assertTrue(shared);
         phone.step("tap ll_go_back");
         assertEquals("62.0kg", ((TextView) phone.find("tv_body_weight")).getText().toString());
     }

@@ -1,0 +1,71 @@
+package cn.dratanix.chihuo.activity;
+
+import android.support.v7.widget.RecyclerView;
+import android.widget.TextView;
+
+import cn.dratanix.chihuo.JobTest;
+import cn.dratanix.chihuo.R;
+import cn.dratanix.chihuo.phone.Phone;
+import cn.dratanix.chihuo.view.SleepTimePicker;
+
+import com.github.mikephil.charting.charts.LineChart;
+import com.google.gson.JsonObject;
+
+import org.junit.Test;
+
+import java.time.LocalDate;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+public class SleepTest extends JobTest {
+
+    private static SleepTimePicker dial(Phone phone) {
+        return (SleepTimePicker) phone.find("time_picker");
+    }
+
+    @Test
+    public void lastNightRecordedWithTheDialShowsOnTheWeekAndMonthChartsAndTheHomeCard() throws Exception {
+        Phone phone = startLoggedIn();
+        phone.steps("tap rl_person_sleep", "tap btn_add_sleep_record");
+        BodyWeightTest.pickDate(phone, "start_date", LocalDate.now().minusDays(1));
+        dial(phone).setTime(23, 0, 7, 30);
+        assertEquals(LocalDate.now().toString(), ((TextView) phone.find("end_date")).getText().toString());
+        phone.step("tap btn_confirm_time");
+        assertEquals("上传成功", phone.toast);
+        assertTrue(phone.top() instanceof SleepRecordActivity);
+        LineChart chart = (LineChart) phone.find("line_chart_sleep_record");
+        assertEquals(7, chart.getData().getXValCount());
+        assertEquals(8.5f, StepTest.point(chart, 1), 0);
+        phone.step("tap rb_sleep_month");
+        assertEquals(30, chart.getData().getXValCount());
+        assertEquals(8.5f, StepTest.point(chart, 1), 0);
+        phone.step("back");
+        assertEquals("8.5h", ((TextView) phone.find("tv_sleep_time")).getText().toString());
+    }
+
+    @Test
+    public void anOverlappingRecordIsRefusedAndRecordsAreEditedAndDeleted() throws Exception {
+        JsonObject me = newUser(newPhoneNumber(), "pw1234", true);
+        Phone phone = startAs(me);
+        phone.steps("tap rl_person_sleep", "tap btn_add_sleep_record", "tap btn_confirm_time");
+        assertEquals("上传成功", phone.toast);
+        phone.steps("tap btn_add_sleep_record");
+        dial(phone).setTime(23, 0, 1, 0);
+        phone.step("tap btn_confirm_time");
+        assertEquals("您不能添加重叠的睡眠时间", phone.toast);
+        assertTrue(phone.top() instanceof AddSleepRecordActivity);
+
+        phone.steps("back", "tap tv_sleep_detail", "item recycler_view_sleep 1");
+        dial(phone).setTime(21, 0, 5, 0);
+        phone.step("tap btn_confirm_time");
+        assertEquals("修改成功", phone.toast);
+        assertTrue(phone.top() instanceof AllSleepRecordActivity);
+        RecyclerView list = (RecyclerView) phone.find("recycler_view_sleep");
+        assertEquals("21:00 - 05:00", ((TextView) list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.tv_sleep_time)).getText().toString());
+        list.findViewHolderForAdapterPosition(1).itemView.performLongClick();
+        phone.steps("wait 100", "tap tv_confirm");
+        assertEquals("删除成功", phone.toast);
+        assertEquals(0, call("api/getAllSleep?token=" + me.get("token").getAsString(), null).getAsJsonArray("msg").size());
+    }
+}

@@ -1,0 +1,126 @@
+package cn.dratanix.chihuo.activity;
+
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
+
+import cn.dratanix.chihuo.JobTest;
+import cn.dratanix.chihuo.adapter.WalkRankingAdapter;
+import cn.dratanix.chihuo.domain.StepData;
+import cn.dratanix.chihuo.phone.Phone;
+import cn.dratanix.chihuo.service.DbManager;
+
+import com.github.jdsjlzx.recyclerview.LRecyclerView;
+import com.github.jdsjlzx.recyclerview.LRecyclerViewAdapter;
+import com.github.mikephil.charting.charts.LineChart;
+import com.github.mikephil.charting.data.Entry;
+import com.github.mikephil.charting.data.LineDataSet;
+
+import com.google.gson.JsonObject;
+
+import org.junit.Test;
+
+import java.net.URLEncoder;
+
+import java.time.LocalDate;
+import java.util.List;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+public class StepTest extends JobTest {
+
+    /** The value of a chart's point, counted from the last one. */
+    static float point(LineChart chart, int fromEnd) {
+        List<Entry> values = ((LineDataSet) chart.getData().getDataSetByIndex(0)).getYVals();
+        return values.get(values.size() - 1 - fromEnd).getVal();
+    }
+
+    @Test
+    public void sensorStepsRaiseTodayAndTheUploadMarksTheEarlierDaySent() throws Exception {
+        Phone phone = startLoggedIn();
+        String yesterday = LocalDate.now().minusDays(1).toString();
+        StepData walkedYesterday = new StepData();
+        walkedYesterday.setToday(yesterday);
+        walkedYesterday.setStep("4321");
+        walkedYesterday.setUpdateFlag("0");
+        DbManager.insert(walkedYesterday);
+
+        phone.step("walk 300");
+        assertEquals("300步", ((TextView) phone.find("tv_person_walk_step")).getText().toString());
+        phone.steps("wait 30000", "tap rl_person_walk");
+        assertTrue(phone.top() instanceof WalkDetailActivity);
+        phone.step("walk 200");
+        assertEquals("500", ((TextView) phone.find("tv_current_step")).getText().toString());
+
+        List<StepData> sent = DbManager.queryWhere(StepData.class, "updateFlag", new String[]{"1"});
+        assertEquals(1, sent.size());
+        assertEquals(yesterday, sent.get(0).getToday());
+        assertEquals(LocalDate.now().toString(), DbManager.queryWhere(StepData.class, "updateFlag", new String[]{"0"}).get(0).getToday());
+        phone.steps("back", "tap rl_person_walk");
+        LineChart chart = (LineChart) phone.find("line_chart_walk_history");
+        assertEquals(7, chart.getData().getXValCount());
+        assertEquals(300f, point(chart, 0), 0);
+        assertEquals(4321f, point(chart, 1), 0);
+    }
+
+    private void saveSteps(JsonObject user, LocalDate day, int steps) throws Exception {
+        call("api/saveStep?token=" + user.get("token").getAsString() + "&steplist="
+                + URLEncoder.encode("[{\"date\":\"" + day + "\",\"step\":" + steps + "}]", "UTF-8"), null);
+    }
+
+    @Test
+    public void walkDetailChartsTheWeekAndTheMonthAndTheOldScreenTheLastSevenDays() throws Exception {
+        JsonObject me = newUser(newPhoneNumber(), "pw1234", true);
+        LocalDate today = LocalDate.now();
+        saveSteps(me, today.minusDays(3), 6000);
+        saveSteps(me, today.minusDays(10), 8000);
+        Phone phone = startAs(me);
+        phone.step("tap rl_person_walk");
+        LineChart chart = (LineChart) phone.find("line_chart_walk_history");
+        assertEquals(7, chart.getData().getXValCount());
+        assertEquals(today.minusDays(3).toString().substring(5), chart.getData().getXVals().get(3));
+        assertEquals(6000f, point(chart, 3), 0);
+        phone.step("tap rb_month");
+        assertEquals(30, chart.getData().getXValCount());
+        assertEquals(8000f, point(chart, 10), 0);
+
+        phone.start(new Intent(phone.top(), WalkHistoryActivity.class));
+        chart = (LineChart) phone.find("line_chart_walk_history");
+        assertEquals(8, chart.getData().getXValCount());
+        assertEquals(6000f, point(chart, 3), 0);
+    }
+
+    @Test
+    public void walkRankingPagesThroughTodaysWalkersAndARowOpensThePerson() throws Exception {
+        LocalDate today = LocalDate.now();
+        int top = 0;
+        for (int k = 0; k < 11; k++) {
+            JsonObject walker = newUser(newPhoneNumber(), "pw1234", false);
+            saveSteps(walker, today, 900000 + k);
+            top = walker.get("userid").getAsInt();
+        }
+        JsonObject me = newUser(newPhoneNumber(), "pw1234", true);
+        saveSteps(me, today, 900005);
+        Phone phone = startAs(me);
+        phone.steps("tap rl_person_walk", "tap ll_to_walk_rank");
+        assertEquals("6", ((TextView) phone.find("tv_ranking")).getText().toString());
+        assertEquals("900005", ((TextView) phone.find("tv_walk_step")).getText().toString());
+        LRecyclerView list = (LRecyclerView) phone.find("recycler_view");
+        WalkRankingAdapter rows = (WalkRankingAdapter) ((LRecyclerViewAdapter) list.getAdapter()).getInnerAdapter();
+        assertEquals(10, rows.getItemCount());
+        list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+        View screen = list.getRootView();
+        screen.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        screen.layout(0, 0, 1080, 1920);
+        list.onScrollStateChanged(RecyclerView.SCROLL_STATE_IDLE);
+        phone.settle();
+        int walkers = call("api/walkRank?pages=1000&token=" + me.get("token").getAsString(), null)
+                .getAsJsonObject("msg").getAsJsonArray("data").size();
+        assertEquals(walkers, rows.getItemCount());
+        phone.step("item recycler_view 2");
+        assertTrue(phone.top() instanceof IMPersonDetailActivity);
+        assertEquals(top, phone.top().getIntent().getIntExtra("userID", 0));
+    }
+}

@@ -1,0 +1,126 @@
+package cn.dratanix.chihuo.activity;
+
+import android.os.Bundle;
+import android.widget.TextView;
+
+import cn.dratanix.chihuo.JobTest;
+import cn.dratanix.chihuo.phone.Phone;
+import cn.dratanix.chihuo.server.DrinkRoutes;
+import cn.dratanix.chihuo.view.watertimepicker.WheelView;
+import cn.jpush.android.api.JPushInterface;
+
+import com.google.gson.JsonObject;
+
+import org.junit.Test;
+
+import java.time.DayOfWeek;
+import java.time.LocalDate;
+import java.time.LocalDateTime;
+import java.time.LocalTime;
+import java.time.temporal.TemporalAdjusters;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+public class WaterTest extends JobTest {
+
+    private String text(Phone phone, String id) {
+        return ((TextView) phone.find(id)).getText().toString();
+    }
+
+    @Test
+    public void threeCupsOf250MlShow750MlAgainstTheGoalAndCupsAreRemovedAddedFreelyAndDated() throws Exception {
+        Phone phone = startLoggedIn();
+        phone.steps("tap rl_person_drink_water", "tap iv_water_add");
+        assertEquals("请选择杯子容量", phone.toast);
+        phone.steps("tap ll_middle_cup", "tap iv_water_add", "tap iv_water_add", "tap iv_water_add");
+        assertEquals("750ml", text(phone, "tv_drink_water"));
+        assertEquals("2000ml", text(phone, "tv_target_water"));
+        assertEquals("37%", text(phone, "tv_water_percent"));
+        assertEquals("3", text(phone, "tv_water_cups"));
+
+        phone.step("tap iv_water_minus");
+        assertEquals("500ml", text(phone, "tv_drink_water"));
+        phone.steps("tap ib_water_more", "type et_drink_water 300", "tap tv_confirm");
+        assertEquals("800ml", text(phone, "tv_drink_water"));
+        phone.steps("tap ib_water_more", "tap tv_confirm");
+        assertEquals("保存失败", phone.toast);
+
+        BodyWeightTest.pickDate(phone, "water_date", LocalDate.now().minusDays(1));
+        assertEquals("0ml", text(phone, "tv_drink_water"));
+        phone.step("tap iv_water_minus");
+        assertEquals("删除失败", phone.toast);
+        phone.step("back");
+        assertEquals("3杯", text(phone, "tv_drink_water_cup"));
+        assertEquals("完成度  40%", text(phone, "tv_drink_water_percent"));
+    }
+
+    /** Delivers the reminder pushes due at that time for me as the push service does, opened by the person. */
+    private int pushes(JsonObject me, LocalDateTime at) {
+        int count = 0;
+        for (JsonObject push : DrinkRoutes.due(server.store, at)) {
+            if (push.get("alias").getAsString().equals(me.get("userid").getAsString())) {
+                Bundle extras = new Bundle();
+                extras.putString(JPushInterface.EXTRA_EXTRA, push.get("extras").toString());
+                JPushInterface.deliver(phone.top(), JPushInterface.ACTION_NOTIFICATION_OPENED, extras);
+                phone.settle();
+                count++;
+            }
+        }
+        return count;
+    }
+
+    @Test
+    public void aReminderAddedForEightComesAsAPushThatOpensTheWaterScreenUntilSwitchedOffAndIsDeleted() throws Exception {
+        JsonObject me = newUser(newPhoneNumber(), "pw1234", true);
+        startAs(me).steps("tap rl_person_drink_water", "tap ll_water_setting", "tap ll_add_water_warning");
+        ((WheelView) phone.find("time_hour")).setCurrentItem(8, false);
+        ((WheelView) phone.find("time_minute")).setCurrentItem(0, false);
+        phone.steps("type et_water_warning 该喝水了", "tap water_warning_finish");
+        assertEquals("添加成功", phone.toast);
+        assertEquals("08:00", text(phone, "warning_time_content"));
+
+        LocalDateTime monday = LocalDate.now().with(TemporalAdjusters.next(DayOfWeek.MONDAY)).atTime(LocalTime.of(8, 0));
+        LocalDateTime saturday = monday.plusDays(5);
+        assertEquals(1, pushes(me, monday));
+        assertTrue(phone.top() instanceof DrinkWaterActivity);
+        phone.step("back");
+        phone.step("tap listview_sb_time_warning");
+        assertEquals(0, pushes(me, monday));
+        phone.steps("tap listview_sb_time_warning", "tap sb_weekend_warning");
+        assertEquals(0, pushes(me, saturday));
+        assertEquals(1, pushes(me, monday));
+        phone.steps("back", "tap sb_time_warning");
+        assertEquals(0, pushes(me, monday));
+
+        phone.step("tap 删除");
+        assertEquals("删除成功", phone.toast);
+        assertEquals(0, call("api/getDrinkTime?token=" + me.get("token").getAsString(), null)
+                .getAsJsonObject("msg").getAsJsonArray("timelist").size());
+    }
+
+    @Test
+    public void theWaterSettingsReachTheWaterScreenAndAZeroGoalIsRefused() throws Exception {
+        Phone phone = startLoggedIn();
+        phone.steps("tap rb_main_my", "tap rl_setting", "tap rl_everyday_drink_water_target");
+        BodyWeightTest.drag(phone.find("ruler_daily_drink_water_target"), -200);
+        phone.steps("wait 300", "tap bt_save");
+        assertEquals("饮水目标不能为0", phone.toast);
+        BodyWeightTest.drag(phone.find("ruler_daily_drink_water_target"), 250);
+        phone.steps("wait 300", "tap bt_save");
+        assertEquals("保存成功", phone.toast);
+        String[][] cups = {{"rl_bite_water", "ruler_bite_drink_water", "1"}, {"rl_day_cup_capacity", "ruler_day_cup_water", "5"},
+                {"rl_night_cup_capacity", "ruler_night_cup_water", "20"}};
+        for (String[] cup : cups) {
+            phone.step("tap " + cup[0]);
+            BodyWeightTest.drag(phone.find(cup[1]), Integer.parseInt(cup[2]));
+            phone.steps("wait 300", "tap bt_save");
+            assertEquals("保存成功", phone.toast);
+        }
+        phone.steps("back", "tap rb_main_home", "tap rl_person_drink_water");
+        assertEquals("2500ml", text(phone, "tv_target_water"));
+        assertEquals("60", text(phone, "water_small_cup"));
+        assertEquals("300", text(phone, "water_middle_cup"));
+        assertEquals("400", text(phone, "water_big_cup"));
+    }
+}
