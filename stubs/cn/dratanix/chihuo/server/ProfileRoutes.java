@@ -157,15 +157,20 @@ class ProfileRoutes {
         return bmi <= 18.5 ? "偏瘦" : bmi <= 24 ? "正常" : bmi <= 28 ? "超重" : "肥胖";
     }
 
-    /** Standard weight (kg): men (height − 80) × 0.7, women (height − 70) × 0.6. */
+    /** Standard weight (kg) as the plan wizard computes it: height − 100, women 2.5 less. */
     static double standard(double height, boolean female) {
-        return round1(female ? (height - 70) * 0.6 : (height - 80) * 0.7);
+        return round1(height - 100 - (female ? 2.5 : 0));
     }
 
-    /** The standard weight range: standard weight ± 10 %. */
+    /** The wizard's standard range: (height − 100) × 0.9 to × 1.1, women 2.5 less. */
+    static double[] bounds(double height, boolean female) {
+        double f = female ? 2.5 : 0;
+        return new double[]{round1((height - 100) * 0.9 - f), round1((height - 100) * 1.1 - f)};
+    }
+
     static JsonObject range(double height, boolean female) {
-        double w = standard(height, female);
-        return obj("down", Math.round(w * 0.9), "up", Math.round(w * 1.1));
+        double[] b = bounds(height, female);
+        return obj("down", Math.round(b[0]), "up", Math.round(b[1]));
     }
 
     static int[] birth(JsonObject u) {
@@ -296,8 +301,8 @@ class ProfileRoutes {
         int avg = eatDays == 0 ? 0 : eaten / eatDays, step = sum(st, "steps", id, "date", Store.today(), "step");
         String advice = eatDays == 0 ? "还没有饮食记录" : avg < min ? "摄入偏少，请适当多吃" : avg > b ? "摄入偏多，请适当少吃" : "摄入适中，请继续保持";
         return obj("StandardWeight", std, "sex", s(u, "sex"), "height", s(u, "height"), "weight", n(u, "weight"), "age", age(u),
-                "score", Math.max(0, 100 - Math.round(Math.abs(bmi - 22) * 5)), "weightdown", round1(std * 0.9),
-                "weightup", round1(std * 1.1), "CalorieMin", min, "CalorieMax", b, "standardCalorie", b,
+                "score", Math.max(0, 100 - Math.round(Math.abs(bmi - 22) * 5)), "weightdown", bounds(h, female(u))[0],
+                "weightup", bounds(h, female(u))[1], "CalorieMin", min, "CalorieMax", b, "standardCalorie", b,
                 "eatWord", "近7天平均每天摄入" + avg + "大卡", "eatAdvice", advice + "，建议每天摄入" + min + "-" + b + "大卡",
                 "dayBurn", "近7天运动消耗" + burnt + "大卡", "step", step, "stepCalorie", walkCalorie(st, id, Store.today()),
                 "BMI", bmi, "bmiWord", "BMI " + bmi + "，体型" + band(bmi), "Weightmark", band(bmi));

@@ -97,6 +97,8 @@ public class PersonalDataFirstFragment extends BaseFragment {
     public void initData() {
         statureRuler.setOnScaleListener(heightListener);
         weightRuler.setOnScaleListener(weightListener);
+        statureRuler.setScale(height);
+        weightRuler.setScale(weight);
 
         // The picker's upper bound is today's date, and its lower bound is the fixed "1917-01-01".
         // Both strings use the same yyyy-MM-dd pattern.
@@ -142,11 +144,11 @@ public class PersonalDataFirstFragment extends BaseFragment {
                 // The host must be a MyPlanActivity, or this cast throws. The birthday is read
                 // from the text view, so it is whatever the view shows when next step is clicked.
                 MyPlanActivity activity = (MyPlanActivity) this.activity;
-                activity.viewPager.setCurrentItem(1, true);
                 activity.gender = gender;
                 activity.height = height;
                 activity.weight = weight;
                 activity.birthday = birthText.getText().toString().trim();
+                activity.viewPager.setCurrentItem(1, true);
                 break;
         }
     }

@@ -64,6 +64,7 @@ public class PersonalDataSecondFragment extends BaseFragment {
     @Override
     public void initData() {
         targetRuler.setOnScaleListener(weightListener);
+        targetRuler.setScale(targetWeight);
         // This reads activity3.gender and height. It shows the first page's choices only if those
         // were copied before initData runs.
         updateWeightRange();

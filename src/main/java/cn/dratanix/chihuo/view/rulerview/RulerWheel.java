@@ -35,7 +35,7 @@ public class RulerWheel extends View {
     private VelocityTracker tracker;
     private ScrollListener<String> listener;
     private List<String> data;
-    private int mLineDivder, mModType = 5, index, max;
+    private int mLineDivder, mModType = 5, index, max, requested;
     private float offset, lastX;
     private boolean flinging;
 
@@ -67,12 +67,13 @@ public class RulerWheel extends View {
 
     public void setData(List<String> data) {
         this.data = data;
-        setIndex(index, false);
+        setIndex(requested, false);
     }
 
-    /** value: index of the entry under the mark; max: the range used while no data is set. */
+    /** value: index of the entry under the mark (kept for setData); max: the range used while no data is set. */
     public void setValue(int value, int max) {
         this.max = max;
+        requested = value;
         setIndex(value, false);
     }
 

@@ -1,0 +1,144 @@
+package cn.dratanix.chihuo.activity;
+
+import android.app.DatePickerDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.TextView;
+
+import cn.dratanix.chihuo.JobTest;
+import cn.dratanix.chihuo.R;
+import cn.dratanix.chihuo.factory.PersonalDataFragmentFactory;
+import cn.dratanix.chihuo.phone.Phone;
+
+import com.google.gson.JsonObject;
+
+import org.junit.Test;
+
+import java.lang.reflect.Field;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+public class PersonalPlanTest extends JobTest {
+
+    /** Drags a ruler by a number of marks (dpApart apart), slowly, so that it stops there. */
+    static void drag(Phone phone, String ruler, int marks, int dpApart) {
+        View v = phone.find(ruler);
+        float x = 500, dx = marks * dpApart * v.getResources().getDisplayMetrics().density;
+        long t = SystemClock.uptimeMillis();
+        v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, 10, 0));
+        v.dispatchTouchEvent(MotionEvent.obtain(t, t + 500, MotionEvent.ACTION_MOVE, x - dx, 10, 0));
+        v.dispatchTouchEvent(MotionEvent.obtain(t, t + 1000, MotionEvent.ACTION_UP, x - dx, 10, 0));
+        phone.step("wait 300");
+    }
+
+    /** Sets the shown date picker and confirms it. */
+    static void pickDate(Phone phone, int year, int month, int day) {
+        DatePickerDialog dialog = (DatePickerDialog) phone.dialog;
+        dialog.updateDate(year, month - 1, day);
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        phone.step("wait 100");
+    }
+
+    static String text(Phone phone, String id) {
+        return ((TextView) phone.find(id)).getText().toString();
+    }
+
+    private String text(String id) {
+        return text(phone, id);
+    }
+
+    /** A view of one wizard page (the pages attached side by side share some ids). */
+    private View onPage(int page, int id) {
+        return PersonalDataFragmentFactory.getFragment(page).getView().findViewById(id);
+    }
+
+    private void tapOnPage(int page, int id) {
+        onPage(page, id).performClick();
+        phone.step("wait 100");
+    }
+
+    @Test
+    public void aNewUserFillsTheWizardAndMyPlanReportShowsWhatWasSaved() throws Exception {
+        JsonObject user = newUser(newPhoneNumber(), "pw1234", false);
+        startAs(user);
+        assertTrue(phone.top() instanceof MyPlanActivity);
+        assertEquals("170cm", text("tv_personal_stature"));
+        phone.step("tap ib_personal_data_woman");
+        drag(phone, "ruler_stature", -5, 10);
+        drag(phone, "ruler_body_weight", -4, 10);
+        phone.step("tap tv_birth");
+        pickDate(phone, 1990, 5, 20);
+        assertEquals("165cm", text("tv_personal_stature"));
+        assertEquals("66kg", text("tv_body_weight"));
+        assertEquals("1990-05-20", text("tv_birth"));
+        tapOnPage(0, R.id.bt_personal_next_step);
+
+        // the range is computed on the phone from the first page: a woman of 165 cm, (165 − 100) × 0.9 − 2.5
+        assertEquals("56.0", ((TextView) onPage(1, R.id.tv_body_weight_floor)).getText().toString());
+        assertTrue(((TextView) onPage(1, R.id.tv_body_weight_standard)).getText().toString().startsWith("56.0~69.0"));
+        drag(phone, "ruler_target_body_weight", 8, 10);
+        tapOnPage(1, R.id.bt_personal_next_step);
+        phone.step("item gv_symptom 1");
+        tapOnPage(2, R.id.bt_personal_finish);
+        assertTrue(phone.top() instanceof MainActivity);
+        assertEquals("保存数据成功", phone.toast);
+        String token = user.get("token").getAsString();
+        assertEquals("[\"糖尿病\"]", call("api/userGetillness?token=" + token, null).get("msg").toString());
+
+        phone.steps("tap rb_main_my", "tap rl_my_plan");
+        assertTrue(phone.top() instanceof PersonDatasActivity);
+        // 66 / 1.65² = 24.2: overweight
+        assertEquals("BMI指标  24.2", text("tv_bim"));
+        assertEquals(View.VISIBLE, phone.top().findViewById(R.id.iv_body_weight_over_weight).getVisibility());
+        assertEquals(View.INVISIBLE, phone.top().findViewById(R.id.iv_body_weight_standard).getVisibility());
+        assertEquals("66.0kg", text("tv_current_body_weight"));
+        assertEquals("58.0kg", text("tv_target_body_weight"));
+        assertEquals("瘦身", text("tv_target_body_state"));
+    }
+
+    @Test
+    public void openedWithThePlanSetTheWizardShowsItsReportWhoseResetOpensTheTargetScreen() throws Exception {
+        startLoggedIn();
+        phone.start(new Intent(phone.top(), MyPlanActivity.class).putExtra("isAlreadySetMyPlan", true));
+        assertEquals(3, ((MyPlanActivity) phone.top()).viewPager.getCurrentItem());
+        // 60 / 1.65² = 22.0
+        assertEquals("BMI指标  22.0", ((TextView) onPage(3, R.id.tv_bim)).getText().toString());
+        assertEquals(View.VISIBLE, onPage(3, R.id.iv_body_weight_standard).getVisibility());
+        assertEquals("55.0kg", ((TextView) onPage(3, R.id.tv_target_body_weight)).getText().toString());
+        tapOnPage(3, R.id.bt_personal_reset);
+        assertTrue(phone.top() instanceof ResetMyTargetWeightActivity);
+    }
+
+    @Test
+    public void myPlanLeadsToTheHealthReportWithItsShareAndToANewTargetWeight() throws Exception {
+        startLoggedIn();
+        phone.steps("tap rb_main_my", "tap rl_my_plan", "tap btn_report");
+        EvaluateReportActivity report = (EvaluateReportActivity) phone.top();
+        assertEquals("性别：女", text("tv_sex"));
+        assertEquals("身高：165cm", text("tv_height"));
+        assertEquals("体重：60.0kg", text("tv_weight"));
+        assertEquals("22.0", text("tv_bmi"));
+        assertEquals("标准体重范围是：56.0-69.0", text("tv_weight_range"));
+        phone.steps("tap btn_share", "wait 100");
+        Field captured = EvaluateReportActivity.class.getDeclaredField("shareBitmap");
+        captured.setAccessible(true);
+        // the screenshot was taken and the share service answered (the listener recycles it)
+        assertTrue(((Bitmap) captured.get(report)).isRecycled());
+
+        phone.steps("back", "tap bt_personal_reset");
+        assertTrue(phone.top() instanceof ResetMyTargetWeightActivity);
+        assertEquals("55kg", text("tv_target_body_weight"));
+        assertEquals("56~69kg", text("tv_body_weight_standard"));
+        drag(phone, "ruler_target_body_weight", 7, 10);
+        phone.step("tap bt_personal_next_step");
+        assertEquals("保存数据成功", phone.toast);
+        assertTrue(phone.top() instanceof PersonDatasActivity);
+        assertEquals("62.0kg", text("tv_target_body_weight"));
+        assertEquals("增肥", text("tv_target_body_state"));
+    }
+}
