@@ -197,7 +197,9 @@ public class MyIllnessActivity extends BaseActivity {
                         for (int i = 0; i < userIllness.msg.size(); i++) {
                             if (illnessBean.effectName.equals(userIllness.msg.get(i))) {
                                 checkBox.setChecked(true);
-                                selectedIds.add(String.valueOf(illnessBean.id));
+                                if (!selectedIds.contains(String.valueOf(illnessBean.id))) {
+                                    selectedIds.add(String.valueOf(illnessBean.id));
+                                }
                             }
                         }
                     }
