@@ -1,0 +1,95 @@
+package cn.dratanix.chihuo.activity;
+
+import android.support.v7.widget.RecyclerView;
+import android.widget.TextView;
+
+import cn.dratanix.chihuo.JobTest;
+import cn.dratanix.chihuo.server.ChiHuoServer;
+import cn.dratanix.chihuo.server.Store;
+import cn.dratanix.chihuo.util.SpUtils;
+
+import com.google.gson.JsonObject;
+
+import org.junit.Test;
+
+import java.time.LocalDate;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+public class PointsTest extends JobTest {
+
+    private String text(String id) {
+        return ((TextView) phone.find(id)).getText().toString();
+    }
+
+    private JsonObject me() {
+        return server.store.user(SpUtils.getToken());
+    }
+
+    private void signed(int daysAgo) {
+        server.store.insert("signs", ChiHuoServer.obj("uid", Store.i(me(), "id"), "date", LocalDate.now().minusDays(daysAgo).toString(), "points", 5));
+    }
+
+    @Test
+    public void theTaskOverviewOpensTheOpenTasksAndThePointsHistory() throws Exception {
+        startLoggedIn().steps("tap rl_assignment");
+        assertEquals(5, ((RecyclerView) phone.find("recycleview_score")).getAdapter().getItemCount());
+        phone.steps("tap 签到一次");
+        assertTrue(phone.top() instanceof SignInDetailActivity);
+        phone.steps("back", "tap 摄入1200-2000卡路里");
+        assertTrue(phone.top() instanceof DailyIntakesActivity);
+        phone.steps("back", "tap tv_score_detail");
+        assertTrue(phone.top() instanceof ScoreDetailActivity);
+    }
+
+    @Test
+    public void signingInAddsTheSignInPointsToTheHistory() throws Exception {
+        startLoggedIn().steps("tap ll_sign_in");
+        assertEquals("已签到", text("tv_sign_in"));
+        JsonObject sign = server.store.where("signs", "uid", Store.i(me(), "id")).get(0);
+        phone.steps("tap rb_main_my", "tap tv_integral");
+        assertEquals("+" + Store.i(sign, "points"), text("tv_score"));
+        assertEquals(Store.today(), text("tv_date"));
+    }
+
+    @Test
+    public void theSignInCalendarCountsTheDaysInARowSignsInOnceAndOpensTheStore() throws Exception {
+        startLoggedIn();
+        signed(2);
+        signed(1);
+        signed(4);
+        phone.steps("tap rl_assignment", "tap 签到一次");
+        assertEquals("2", text("tv_sign_day"));
+        phone.steps("tap tv_sign_in");
+        assertEquals("已签到", text("tv_sign_in"));
+        assertEquals("3", text("tv_sign_day"));
+        phone.steps("tap tv_sign_in");
+        assertEquals("已经签过到了", phone.toast);
+        phone.steps("tap tv_point_store");
+        assertEquals(String.valueOf(Store.i(me(), "rice")), text("tv_amount_integral"));
+    }
+
+    @Test
+    public void exchangingNeedsEnoughPointsLowersTheBalanceAndIsRecorded() throws Exception {
+        JsonObject user = newUser(newPhoneNumber(), "pw1234", true);
+        SpUtils.setToken(user.get("token").getAsString());
+        signed(0);
+        me().addProperty("rice", 600);
+        startAs(user).steps("tap ll_sign_in", "tap tv_point_store");
+        assertEquals("600", text("tv_amount_integral"));
+        phone.steps("item recycler_view 3", "tap tv_confirm");
+        assertEquals("请输入手机号码", phone.toast);
+        phone.steps("type et_phone_number 13900000009", "tap tv_confirm");
+        assertEquals("兑换失败，您的米粒不足", phone.toast);
+        phone.steps("item recycler_view 2", "type et_phone_number 13900000009", "tap tv_confirm");
+        assertTrue(phone.top() instanceof PointStoreResultActivity);
+        phone.steps("back");
+        assertEquals("100", text("tv_amount_integral"));
+        assertEquals("剩余个数19/20", text("tv_goods_number"));
+        phone.steps("tap tv_record");
+        assertEquals("运动水杯", text("tv_goods_name"));
+        JsonObject record = server.store.where("exchanges", "uid", Store.i(me(), "id")).get(0);
+        assertEquals("优惠码：" + Store.s(record, "exchange_code"), text("tv_promotion_code"));
+    }
+}
