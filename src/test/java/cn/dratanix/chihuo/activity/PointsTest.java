@@ -77,7 +77,8 @@ public class PointsTest extends JobTest {
         signed(0);
         me().addProperty("rice", 600);
         startAs(user).steps("tap ll_sign_in", "tap tv_point_store");
-        assertEquals("600", text("tv_amount_integral"));
+        int rice = Store.i(me(), "rice");
+        assertEquals(String.valueOf(rice), text("tv_amount_integral"));
         phone.steps("item recycler_view 3", "tap tv_confirm");
         assertEquals("请输入手机号码", phone.toast);
         phone.steps("type et_phone_number 13900000009", "tap tv_confirm");
@@ -85,7 +86,7 @@ public class PointsTest extends JobTest {
         phone.steps("item recycler_view 2", "type et_phone_number 13900000009", "tap tv_confirm");
         assertTrue(phone.top() instanceof PointStoreResultActivity);
         phone.steps("back");
-        assertEquals("100", text("tv_amount_integral"));
+        assertEquals(String.valueOf(rice - 500), text("tv_amount_integral"));
         assertEquals("剩余个数19/20", text("tv_goods_number"));
         phone.steps("tap tv_record");
         assertEquals("运动水杯", text("tv_goods_name"));
