@@ -9,9 +9,6 @@ import android.widget.ImageButton;
 import android.widget.PopupWindow;
 import android.widget.RadioGroup;
 
-import butterknife.Bind;
-import butterknife.ButterKnife;
-
 import cn.dratanix.chihuo.R;
 import cn.dratanix.chihuo.base.BaseActivity;
 import cn.dratanix.chihuo.fragment.DiscoveryFragment;
@@ -24,10 +21,8 @@ import cn.dratanix.chihuo.holder.ShortCutMenuHolder;
  * 主界面: the four tabs (home, discovery, shop, me) and the shortcut menu button between them.
  */
 public class MainActivity extends BaseActivity {
-    @Bind(R.id.rg_main_tabs)
-    RadioGroup tabGroup;
-    @Bind(R.id.ib_shortcut_menu)
-    ImageButton shortCutMenuButton;
+    private RadioGroup tabGroup;
+    private ImageButton shortCutMenuButton;
 
     private final Fragment[] tabs = {new HomeFragment(), new DiscoveryFragment(), new ShoppingFragment(), new MyFragment()};
     private final int[] tabIds = {R.id.rb_main_home, R.id.rb_main_discovery, R.id.rb_main_shopping, R.id.rb_main_my};
@@ -39,7 +34,8 @@ public class MainActivity extends BaseActivity {
     @Override
     public View createContentView() {
         View view = View.inflate(this, R.layout.activity_main, null);
-        ButterKnife.bind(this, view);
+        tabGroup = (RadioGroup) view.findViewById(R.id.rg_main_tabs);
+        shortCutMenuButton = (ImageButton) view.findViewById(R.id.ib_shortcut_menu);
         return view;
     }
 
