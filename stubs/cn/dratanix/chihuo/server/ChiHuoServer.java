@@ -54,6 +54,8 @@ public class ChiHuoServer {
     public ChiHuoServer() {
         AccountRoutes.add(this);
         ProfileRoutes.add(this);
+        HomeRoutes.add(this);
+        SignRoutes.add(this);
     }
 
     public void route(String pattern, Handler handler) {
