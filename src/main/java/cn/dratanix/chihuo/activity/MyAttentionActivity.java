@@ -5,9 +5,6 @@ import android.support.v7.widget.LinearLayoutManager;
 import android.view.View;
 import android.widget.TextView;
 
-import butterknife.Bind;
-import butterknife.ButterKnife;
-
 import cn.dratanix.chihuo.R;
 import cn.dratanix.chihuo.adapter.AttentionListAdapter;
 import cn.dratanix.chihuo.base.BaseActivity;
@@ -30,16 +27,15 @@ import retrofit2.Response;
  */
 public class MyAttentionActivity extends BaseActivity {
 
-    @Bind(R.id.recycler_view)
-    LRecyclerView recyclerView;
-    @Bind(R.id.tv_nobody_attention)
-    TextView tvNobodyAttention;
+    private LRecyclerView recyclerView;
+    private TextView tvNobodyAttention;
     private AttentionListAdapter<AttentionListBean.MsgBean> adapter;
 
     @Override
     public View createContentView() {
         View rootView = View.inflate(this, R.layout.activity_my_fans, null);
-        ButterKnife.bind(this, rootView);
+        recyclerView = (LRecyclerView) rootView.findViewById(R.id.recycler_view);
+        tvNobodyAttention = (TextView) rootView.findViewById(R.id.tv_nobody_attention);
         return rootView;
     }
 
