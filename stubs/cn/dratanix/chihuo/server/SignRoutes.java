@@ -15,7 +15,7 @@ class SignRoutes {
 
     static void add(ChiHuoServer s) {
         Store st = s.store;
-        s.route("api/is_sign", q -> signed(st, q.uid(), Store.today()) ? env("11300", days(st, q.uid())) : env("11301", days(st, q.uid())));
+        s.route("api/is_sign", q -> env(signed(st, q.uid(), Store.today()) ? "11300" : "11301", days(st, q.uid())));
         s.route("api/userSign", q -> sign(st, q.user()));
     }
 

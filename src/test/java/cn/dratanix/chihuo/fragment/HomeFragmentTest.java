@@ -45,7 +45,7 @@ import static org.junit.Assert.assertTrue;
 
 public class HomeFragmentTest extends JobTest {
 
-    private final String TODAY = LocalDate.now().toString();
+    private final String today = LocalDate.now().toString();
 
     private JsonObject user;
 
@@ -89,8 +89,8 @@ public class HomeFragmentTest extends JobTest {
     public void summaryShowsWhatIsLeftOfTheBudgetAndThePlanLabelOpensPlanManagement() throws Exception {
         newUser();
         call("api/selectPlan?token=" + token() + "&plan_id=1&join_weight=60&targetWeight=55", null);
-        server.store.insert("eats", obj("uid", uid(), "eatDate", TODAY, "totalCalorie", 500));
-        server.store.insert("burns", obj("uid", uid(), "burnDate", TODAY, "calorie", 100));
+        server.store.insert("eats", obj("uid", uid(), "eatDate", today, "totalCalorie", 500));
+        server.store.insert("burns", obj("uid", uid(), "burnDate", today, "calorie", 100));
         int budget = call("api/userGet?token=" + token(), null).getAsJsonObject("msg").get("standardCalorie").getAsInt();
         startAs(user);
         assertEquals("500", text("tv_intake"));
@@ -107,7 +107,7 @@ public class HomeFragmentTest extends JobTest {
     public void eatingOverTheBudgetShowsHowMuchTooMuchAndNoPlanHidesTheLabel() throws Exception {
         newUser();
         int budget = call("api/userGet?token=" + token(), null).getAsJsonObject("msg").get("standardCalorie").getAsInt();
-        server.store.insert("eats", obj("uid", uid(), "eatDate", TODAY, "totalCalorie", budget + 300));
+        server.store.insert("eats", obj("uid", uid(), "eatDate", today, "totalCalorie", budget + 300));
         startAs(user);
         View ring = phone.find("round_progress_bar");
         assertEquals("多吃了", ReflectionHelpers.getField(ring, "topText"));
@@ -163,9 +163,9 @@ public class HomeFragmentTest extends JobTest {
         newUser();
         row().addProperty("targetSteps", 8000);
         server.store.insert("weights", obj("uid", uid(), "date", LocalDate.now().minusDays(3).toString(), "weight", 62));
-        server.store.insert("weights", obj("uid", uid(), "date", TODAY, "weight", 70));
+        server.store.insert("weights", obj("uid", uid(), "date", today, "weight", 70));
         for (int k = 0; k < 3; k++) {
-            server.store.insert("drinks", obj("uid", uid(), "date", TODAY, "ml", 250));
+            server.store.insert("drinks", obj("uid", uid(), "date", today, "ml", 250));
         }
         server.store.insert("sleeps", obj("uid", uid(), "date", LocalDate.now().minusDays(1).toString(),
                 "start", "23:00", "end", "06:30", "minutes", 450));
@@ -194,7 +194,7 @@ public class HomeFragmentTest extends JobTest {
     public void theHomeUploadsTheStoredStepsWhichThenCountAsSport() throws Exception {
         newUser();
         StepData day = new StepData();
-        ReflectionHelpers.setField(day, "today", TODAY);
+        ReflectionHelpers.setField(day, "today", today);
         ReflectionHelpers.setField(day, "step", "2500");
         ReflectionHelpers.setField(day, "updateFlag", "0");
         DbManager.insert(day);
@@ -219,8 +219,8 @@ public class HomeFragmentTest extends JobTest {
     @Test
     public void todaysTasksShowWhatIsDoneEarnItsRiceAndOpenTheScreenOfAnOpenTask() throws Exception {
         newUser();
-        server.store.insert("drinks", obj("uid", uid(), "date", TODAY, "ml", 1000));
-        server.store.insert("drinks", obj("uid", uid(), "date", TODAY, "ml", 800));
+        server.store.insert("drinks", obj("uid", uid(), "date", today, "ml", 1000));
+        server.store.insert("drinks", obj("uid", uid(), "date", today, "ml", 800));
         startAs(user);
         ListView list = (ListView) phone.find("nslv_assignment");
         assertEquals(5, list.getChildCount());
@@ -250,8 +250,8 @@ public class HomeFragmentTest extends JobTest {
         Intent intent = phone.top().getIntent();
         assertTrue(phone.top() instanceof SearchActivity);
         assertEquals(1, intent.getIntExtra("type", 0));
-        assertEquals(TODAY, intent.getStringExtra("currentDate"));
-        assertEquals(TODAY, intent.getStringExtra("topTitle"));
+        assertEquals(today, intent.getStringExtra("currentDate"));
+        assertEquals(today, intent.getStringExtra("topTitle"));
     }
 
     /** Touches the guide mask on top of the screen, outside its hole. */
