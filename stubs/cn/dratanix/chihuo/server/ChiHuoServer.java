@@ -56,6 +56,8 @@ public class ChiHuoServer {
         ProfileRoutes.add(this);
         UploadRoutes.add(this);
         PointRoutes.add(this);
+        HomeRoutes.add(this);
+        SignRoutes.add(this);
     }
 
     public void route(String pattern, Handler handler) {
