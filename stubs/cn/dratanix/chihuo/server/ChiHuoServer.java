@@ -54,6 +54,10 @@ public class ChiHuoServer {
     public ChiHuoServer() {
         AccountRoutes.add(this);
         ProfileRoutes.add(this);
+        UploadRoutes.add(this);
+        PointRoutes.add(this);
+        HomeRoutes.add(this);
+        SignRoutes.add(this);
         WeightRoutes.add(this);
         StepRoutes.add(this);
         SleepRoutes.add(this);

@@ -1,5 +1,5 @@
 /*
- * Part of the stand-in for the app's back end (see ChiHuoServer): server-api.md §3.5, water. Tables drinks {uid, date,
+ * Part of the stand-in for the app's back end (see ChiHuoServer): server-api.md §3.5, water (drinkWater is in HomeRoutes). Tables drinks {uid, date,
  * ml} and drinktimes {uid, time, content, status}; the goal, the cup sizes and the reminder switches (drink_open,
  * default on; drink_weekend, on = no reminders on Saturday and Sunday) are fields of the user row.
  */
@@ -28,7 +28,6 @@ public class DrinkRoutes {
 
     static void add(ChiHuoServer s) {
         Store st = s.store;
-        s.route("api/drinkWater", q -> env("11700", day(st, q.user(), StepRoutes.day(q.str("drinkDate", Store.today())))));
         s.route("api/addDrink", q -> {
             if (q.integer("water", 0) <= 0) {
                 throw new ChiHuoServer.Fail("11701", "饮水量不能为0");
@@ -90,19 +89,6 @@ public class DrinkRoutes {
 
     private static List<JsonObject> cups(Store st, int uid, String date) {
         return st.where("drinks", "uid", uid).stream().filter(d -> date.equals(s(d, "date"))).collect(Collectors.toList());
-    }
-
-    private static JsonObject day(Store st, JsonObject u, String date) {
-        int drunk = 0, goal = i(u, "drink_goal");
-        List<JsonObject> cups = cups(st, i(u, "id"), date);
-        for (JsonObject d : cups) {
-            drunk += i(d, "ml");
-        }
-        int percent = goal > 0 ? drunk * 100 / goal : 0;
-        String word = drunk == 0 ? "今天还没有喝水，快来喝一杯吧！" : drunk < goal ? "还差" + (goal - drunk) + "毫升就达到目标啦，继续加油！"
-                : "今天的饮水目标完成啦！";
-        return obj("drink_goal", goal, "today_drink", drunk, "percent", percent, "drink_num", cups.size(), "bite", i(u, "bite"),
-                "day_cup", i(u, "day_cup"), "night_cup", i(u, "night_cup"), "drink_word", word);
     }
 
     private static int flag(JsonObject u, String k) {

@@ -1,5 +1,5 @@
 /*
- * Part of the stand-in for the app's back end (see ChiHuoServer): server-api.md §3.6, sleep. Table sleeps {uid, date
+ * Part of the stand-in for the app's back end (see ChiHuoServer): server-api.md §3.6, sleep (getSleepByPeriod is in HomeRoutes). Table sleeps {uid, date
  * (the day it began), start, end, minutes, startDate, startTime, endDate, endTime, hour, minute, type}.
  */
 package cn.dratanix.chihuo.server;
@@ -32,11 +32,6 @@ class SleepRoutes {
             return env("12700", "ok");
         });
         s.route("api/getAllSleep", q -> env("12700", all(st, q.uid())));
-        s.route("api/getSleepByPeriod", q -> {
-            int uid = q.uid();
-            return env("12700", StepRoutes.span(StepRoutes.day(q.str("date", Store.today())), q.integer("mw", 2) == 1 ? 30 : 7,
-                    "minute", d -> ProfileRoutes.round1(ProfileRoutes.sum(st, "sleeps", uid, "date", d, "minutes") / 60.0)));
-        });
     }
 
     private static JsonObject mine(Store st, Req q) {

@@ -1,10 +1,7 @@
-/* Part of the stand-in for the app's back end (see ChiHuoServer): server-api.md §3.8, steps (table steps {uid, date, step}). */
+/* Part of the stand-in for the app's back end (see ChiHuoServer): server-api.md §3.8, steps (table steps {uid, date, step}; saveStep is in HomeRoutes). */
 package cn.dratanix.chihuo.server;
 
-import com.google.gson.JsonArray;
-import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 
 import java.time.LocalDate;
 import java.time.format.DateTimeFormatter;
@@ -23,7 +20,6 @@ class StepRoutes {
 
     static void add(ChiHuoServer s) {
         Store st = s.store;
-        s.route("api/saveStep", q -> saveSteps(st, q));
         s.route("api/getStepList", q -> env("11200", span(day(q.str("date", Store.today())), q.integer("mw", 2) == 1 ? 30 : 7,
                 "step", steps(st, q.uid()))));
         s.route("api/stepHistory", q -> {
@@ -55,29 +51,6 @@ class StepRoutes {
 
     private static Function<String, Object> steps(Store st, int uid) {
         return d -> ProfileRoutes.sum(st, "steps", uid, "date", d, "step");
-    }
-
-    /** steplist: [{date, step}] from the phone, each the day's total: it replaces what was stored for that day. */
-    private static JsonObject saveSteps(Store st, Req q) {
-        int uid = q.uid();
-        JsonArray list;
-        try {
-            list = new JsonParser().parse(q.str("steplist", "")).getAsJsonArray();
-        } catch (RuntimeException e) {
-            throw new ChiHuoServer.Fail("09701", "steplist is no JSON array");
-        }
-        for (JsonElement e : list) {
-            String date = day(s(e.getAsJsonObject(), "date"));
-            JsonObject row = null;
-            for (JsonObject r : st.where("steps", "uid", uid)) {
-                row = date.equals(s(r, "date")) ? r : row;
-            }
-            if (row == null) {
-                row = st.insert("steps", obj("uid", uid, "date", date));
-            }
-            row.addProperty("step", i(e.getAsJsonObject(), "step"));
-        }
-        return env("09700", "ok");
     }
 
     /** Today's steps of everybody who walked, most first; mydata is my place among them. */

@@ -1,4 +1,4 @@
-/* Part of the stand-in for the app's back end (see ChiHuoServer): server-api.md §3.7, body weight. */
+/* Part of the stand-in for the app's back end (see ChiHuoServer): server-api.md §3.7, body weight (getNewWeight is in HomeRoutes). */
 package cn.dratanix.chihuo.server;
 
 import com.google.gson.JsonObject;
@@ -17,7 +17,6 @@ class WeightRoutes {
 
     static void add(ChiHuoServer s) {
         Store st = s.store;
-        s.route("api/getNewWeight", q -> env("09700", obj("bodyweight", Store.num(n(q.user(), "weight")), "bmi", ProfileRoutes.bmi(q.user()))));
         s.route("api/getWeightByPeriod", q -> env("09600", period(st, q.uid(), StepRoutes.day(q.str("mindate", "2000-01-01")),
                 StepRoutes.day(q.str("maxdate", Store.today())))));
         s.route("api/addBodyWeight", q -> addWeight(st, q));
