@@ -5,7 +5,6 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
-import java.time.LocalDate;
 import java.util.List;
 import java.util.UUID;
 
@@ -27,33 +26,11 @@ class PointRoutes {
         s.route("api/exchangelist", q -> env("12300", reversed(st.where("exchanges", "uid", q.uid()))));
     }
 
-    static boolean signed(Store st, int uid, String date) {
-        for (JsonObject r : st.where("signs", "uid", uid)) {
-            if (date.equals(s(r, "date"))) {
-                return true;
-            }
-        }
-        return false;
-    }
-
-    /** Consecutive sign-in days up to today, or up to yesterday while today is not signed yet. */
-    static int signDays(Store st, int uid) {
-        LocalDate d = LocalDate.now();
-        if (!signed(st, uid, d.toString())) {
-            d = d.minusDays(1);
-        }
-        int days = 0;
-        for (; signed(st, uid, d.toString()); d = d.minusDays(1)) {
-            days++;
-        }
-        return days;
-    }
-
     /** 11400 when signed in today, else 11401 (the screen shows both alike). */
     private static JsonObject signDetail(ChiHuoServer s, JsonObject u) {
         int uid = i(u, "id");
-        return env(signed(s.store, uid, Store.today()) ? "11400" : "11401", obj("nickName", s(u, "nickName"),
-                "rice", i(u, "rice"), "avatar", s.abs(s(u, "avatar")), "days", signDays(s.store, uid)));
+        return env(SignRoutes.signed(s.store, uid, Store.today()) ? "11400" : "11401", obj("nickName", s(u, "nickName"),
+                "rice", i(u, "rice"), "avatar", s.abs(s(u, "avatar")), "days", SignRoutes.days(s.store, uid)));
     }
 
     private static JsonArray reversed(List<JsonObject> rows) {
