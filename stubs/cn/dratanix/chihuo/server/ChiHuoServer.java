@@ -54,6 +54,8 @@ public class ChiHuoServer {
     public ChiHuoServer() {
         AccountRoutes.add(this);
         ProfileRoutes.add(this);
+        ShopRoutes.add(this);
+        AddressRoutes.add(this);
     }
 
     public void route(String pattern, Handler handler) {

@@ -6,11 +6,11 @@ import android.content.Context;
 import android.content.res.ColorStateList;
 import android.support.v4.content.ContextCompat;
 import android.support.v7.widget.GridLayoutManager;
-import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.util.AttributeSet;
 import android.view.Gravity;
 import android.view.MotionEvent;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -167,9 +167,9 @@ public class LRecyclerView extends RecyclerView {
                 || noMore || wrapAdapter == null || wrapAdapter.getInnerAdapter().getItemCount() < pageSize) {
             return;
         }
-        LayoutManager lm = getLayoutManager();
-        if (lm instanceof LinearLayoutManager
-                && ((LinearLayoutManager) lm).findLastVisibleItemPosition() >= wrapAdapter.getItemCount() - 1) {
+        // The footer is laid out inside the list (it has no height until it shows a state).
+        View last = getLayoutManager().findViewByPosition(wrapAdapter.getItemCount() - 1);
+        if (last != null && last.getBottom() <= getHeight() - getPaddingBottom() && last.getRight() <= getWidth() - getPaddingRight()) {
             loadingMore = true;
             footer.setState(LoadingFooter.State.Loading);
             loadMoreListener.onLoadMore();

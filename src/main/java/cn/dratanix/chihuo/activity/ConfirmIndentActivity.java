@@ -393,6 +393,9 @@ public class ConfirmIndentActivity extends BaseActivity {
         //更新数据，用于传给支付成功界面
         indentData.msg.realPrice = totalPrice;
         indentData.msg.userMessage = userMessage;
+        if (indentData.msg.address == null) {
+            indentData.msg.address = new ConfirmIndentDataBean.MsgBean.AddressBean();
+        }
         indentData.msg.address.username = recipient;
         indentData.msg.address.phone = phoneNumber;
         // area receives the combined area and address text shown on screen, not the area alone.
