@@ -19,6 +19,7 @@ import com.google.gson.JsonObject;
 
 import org.junit.After;
 import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -93,6 +94,15 @@ public class ShopTest extends JobTest {
             }
         }
         return false;
+    }
+
+    /** Submits the order with Alipay and waits for the payment's answer (a toast), which comes from its own thread. */
+    private void pay() {
+        int toasts = ShadowToast.shownToastCount();
+        phone.steps("tap ll_select_zhifubao", "tap tv_commit_order");
+        for (long end = System.currentTimeMillis() + 5000; ShadowToast.shownToastCount() == toasts && System.currentTimeMillis() < end; ) {
+            phone.step("wait 100");
+        }
     }
 
     private static void touch(View v, int action, float x) {
@@ -202,7 +212,8 @@ public class ShopTest extends JobTest {
         shop(true).steps("tap 燕麦代餐粉", "tap tv_buy", "tap bt_confirm");
         assertEquals("总价格：¥ 49.9", text("tv_total_price"));
         assertEquals("李四", text("tv_recipient"));
-        phone.steps("type et_message 周末送", "tap ll_select_zhifubao", "tap tv_commit_order", "wait 300");
+        phone.step("type et_message 周末送");
+        pay();
         assertEquals("支付失败", phone.toast);
         assertTrue(phone.top() instanceof ConfirmIndentActivity);
         assertEquals("unpaid", lastOrder().get("status").getAsString());
@@ -217,7 +228,7 @@ public class ShopTest extends JobTest {
         phone.steps("tap 烤海苔", "tap tv_buy", "tap bt_confirm", "tap sb_freight");
         assertEquals("总价格：¥ 11.4", text("tv_total_price"));
         PayTask.setPaidForTest(true);
-        phone.steps("tap ll_select_zhifubao", "tap tv_commit_order", "wait 300");
+        pay();
         assertTrue(phone.top() instanceof PaySuccessActivity);
         assertEquals("¥11.4", text("tv_real_price"));
         assertEquals(lastOrder().get("order_num").getAsString(), text("tv_order_number"));
