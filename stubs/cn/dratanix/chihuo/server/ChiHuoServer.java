@@ -58,6 +58,8 @@ public class ChiHuoServer {
         PointRoutes.add(this);
         HomeRoutes.add(this);
         SignRoutes.add(this);
+        ShopRoutes.add(this);
+        AddressRoutes.add(this);
     }
 
     public void route(String pattern, Handler handler) {
