@@ -1,4 +1,7 @@
-/* Part of the stand-in for the app's back end (see ChiHuoServer): server-api.md §3.8, steps (table steps {uid, date, step}; saveStep is in HomeRoutes). */
+/*
+ * Part of the stand-in for the app's back end (see ChiHuoServer): server-api.md §3.8, steps (table steps {uid, date,
+ * step}; saveStep is in HomeRoutes).
+ */
 package cn.dratanix.chihuo.server;
 
 import com.google.gson.JsonObject;
