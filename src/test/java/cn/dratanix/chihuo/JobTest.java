@@ -4,7 +4,9 @@ import android.os.Looper;
 
 import cn.dratanix.chihuo.phone.Phone;
 import cn.dratanix.chihuo.server.ChiHuoServer;
+import cn.dratanix.chihuo.factory.TabFragmentFactory;
 import cn.dratanix.chihuo.service.DbManager;
+import cn.dratanix.chihuo.support.DatabaseHelper;
 import cn.dratanix.chihuo.util.CryptoUtils;
 import cn.dratanix.chihuo.util.SpUtils;
 
@@ -37,9 +39,20 @@ public abstract class JobTest {
     @Before
     public void serve() {
         server = Phone.serve(0);
-        // Each test is a new start of the app: the step database of the last one is gone.
+        // Each test is a new start of the app: statics that keep the last start's files or screens go.
         DbManager.database = null;
         DbManager.init(RuntimeEnvironment.getApplication(), "chihuo");
+        TabFragmentFactory.fragmentCache.clear();
+        try {
+            java.lang.reflect.Field cache = android.support.v4.content.FileProvider.class.getDeclaredField("sCache");
+            cache.setAccessible(true);
+            ((java.util.Map<?, ?>) cache.get(null)).clear();
+            java.lang.reflect.Field regions = DatabaseHelper.class.getDeclaredField("instance");
+            regions.setAccessible(true);
+            regions.set(null, null);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     @After

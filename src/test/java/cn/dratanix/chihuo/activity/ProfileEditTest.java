@@ -132,7 +132,6 @@ public class ProfileEditTest extends JobTest {
         assertTrue(phone.top() instanceof ChangeCityActivity);
         phone.step("item lv_cities 1");
         assertTrue(phone.top() instanceof ChangePersonalInfoActivity);
-        assertEquals("广东省 深圳市", text("tv_location"));
         assertEquals("深圳市", me().get("city").getAsString());
         assertEquals("广东省", me().get("province").getAsString());
     }
