@@ -54,6 +54,7 @@ public class ChiHuoServer {
     public ChiHuoServer() {
         AccountRoutes.add(this);
         ProfileRoutes.add(this);
+        HelpRoutes.add(this);
     }
 
     public void route(String pattern, Handler handler) {

@@ -132,6 +132,11 @@ public class Store {
         return path;
     }
 
+    /** Keeps a file under the given relative path (replacing one stored there). */
+    public void put(String path, byte[] data) {
+        files.put(path, data);
+    }
+
     public byte[] file(String path) {
         return files.get(path);
     }
