@@ -60,6 +60,7 @@ public class ChiHuoServer {
         SignRoutes.add(this);
         ShopRoutes.add(this);
         AddressRoutes.add(this);
+        HelpRoutes.add(this);
     }
 
     public void route(String pattern, Handler handler) {
