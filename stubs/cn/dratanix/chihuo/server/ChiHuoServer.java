@@ -54,6 +54,9 @@ public class ChiHuoServer {
     public ChiHuoServer() {
         AccountRoutes.add(this);
         ProfileRoutes.add(this);
+        FoodRoutes.add(this);
+        SportRoutes.add(this);
+        DiaryRoutes.add(this);
     }
 
     public void route(String pattern, Handler handler) {

@@ -20,12 +20,14 @@ import retrofit2.Response;
 
 /**
  * 饮食日记: one day's meals and sport, drawn by DailyIntakesHolder. The day comes from the extras
- * hasDate/date, else today; the holder reads the mode (food, sport or both) from AppConfig.
+ * hasDate/date, else today, and again on coming back; the holder reads the mode (food, sport or both) from
+ * AppConfig.
  */
 public class DailyIntakesActivity extends BaseActivity {
 
     private static final String TAG = "DailyIntakesActivity";
     private DailyIntakesHolder dailyIntakesHolder;
+    private String date;
 
     @Override
     public View createContentView() {
@@ -42,7 +44,15 @@ public class DailyIntakesActivity extends BaseActivity {
         loadDailyIntakes(date);
     }
 
+    /** Back from adding or editing an entry: the day shown is loaded again. */
+    @Override
+    protected void onRestart() {
+        super.onRestart();
+        loadDailyIntakes(date);
+    }
+
     public void loadDailyIntakes(String date) {
+        this.date = date;
         ApiClient.getApiService().getPersonalCalories(SpUtils.getToken(), date).enqueue(new Callback<String>() {
             @Override
             public void onResponse(Call<String> call, Response<String> response) {
