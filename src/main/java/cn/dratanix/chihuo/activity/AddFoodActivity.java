@@ -82,6 +82,7 @@ public class AddFoodActivity extends BaseActivity {
         String topTitle = intent.getStringExtra("topTitle");
         currentDate = intent.getStringExtra("currentDate");
         AppConfig.AddFoodConfig.date = currentDate;
+        AppConfig.AddFoodConfig.isAdded = false;
         return topTitle;
     }
 

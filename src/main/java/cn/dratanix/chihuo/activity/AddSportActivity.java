@@ -42,6 +42,7 @@ public class AddSportActivity extends BaseActivity {
         // AppConfig.AddFoodConfig. getCurrentDate returns null until the title has been requested.
         currentDate = getIntent().getStringExtra("currentDate");
         AppConfig.AddFoodConfig.date = currentDate;
+        AppConfig.AddFoodConfig.isAdded = false;
         return "添加运动";
     }
 

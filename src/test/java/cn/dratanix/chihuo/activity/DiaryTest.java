@@ -1,0 +1,94 @@
+package cn.dratanix.chihuo.activity;
+
+import android.view.View;
+
+import cn.dratanix.chihuo.R;
+
+import com.github.mikephil.charting.charts.CombinedChart;
+import com.github.mikephil.charting.charts.LineChart;
+import com.github.mikephil.charting.data.DataSet;
+import com.google.gson.JsonObject;
+
+import org.junit.Test;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+public class DiaryTest extends DietJobTest {
+
+    @Test
+    public void lunchOf150GramsAt120PerHundredShows180InTheDiaryAndTheHomeSummary() throws Exception {
+        startLoggedIn();
+        phone.steps("tap ll_intake", "tap ll_add_lunch", "tap rl_search_food", "type et_search_name 藜麦", "item lv_search_result 0");
+        assertTrue(phone.top() instanceof AddFoodOrSportCountsActivity);
+        assertEquals(today() + "/午餐", text("tv_select_date"));
+        drag("ruler_food_value", -350, 0);
+        assertEquals("150克", text("tv_current_food_value"));
+        phone.step("tap bt_confirm");
+        assertTrue(phone.top() instanceof DailyIntakesActivity);
+        assertEquals("藜麦饭(150g) | 180 大卡", row("lv_lunch_detail", 0));
+        assertEquals("180", text("tv_daily_intakes"));
+        phone.step("back");
+        assertTrue(phone.top() instanceof MainActivity);
+        assertEquals("180", text("tv_intake"));
+    }
+
+    @Test
+    public void deletingAnEntryRemovesItFromTheDay() throws Exception {
+        JsonObject user = newUser(newPhoneNumber(), "pw1234", true);
+        eat(user, 13, "2午餐", 150);
+        startAs(user).steps("tap ll_intake", "tap ib_item_detail_delete", "tap 确定");
+        assertEquals("删除成功", phone.toast);
+        assertEquals(View.GONE, phone.top().findViewById(R.id.ll_item_lunch).getVisibility());
+        assertEquals("0", text("tv_daily_intakes"));
+        assertTrue(server.store.where("eats", "uid", user.get("userid").getAsInt()).isEmpty());
+    }
+
+    @Test
+    public void editingAnEntryChangesItsMealAndAmount() throws Exception {
+        JsonObject user = newUser(newPhoneNumber(), "pw1234", true);
+        eat(user, 13, "2午餐", 150);
+        startAs(user).steps("tap ll_intake", "item lv_lunch_detail 0");
+        assertEquals("150g", text("tv_current_food_value"));
+        phone.step("tap tv_select_date");
+        assertTrue(phone.top() instanceof ChangeAddTimeOrTypeActivity);
+        drag("date_picker_food", 0, -40);
+        phone.step("tap bt_confirm");
+        assertEquals(today() + "/晚餐", text("tv_select_date"));
+        drag("ruler_food_value", -140, 0);
+        phone.step("tap bt_confirm");
+        assertEquals("修改成功", phone.toast);
+        assertTrue(phone.top() instanceof DailyIntakesActivity);
+        assertEquals(View.GONE, phone.top().findViewById(R.id.ll_item_lunch).getVisibility());
+        assertEquals("藜麦饭(170g) | 204 大卡", row("lv_supper_detail", 0));
+    }
+
+    @Test
+    public void anAmountOfNothingIsNotSaved() throws Exception {
+        startLoggedIn().steps("tap ll_intake", "tap ll_add_breakfast", "tap rb_classify_fruit", "item swipe_target 0");
+        drag("ruler_food_value", 700, 0);
+        assertEquals("0克", text("tv_current_food_value"));
+        phone.step("tap bt_confirm");
+        assertEquals("保存失败", phone.toast);
+        assertTrue(phone.top() instanceof AddFoodOrSportCountsActivity);
+    }
+
+    @Test
+    public void theChartsShowTheDaysIntakeAndSportAndATappedDayOpensItsDiary() throws Exception {
+        JsonObject user = newUser(newPhoneNumber(), "pw1234", true);
+        eat(user, 13, "2午餐", 150);
+        call("api/dayBurn", "{\"token\":\"" + user.get("token").getAsString() + "\",\"fromTable\":1,\"burnId\":3,\"burnName\":\"慢跑\","
+                + "\"burnTime\":45,\"calorie\":0,\"burnDate\":\"" + today() + "\"}");
+        startAs(user).steps("tap round_progress_bar", "tap ib_top_chart");
+        assertTrue(phone.top() instanceof CalorieChartsActivity);
+        CombinedChart intake = (CombinedChart) phone.find("bar_chart_calorie");
+        assertEquals(180f, ((DataSet<?>) intake.getData().getBarData().getDataSetByIndex(0)).getEntryForXIndex(6).getVal(), 0);
+        tapFromRight("bar_chart_calorie", 20);
+        assertTrue(phone.top() instanceof DailyIntakesActivity);
+        assertEquals(today(), text("tv_date"));
+        assertEquals("慢跑(45 分钟) | 360 大卡", row("lv_sport_detail", 0));
+        phone.steps("back", "tap ll_sport");
+        LineChart burnt = (LineChart) phone.find("line_chart_consume");
+        assertEquals(360f, ((DataSet<?>) burnt.getData().getDataSetByIndex(0)).getEntryForXIndex(6).getVal(), 0);
+    }
+}
