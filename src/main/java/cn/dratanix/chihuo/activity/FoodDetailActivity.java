@@ -417,6 +417,7 @@ public class FoodDetailActivity extends BaseActivity {
         AppConfig.AddFoodConfig.mealType = "早餐";
         AppConfig.AddFoodConfig.isSport = false;
         AppConfig.AddFoodConfig.isAdded = false;
+        AppConfig.AddFoodConfig.isCustom = false;
 
         startActivity(addFoodIntent);
     }

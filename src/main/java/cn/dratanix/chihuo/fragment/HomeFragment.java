@@ -668,6 +668,7 @@ public class HomeFragment extends BaseFragment {
                     String date = new SimpleDateFormat("yyyy-MM-dd", Locale.CHINA).format(new Date());
                     Intent homeIntent = new Intent(App.getAppContext(), SearchActivity.class);
                     homeIntent.putExtra("type", 1);
+                    AppConfig.SearchConfig.searchType = 0;
                     homeIntent.putExtra("currentDate", date);
                     homeIntent.putExtra("topTitle", date);
                     startActivity(homeIntent);

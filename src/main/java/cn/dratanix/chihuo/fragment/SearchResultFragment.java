@@ -132,6 +132,7 @@ public class SearchResultFragment extends BaseFragment {
                     // The intent carries no extras, so every AddFoodConfig field is set here
                     // first. Food picks use fromTable "2" and sport picks use "1".
                     AppConfig.AddFoodConfig.isAdded = false;
+                    AppConfig.AddFoodConfig.isCustom = false;
                     AppConfig.AddFoodConfig.foodId = selectedFood.id;
                     AppConfig.AddFoodConfig.date = searchActivity.getCurrentDate();
                     AppConfig.AddFoodConfig.fromTable = "2";
@@ -209,6 +210,7 @@ public class SearchResultFragment extends BaseFragment {
                 AppConfig.AddFoodConfig.date = searchActivity.getCurrentDate();
                 AppConfig.AddFoodConfig.mealType = "运动";
                 AppConfig.AddFoodConfig.isAdded = false;
+                AppConfig.AddFoodConfig.isCustom = false;
                 AppConfig.AddFoodConfig.isFromRecord = false;
                 searchActivity.startActivity(intent);
             }

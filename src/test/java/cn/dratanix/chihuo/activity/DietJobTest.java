@@ -81,7 +81,7 @@ public abstract class DietJobTest extends JobTest {
         return ((TextView) phone.find(id)).getText().toString();
     }
 
-    private static StringBuilder texts(View v, StringBuilder sb) {
+    protected static StringBuilder texts(View v, StringBuilder sb) {
         if (v instanceof TextView && ((TextView) v).getText().length() > 0 && v.getVisibility() == View.VISIBLE) {
             sb.append(sb.length() > 0 ? " | " : "").append(((TextView) v).getText());
         }
