@@ -113,20 +113,15 @@ class FoodRoutes {
         return 0;
     }
 
-    private static boolean named(Store st, String table, String key, String name, Integer uid) {
-        for (JsonObject r : uid == null ? st.table(table) : st.where(table, "uid", uid)) {
-            if (s(r, key).equals(name)) {
-                return true;
-            }
-        }
-        return false;
-    }
-
     /** A new custom food; its name may be neither a listed food nor another custom food of the user. */
     private static JsonObject addCustom(Store st, Req q) {
         int uid = q.uid();
         String name = q.str("foodName", "").trim();
-        if (name.isEmpty() || named(st, "foods", "foodName", name, null) || named(st, "customFoods", "foodName", name, uid)) {
+        boolean taken = name.isEmpty() || st.first("foods", "foodName", name) != null;
+        for (JsonObject c : st.where("customFoods", "foodName", name)) {
+            taken |= i(c, "uid") == uid;
+        }
+        if (taken) {
             return env("06201", "食物名已存在");
         }
         if (q.integer("weight", 0) <= 0 || q.integer("calorie", 0) <= 0) {

@@ -20,8 +20,8 @@ import retrofit2.Response;
 
 /**
  * 饮食日记: one day's meals and sport, drawn by DailyIntakesHolder. The day comes from the extras
- * hasDate/date, else today, and again on coming back; the holder reads the mode (food, sport or both) from
- * AppConfig.
+ * hasDate/date, else today, and is loaded again on coming back; the holder reads the mode (food, sport or
+ * both) from AppConfig.
  */
 public class DailyIntakesActivity extends BaseActivity {
 
