@@ -61,6 +61,9 @@ public class ChiHuoServer {
         ShopRoutes.add(this);
         AddressRoutes.add(this);
         HelpRoutes.add(this);
+        FoodRoutes.add(this);
+        SportRoutes.add(this);
+        DiaryRoutes.add(this);
     }
 
     public void route(String pattern, Handler handler) {
