@@ -60,6 +60,10 @@ public class ChiHuoServer {
         SignRoutes.add(this);
         ShopRoutes.add(this);
         AddressRoutes.add(this);
+        HelpRoutes.add(this);
+        FoodRoutes.add(this);
+        SportRoutes.add(this);
+        DiaryRoutes.add(this);
         WeightRoutes.add(this);
         StepRoutes.add(this);
         SleepRoutes.add(this);

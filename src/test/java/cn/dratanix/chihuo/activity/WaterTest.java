@@ -1,13 +1,11 @@
 package cn.dratanix.chihuo.activity;
 
-import android.os.Bundle;
 import android.widget.TextView;
 
 import cn.dratanix.chihuo.JobTest;
 import cn.dratanix.chihuo.phone.Phone;
 import cn.dratanix.chihuo.server.DrinkRoutes;
 import cn.dratanix.chihuo.view.watertimepicker.WheelView;
-import cn.jpush.android.api.JPushInterface;
 
 import com.google.gson.JsonObject;
 
@@ -55,15 +53,12 @@ public class WaterTest extends JobTest {
         assertEquals("完成度  40%", text(phone, "tv_drink_water_percent"));
     }
 
-    /** Delivers the reminder pushes due at that time for me as the push service does, opened by the person. */
+    /** The reminder pushes due for me at that time, each opened by the person as it arrives. */
     private int pushes(JsonObject me, LocalDateTime at) {
         int count = 0;
         for (JsonObject push : DrinkRoutes.due(server.store, at)) {
             if (push.get("alias").getAsString().equals(me.get("userid").getAsString())) {
-                Bundle extras = new Bundle();
-                extras.putString(JPushInterface.EXTRA_EXTRA, push.get("extras").toString());
-                JPushInterface.deliver(phone.top(), JPushInterface.ACTION_NOTIFICATION_OPENED, extras);
-                phone.settle();
+                phone.step("push " + push.get("extras"));
                 count++;
             }
         }
