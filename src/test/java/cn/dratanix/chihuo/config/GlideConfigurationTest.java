@@ -24,6 +24,10 @@ public class GlideConfigurationTest {
     @Test
     public void glideLoadsImagesOverTheAppsHttpClient() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
+        // Glide is set up once a process; this test's start of the app is a new process.
+        Field glide = Glide.class.getDeclaredField("glide");
+        glide.setAccessible(true);
+        glide.set(null, null);
         Object loader = Glide.buildStreamModelLoader(GlideUrl.class, app);
         assertTrue(loader instanceof OkHttpUrlLoader);
         Field client = OkHttpUrlLoader.class.getDeclaredField("client");
