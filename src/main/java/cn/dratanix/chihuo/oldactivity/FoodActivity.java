@@ -44,6 +44,7 @@ import cn.dratanix.chihuo.support.ApiClient;
 import cn.dratanix.chihuo.base.App;
 import cn.dratanix.chihuo.oldactivity.config.HostConfig;
 import cn.dratanix.chihuo.util.LogUtil;
+import cn.dratanix.chihuo.util.PhotoUtils;
 import cn.dratanix.chihuo.util.JsonUtil;
 import cn.dratanix.chihuo.util.ToastUtils;
 import cn.dratanix.chihuo.util.SpUtils;
@@ -692,7 +693,7 @@ public class FoodActivity extends ToolbarActivity{
                         Matrix m = new Matrix();
                         // This rotates by the degree ImageUtils reads for the file, so the preview
                         // shows the photo upright.
-                        m.postRotate(ImageUtils.getRotationDegree(imagePath));
+                        m.postRotate(PhotoUtils.readPictureDegree(imagePath));
 
                         int width = bitmap.getWidth();
                         int height = bitmap.getHeight();
@@ -708,7 +709,7 @@ public class FoodActivity extends ToolbarActivity{
                         options = new BitmapFactory.Options();
                         options.inJustDecodeBounds = true;
                         bitmapCompressed = BitmapFactory.decodeFile(imagePath, options);
-                        options.inSampleSize = ImageUtils
+                        options.inSampleSize = PhotoUtils
                                 .calculateInSampleSize(options, 800, 600);
                         options.inJustDecodeBounds = false;
                         bitmapCompressed = BitmapFactory.decodeFile(imagePath, options);
@@ -751,7 +752,7 @@ public class FoodActivity extends ToolbarActivity{
 
 
                     Matrix m = new Matrix();
-                    m.postRotate(ImageUtils.getRotationDegree(cameraPathFile.getPath()));
+                    m.postRotate(PhotoUtils.readPictureDegree(cameraPathFile.getPath()));
 
                     int width = bitmap.getWidth();
                     int height = bitmap.getHeight();
@@ -760,7 +761,7 @@ public class FoodActivity extends ToolbarActivity{
                     options = new BitmapFactory.Options();
                     options.inJustDecodeBounds = true;
                     bitmapCompressed = BitmapFactory.decodeFile(imagePath, options);
-                    options.inSampleSize = ImageUtils
+                    options.inSampleSize = PhotoUtils
                             .calculateInSampleSize(options, 800, 600);
                     options.inJustDecodeBounds = false;
                     bitmapCompressed = BitmapFactory.decodeFile(imagePath, options);

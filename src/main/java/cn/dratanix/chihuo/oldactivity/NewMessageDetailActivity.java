@@ -167,7 +167,7 @@ public class NewMessageDetailActivity extends BaseActivity {
                                 }
                                 FoodItem tempItem = new FoodItem(userHeadUrl, uName, dec, properties, 0, 10, sid, time, cr_id, lng,"");
                                 tempItem.setComments(comments);
-                                tempItem.setVoted(voted);
+                                tempItem.setVoters(voted);
                                 itemList.add(tempItem);
                             }
                             if (detailAdapter == null) {

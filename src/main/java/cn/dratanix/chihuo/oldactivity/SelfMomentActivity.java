@@ -97,8 +97,8 @@ public class SelfMomentActivity extends BaseActivity {
             @Override
             public boolean onTouch(View v, MotionEvent event) {
 
-                InputMethodManager imm = (InputMethodManager) MomentActivity.commentIdView.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
-                imm.hideSoftInputFromWindow(MomentActivity.commentIdView.getWindowToken(), 0); //强制隐藏键盘
+                InputMethodManager imm = (InputMethodManager) commentIdView.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
+                imm.hideSoftInputFromWindow(commentIdView.getWindowToken(), 0); //强制隐藏键盘
                 commentLayout.setVisibility(View.GONE);
                 return false;
             }
@@ -367,8 +367,8 @@ public class SelfMomentActivity extends BaseActivity {
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_BACK && event.getRepeatCount() == 0 && commentLayout!=null && commentLayout.getVisibility() == View.VISIBLE) {
-            InputMethodManager imm = (InputMethodManager) MomentActivity.commentIdView.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
-            imm.hideSoftInputFromWindow(MomentActivity.commentIdView.getWindowToken(), 0); //强制隐藏键盘
+            InputMethodManager imm = (InputMethodManager) commentIdView.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
+            imm.hideSoftInputFromWindow(commentIdView.getWindowToken(), 0); //强制隐藏键盘
             commentLayout.setVisibility(View.GONE);
             return true;
         } else {
@@ -401,8 +401,8 @@ public class SelfMomentActivity extends BaseActivity {
                     rootHeight = availableHeight;
                     commentLayoutHeight = commentLayout.getHeight();
                     if (keyboardHeight < 150) { //高度小于150隐藏键盘
-                        InputMethodManager imm = (InputMethodManager) MomentActivity.commentIdView.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
-                        imm.hideSoftInputFromWindow(MomentActivity.commentIdView.getWindowToken(), 0); //强制隐藏键盘
+                        InputMethodManager imm = (InputMethodManager) commentIdView.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
+                        imm.hideSoftInputFromWindow(commentIdView.getWindowToken(), 0); //强制隐藏键盘
                         commentLayout.setVisibility(View.GONE);
                     }
                 }
