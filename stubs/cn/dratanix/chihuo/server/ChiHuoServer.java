@@ -54,6 +54,9 @@ public class ChiHuoServer {
     public ChiHuoServer() {
         AccountRoutes.add(this);
         ProfileRoutes.add(this);
+        MomentRoutes.add(this);
+        FollowRoutes.add(this);
+        TopicRoutes.add(this);
     }
 
     public void route(String pattern, Handler handler) {

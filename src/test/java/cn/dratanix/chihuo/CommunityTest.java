@@ -1,0 +1,135 @@
+package cn.dratanix.chihuo;
+
+import android.content.ClipboardManager;
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.os.Environment;
+import android.support.v4.content.FileProvider;
+import android.text.Spanned;
+import android.text.style.ClickableSpan;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.TextView;
+
+import cn.dratanix.chihuo.adapter.MomentAdapter;
+import cn.dratanix.chihuo.bean.AllMomentBean;
+import cn.dratanix.chihuo.config.AppConfig;
+import cn.dratanix.chihuo.factory.TabFragmentFactory;
+import cn.dratanix.chihuo.phone.Phone;
+
+import com.github.jdsjlzx.recyclerview.LRecyclerViewAdapter;
+import com.google.gson.JsonObject;
+
+import org.junit.Before;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowEnvironment;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.net.URLEncoder;
+import java.util.List;
+
+/** Community job tests: moments, comments, notices and follows between users of one back end. */
+public abstract class CommunityTest extends JobTest {
+
+    @Before
+    public void freshStart() {
+        // A new start of the app: the static page cache and hand-over flags of the last run are gone.
+        TabFragmentFactory.fragmentCache.clear();
+        AppConfig.SearchConfig.needRefresh = false;
+        AppConfig.State.isUpdateFromComment = false;
+        AppConfig.State.isUpdateFromSupport = false;
+        // The phone keeps its pictures under its external storage, as a device does, and the file
+        // provider of the new start computes its roots afresh.
+        ShadowEnvironment.setExternalStorageDirectory(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES)
+                .getParentFile().toPath());
+        try {
+            java.lang.reflect.Field cache = FileProvider.class.getDeclaredField("sCache");
+            cache.setAccessible(true);
+            ((java.util.Map<?, ?>) cache.get(null)).clear();
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    protected JsonObject user() throws Exception {
+        return newUser(newPhoneNumber(), "pw1234", true);
+    }
+
+    /** Calls the back end as the given user. */
+    protected JsonObject as(JsonObject user, String path) throws Exception {
+        return call(path + (path.contains("?") ? "&" : "?") + "token=" + user.get("token").getAsString(), null);
+    }
+
+    /** A text moment posted by the user; returns its id. */
+    protected int post(JsonObject user, String content) throws Exception {
+        as(user, "api/addChiHuoCircle?content=" + URLEncoder.encode(content, "UTF-8") + "&picLink=&pos=");
+        return as(user, "api/getAllCircle?pages=1&uid=" + user.get("userid").getAsInt())
+                .getAsJsonObject("msg").getAsJsonArray("data").get(0).getAsJsonObject().get("sid").getAsInt();
+    }
+
+    /** The logged-in user on the Discovery tab (moments page). */
+    protected Phone discovery(JsonObject user) {
+        return startAs(user).step("tap rb_main_discovery");
+    }
+
+    /** The moments shown by the list with the given id on the top screen. */
+    @SuppressWarnings("unchecked")
+    protected List<AllMomentBean.MsgBean.DataBean> moments(Phone phone, String list) {
+        android.support.v7.widget.RecyclerView rv = (android.support.v7.widget.RecyclerView) phone.find(list);
+        return ((MomentAdapter) ((LRecyclerViewAdapter) rv.getAdapter()).getInnerAdapter()).getData();
+    }
+
+    /** A photo in the phone's album (Pictures folder). */
+    protected static File photo(String name, int color) throws Exception {
+        File dir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
+        dir.mkdirs();
+        File file = new File(dir, name);
+        Bitmap b = Bitmap.createBitmap(320, 240, Bitmap.Config.ARGB_8888);
+        b.eraseColor(color);
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            b.compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        return file;
+    }
+
+    /** Taps the n-th tile of the first grid on the top screen (the picker's album). */
+    protected static void tile(Phone phone, int n) {
+        AdapterView<?> grid = first(phone.top().getWindow().getDecorView(), AdapterView.class);
+        grid.performItemClick(grid.getChildAt(n - grid.getFirstVisiblePosition()), n, n);
+        phone.settle();
+    }
+
+    @SuppressWarnings("unchecked")
+    protected static <T> T first(View v, Class<T> type) {
+        if (type.isInstance(v)) {
+            return (T) v;
+        }
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            T found = first(((ViewGroup) v).getChildAt(i), type);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    /** Taps the linked text (a topic or a name) in a text view, as a finger on that span does. */
+    protected static void tapSpan(Phone phone, TextView view, String text) {
+        Spanned s = (Spanned) view.getText();
+        for (ClickableSpan span : s.getSpans(0, s.length(), ClickableSpan.class)) {
+            if (s.subSequence(s.getSpanStart(span), s.getSpanEnd(span)).toString().equals(text)) {
+                span.onClick(view);
+                phone.settle();
+                return;
+            }
+        }
+        throw new AssertionError("no link " + text + " in " + s);
+    }
+
+    protected static String clipboard() {
+        ClipboardManager cm = (ClipboardManager) RuntimeEnvironment.getApplication().getSystemService(Context.CLIPBOARD_SERVICE);
+        return cm.getPrimaryClip().getItemAt(0).getText().toString();
+    }
+}

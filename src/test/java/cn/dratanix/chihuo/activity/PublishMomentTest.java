@@ -1,0 +1,118 @@
+package cn.dratanix.chihuo.activity;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.os.Environment;
+import android.provider.MediaStore;
+import android.widget.TextView;
+
+import cn.dratanix.chihuo.CommunityTest;
+import cn.dratanix.chihuo.bean.AllMomentBean;
+import cn.dratanix.chihuo.phone.Phone;
+import cn.dratanix.chihuo.view.ExpandTextView;
+
+import com.google.gson.JsonObject;
+
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.OutputStream;
+import java.util.List;
+
+import static cn.dratanix.chihuo.server.ChiHuoServer.obj;
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+public class PublishMomentTest extends CommunityTest {
+
+    @Test
+    public void aMomentWithTwoAlbumPicturesAndATopicComesFirstInTheFeedAndUnderItsTopic() throws Exception {
+        photo("lunch1.jpg", 0xffcc3300);
+        photo("lunch2.jpg", 0xff33cc00);
+        Phone phone = discovery(user());
+        phone.steps("tap ib_write_moment", "type et_content 今天的午饭", "tap iv_topic", "item recycler_view 2",
+                "tap iv_new_moment_add_more");
+        tile(phone, 1);
+        tile(phone, 2);
+        phone.steps("tap 确定(2/9)", "tap tv_publish");
+        assertEquals("发布成功", phone.toast);
+        assertTrue(phone.top() instanceof MainActivity);
+
+        AllMomentBean.MsgBean.DataBean first = moments(phone, "recycler_view").get(0);
+        assertEquals("#减脂餐#今天的午饭", first.content);
+        assertEquals(2, first.newPicLink.size());
+        for (AllMomentBean.MsgBean.DataBean.PicLinkBean pic : first.newPicLink) {
+            assertTrue(server.store.file(pic.small).length > 0 && server.store.file(pic.big).length > server.store.file(pic.small).length);
+        }
+        TextView content = ((ExpandTextView) phone.find("tv_moment_content")).textView;
+        tapSpan(phone, content, "#减脂餐#");
+        assertTrue(phone.top() instanceof TopicMomentActivity);
+        assertEquals(first.sid, moments(phone, "recycler_view").get(0).sid);
+    }
+
+    @Test
+    public void aPhotoFromTheCameraIsPublished() throws Exception {
+        Phone phone = discovery(user());
+        phone.steps("tap ib_write_moment", "tap iv_new_moment_add_more");
+        tile(phone, 0);
+        // The camera app: it writes the photo to the address it was given and answers OK.
+        Intent capture = null;
+        for (Intent i; (i = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null; ) {
+            capture = MediaStore.ACTION_IMAGE_CAPTURE.equals(i.getAction()) ? i : capture;
+        }
+        Bitmap shot = Bitmap.createBitmap(400, 300, Bitmap.Config.ARGB_8888);
+        Uri output = capture.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        try (OutputStream out = new FileOutputStream(new File(Environment.getExternalStorageDirectory(),
+                output.getPath().substring("/external/".length())))) {
+            shot.compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        shadowOf(phone.top()).callOnActivityResult(24, Activity.RESULT_OK, null);
+        phone.settle();
+        phone.steps("tap tv_publish");
+        assertEquals("发布成功", phone.toast);
+        AllMomentBean.MsgBean.DataBean first = moments(phone, "recycler_view").get(0);
+        assertEquals(1, first.newPicLink.size());
+        assertEquals(400, first.newPicLink.get(0).imageWidth);
+    }
+
+    @Test
+    public void recognisedFoodsArePublishedWithTheLocation() throws Exception {
+        JsonObject me = user();
+        int food = server.store.insert("goodfoods", obj("uid", me.get("userid").getAsInt(), "foodName", "清蒸鲈鱼",
+                "calory", 158, "foodThumb", "images/food/12.png", "weight", "1", "flag", "1")).get("id").getAsInt();
+        System.setProperty("chihuo.location.province", "浙江省");
+        System.setProperty("chihuo.location.city", "杭州市");
+        Phone phone;
+        try {
+            phone = discovery(me);
+            phone.steps("tap ib_write_moment", "type et_content 晚饭", "tap iv_food", "item recycler_view 1", "tap tv_finish");
+            assertEquals("浙江省杭州市", ((TextView) phone.find("tv_location")).getText().toString());
+            phone.step("tap tv_publish");
+        } finally {
+            System.clearProperty("chihuo.location.province");
+            System.clearProperty("chihuo.location.city");
+        }
+        assertEquals("发布成功", phone.toast);
+        AllMomentBean.MsgBean.DataBean first = moments(phone, "recycler_view").get(0);
+        assertEquals(String.valueOf(food), first.foodIds);
+        assertEquals("浙江省杭州市", first.pos);
+        assertArrayEquals(new String[]{"清蒸鲈鱼", "158"}, new String[]{first.newPicLink.get(0).foodname, first.newPicLink.get(0).calory});
+        assertEquals("浙江省杭州市", ((TextView) phone.find("tv_show_address")).getText().toString());
+    }
+
+    @Test
+    public void aMomentWithNoTextAndNoPictureIsRefused() throws Exception {
+        Phone phone = discovery(user());
+        int before = server.store.table("moments").size();
+        phone.steps("tap ib_write_moment", "tap tv_publish");
+        assertEquals("请添加内容", phone.toast);
+        assertTrue(phone.top() instanceof WriteNewMomentActivity);
+        assertEquals(before, server.store.table("moments").size());
+    }
+}
