@@ -25,9 +25,14 @@ import org.junit.Before;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowEnvironment;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
 import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
 import java.util.List;
 
 /** Community job tests: moments, comments, notices and follows between users of one back end. */
@@ -65,6 +70,35 @@ public abstract class CommunityTest extends JobTest {
     /** A text moment posted by the user; returns its id. */
     protected int post(JsonObject user, String content) throws Exception {
         as(user, "api/addChiHuoCircle?content=" + URLEncoder.encode(content, "UTF-8") + "&picLink=&pos=");
+        return as(user, "api/getAllCircle?pages=1&uid=" + user.get("userid").getAsInt())
+                .getAsJsonObject("msg").getAsJsonArray("data").get(0).getAsJsonObject().get("sid").getAsInt();
+    }
+
+    /** A moment with n pictures posted by the user as the app does (multipart addCircleImg); returns its id. */
+    protected int postPictures(JsonObject user, String content, int n) throws Exception {
+        String boundary = "part" + System.nanoTime();
+        ByteArrayOutputStream body = new ByteArrayOutputStream();
+        String[][] texts = {{"token", user.get("token").getAsString()}, {"content", content}, {"pos", ""}};
+        for (String[] t : texts) {
+            body.write(("--" + boundary + "\r\nContent-Disposition: form-data; name=\"" + t[0] + "\"\r\n\r\n" + t[1] + "\r\n")
+                    .getBytes(StandardCharsets.UTF_8));
+        }
+        for (int k = 1; k <= n; k++) {
+            body.write(("--" + boundary + "\r\nContent-Disposition: form-data; name=\"picture" + k + "\"; filename=\"p" + k
+                    + ".jpg\"\r\nContent-Type: image/jpeg\r\n\r\n").getBytes(StandardCharsets.UTF_8));
+            Bitmap b = Bitmap.createBitmap(300 + k, 200, Bitmap.Config.ARGB_8888);
+            b.eraseColor(0xff000000 | k * 0x203040);
+            b.compress(Bitmap.CompressFormat.JPEG, 90, body);
+            body.write("\r\n".getBytes(StandardCharsets.UTF_8));
+        }
+        body.write(("--" + boundary + "--\r\n").getBytes(StandardCharsets.UTF_8));
+        HttpURLConnection c = (HttpURLConnection) new URL(server.url("api/addCircleImg")).openConnection();
+        c.setDoOutput(true);
+        c.setRequestProperty("Content-Type", "multipart/form-data; boundary=" + boundary);
+        try (OutputStream os = c.getOutputStream()) {
+            os.write(body.toByteArray());
+        }
+        c.getInputStream().close();
         return as(user, "api/getAllCircle?pages=1&uid=" + user.get("userid").getAsInt())
                 .getAsJsonObject("msg").getAsJsonArray("data").get(0).getAsJsonObject().get("sid").getAsInt();
     }

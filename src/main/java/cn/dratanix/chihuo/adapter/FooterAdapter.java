@@ -68,7 +68,6 @@ public abstract class FooterAdapter<T> extends RecyclerView.Adapter {
             // attached to it at most once here.
             if (footerContainer == null){
                 footerContainer = new FrameLayout(parent.getContext());
-                parent.addView(footerContainer);
                 if (footerView != null){
                     footerContainer.addView(footerView);
                 }

@@ -1,0 +1,125 @@
+package cn.dratanix.chihuo.fragment;
+
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
+
+import cn.dratanix.chihuo.CommunityTest;
+import cn.dratanix.chihuo.activity.IMPersonDetailActivity;
+import cn.dratanix.chihuo.activity.MomentDetailActivity;
+import cn.dratanix.chihuo.activity.NewMessageActivity;
+import cn.dratanix.chihuo.activity.PhotoViewActivity;
+import cn.dratanix.chihuo.bean.AllMomentBean;
+import cn.dratanix.chihuo.phone.Phone;
+import cn.dratanix.chihuo.view.ExpandTextView;
+import cn.dratanix.chihuo.view.MultiImageView;
+
+import com.github.jdsjlzx.recyclerview.LRecyclerView;
+import com.google.gson.JsonObject;
+
+import org.junit.Test;
+
+import java.net.URLEncoder;
+import java.util.ArrayList;
+import java.util.List;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+public class MomentFeedTest extends CommunityTest {
+
+    @Test
+    public void theFeedLoadsTenMomentsAndTheNextPageAtTheEnd() throws Exception {
+        JsonObject b = user();
+        int oldest = post(b, "第1条");
+        for (int k = 2; k <= 11; k++) {
+            post(b, "第" + k + "条");
+        }
+        Phone phone = discovery(user());
+        List<AllMomentBean.MsgBean.DataBean> shown = moments(phone, "recycler_view");
+        assertEquals(10, shown.size());
+        assertEquals("第11条", shown.get(0).content);
+
+        LRecyclerView list = (LRecyclerView) phone.find("recycler_view");
+        // Scrolled to the end: the whole list, down to its footer, is in view.
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(40000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 40000);
+        list.onScrollStateChanged(RecyclerView.SCROLL_STATE_IDLE);
+        phone.settle();
+        assertTrue(shown.size() > 10);
+        assertEquals(oldest, shown.get(10).sid);
+    }
+
+    @Test
+    public void aMomentOpensItsDetailItsAuthorItsPicturesAndItsTopic() throws Exception {
+        JsonObject b = user();
+        int sid = postPictures(b, "#早餐打卡#燕麦粥", 2);
+        Phone phone = discovery(user());
+        phone.step("item recycler_view 1");
+        assertTrue(phone.top() instanceof MomentDetailActivity);
+        assertEquals(sid, phone.top().getIntent().getIntExtra("momentId", 0));
+        phone.steps("back", "tap iv_user_avatar");
+        assertTrue(phone.top() instanceof IMPersonDetailActivity);
+        assertEquals(b.get("userid").getAsInt(), phone.top().getIntent().getIntExtra("userID", 0));
+        phone.step("back");
+        MultiImageView pictures = (MultiImageView) phone.find("multi_image_view");
+        first(pictures, android.widget.ImageView.class).performClick();
+        phone.settle();
+        assertTrue(phone.top() instanceof PhotoViewActivity);
+        assertEquals(2, ((ArrayList<?>) phone.top().getIntent().getSerializableExtra("pictures")).size());
+        phone.step("back");
+        tapSpan(phone, ((ExpandTextView) phone.find("tv_moment_content")).textView, "#早餐打卡#");
+        assertEquals("早餐打卡", phone.top().getIntent().getStringExtra("topicName"));
+    }
+
+    @Test
+    public void followLikeAndCopyFromTheFeed() throws Exception {
+        JsonObject a = user(), b = user();
+        int sid = post(b, "番茄炒蛋");
+        Phone phone = discovery(a);
+        phone.step("tap ll_add_or_cancel_attention");
+        assertEquals("添加关注成功", phone.toast);
+        assertEquals("已关注", ((TextView) phone.find("tv_attention")).getText().toString());
+        assertEquals(1, server.store.where("follows", "yid", b.get("userid").getAsInt()).size());
+
+        phone.step("tap ll_moment_support");
+        assertEquals("1", ((TextView) phone.find("tv_moment_support")).getText().toString());
+        assertEquals(1, server.store.where("likes", "sid", sid).size());
+        assertEquals(0, as(b, "api/getCircleMsg?pages=10&type=").getAsJsonObject("msg").getAsJsonArray("data")
+                .get(0).getAsJsonObject().get("msgtype").getAsInt());
+
+        ((ExpandTextView) phone.find("tv_moment_content")).textView.performLongClick();
+        phone.settle();
+        assertEquals("番茄炒蛋", clipboard());
+    }
+
+    @Test
+    public void onlyMyOwnMomentOffersDeleteAndDeletingRemovesIt() throws Exception {
+        JsonObject a = user(), b = user();
+        post(b, "别人的");
+        int mine = post(a, "我的动态");
+        Phone phone = discovery(a);
+        List<AllMomentBean.MsgBean.DataBean> shown = moments(phone, "recycler_view");
+        RecyclerView list = (RecyclerView) phone.find("recycler_view");
+        assertEquals(View.INVISIBLE, list.findViewHolderForAdapterPosition(2).itemView.findViewById(cn.dratanix.chihuo.R.id.iv_moment_more).getVisibility());
+        phone.steps("tap iv_moment_more", "tap tv_delete");
+        assertEquals("删除成功", phone.toast);
+        assertFalse(shown.get(0).sid == mine);
+        assertNull(server.store.find("moments", mine));
+    }
+
+    @Test
+    public void aNewCommentShowsTheBannerWhichOpensTheNewNotices() throws Exception {
+        JsonObject a = user(), b = user();
+        int sid = post(a, "我的早餐");
+        as(b, "api/FoodCommentAdd?fid=" + sid + "&comment=" + URLEncoder.encode("看起来不错", "UTF-8") + "&toId=0&nickName2=");
+        Phone phone = discovery(a);
+        assertEquals("你有1条新消息", ((TextView) phone.find("tv_new_message")).getText().toString());
+        phone.step("tap tv_new_message");
+        assertTrue(phone.top() instanceof NewMessageActivity);
+        assertEquals("看起来不错", ((TextView) phone.find("tv_comment")).getText().toString());
+        assertEquals(0, as(a, "api/getCircleMsg?pages=10&type=").getAsJsonObject("msg").getAsJsonArray("data").size());
+    }
+}
