@@ -5,6 +5,7 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.os.Environment;
 import android.support.v4.content.FileProvider;
+import android.support.v7.widget.RecyclerView;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
 import android.view.View;
@@ -18,6 +19,7 @@ import cn.dratanix.chihuo.config.AppConfig;
 import cn.dratanix.chihuo.factory.TabFragmentFactory;
 import cn.dratanix.chihuo.phone.Phone;
 
+import com.github.jdsjlzx.recyclerview.LRecyclerView;
 import com.github.jdsjlzx.recyclerview.LRecyclerViewAdapter;
 import com.google.gson.JsonObject;
 
@@ -111,8 +113,17 @@ public abstract class CommunityTest extends JobTest {
     /** The moments shown by the list with the given id on the top screen. */
     @SuppressWarnings("unchecked")
     protected List<AllMomentBean.MsgBean.DataBean> moments(Phone phone, String list) {
-        android.support.v7.widget.RecyclerView rv = (android.support.v7.widget.RecyclerView) phone.find(list);
+        RecyclerView rv = (RecyclerView) phone.find(list);
         return ((MomentAdapter) ((LRecyclerViewAdapter) rv.getAdapter()).getInnerAdapter()).getData();
+    }
+
+    /** Scrolls the list to its end, down to its footer, where it loads its next page. */
+    protected static void scrollToEnd(Phone phone, String list) {
+        LRecyclerView rv = (LRecyclerView) phone.find(list);
+        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(40000, View.MeasureSpec.EXACTLY));
+        rv.layout(0, 0, 1080, 40000);
+        rv.onScrollStateChanged(RecyclerView.SCROLL_STATE_IDLE);
+        phone.settle();
     }
 
     /** A photo in the phone's album (Pictures folder). */

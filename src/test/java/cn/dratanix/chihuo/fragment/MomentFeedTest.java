@@ -14,7 +14,6 @@ import cn.dratanix.chihuo.phone.Phone;
 import cn.dratanix.chihuo.view.ExpandTextView;
 import cn.dratanix.chihuo.view.MultiImageView;
 
-import com.github.jdsjlzx.recyclerview.LRecyclerView;
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
@@ -42,12 +41,7 @@ public class MomentFeedTest extends CommunityTest {
         assertEquals(10, shown.size());
         assertEquals("第11条", shown.get(0).content);
 
-        LRecyclerView list = (LRecyclerView) phone.find("recycler_view");
-        // Scrolled to the end: the whole list, down to its footer, is in view.
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(40000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 40000);
-        list.onScrollStateChanged(RecyclerView.SCROLL_STATE_IDLE);
-        phone.settle();
+        scrollToEnd(phone, "recycler_view");
         assertTrue(shown.size() > 10);
         assertEquals(oldest, shown.get(10).sid);
     }
