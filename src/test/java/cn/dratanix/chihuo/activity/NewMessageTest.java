@@ -4,6 +4,7 @@ import android.view.View;
 
 import cn.dratanix.chihuo.CommunityTest;
 import cn.dratanix.chihuo.adapter.NewMessageAdapter;
+import cn.dratanix.chihuo.bean.NewMessageBean;
 import cn.dratanix.chihuo.phone.Phone;
 
 import com.github.jdsjlzx.recyclerview.LRecyclerView;
@@ -31,7 +32,7 @@ public class NewMessageTest extends CommunityTest {
         assertEquals(10, notices.getData().size());
         scrollToEnd(phone, "recycler_view");
         assertEquals(11, notices.getData().size());
-        assertEquals(View.VISIBLE, phone.find("iv_support").getVisibility());
+        assertEquals(0, ((NewMessageBean.MsgBean.DataBean) notices.getData().get(10)).msgtype);
 
         phone.step("item recycler_view 1");
         assertTrue(phone.top() instanceof MomentDetailActivity);
