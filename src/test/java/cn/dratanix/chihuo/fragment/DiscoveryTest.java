@@ -1,0 +1,103 @@
+package cn.dratanix.chihuo.fragment;
+
+import android.support.v4.view.ViewPager;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+
+import cn.dratanix.chihuo.BuildConfig;
+import cn.dratanix.chihuo.CommunityTest;
+import cn.dratanix.chihuo.activity.ArticleDetailActivity;
+import cn.dratanix.chihuo.activity.NearbyActivity;
+import cn.dratanix.chihuo.activity.NewMessageActivity;
+import cn.dratanix.chihuo.activity.SubjectActivity;
+import cn.dratanix.chihuo.activity.TopicActivity;
+import cn.dratanix.chihuo.activity.TopicMomentActivity;
+import cn.dratanix.chihuo.activity.WriteNewMomentActivity;
+import cn.dratanix.chihuo.adapter.SelectTopicAdapter;
+import cn.dratanix.chihuo.bean.TopicBean;
+import cn.dratanix.chihuo.phone.Phone;
+
+import com.github.jdsjlzx.recyclerview.LRecyclerView;
+import com.github.jdsjlzx.recyclerview.LRecyclerViewAdapter;
+import com.google.gson.JsonObject;
+
+import org.junit.Test;
+
+import java.net.URL;
+import java.util.List;
+import java.util.Scanner;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+public class DiscoveryTest extends CommunityTest {
+
+    /** The article screen shows the given page; the page the back end serves carries the title. */
+    private void showsArticle(Phone phone, int id, String title) throws Exception {
+        assertTrue(phone.top() instanceof ArticleDetailActivity);
+        String url = shadowOf((WebView) phone.find("webView_article_detail")).getLastLoadedUrl();
+        assertEquals(BuildConfig.baseUrl + "api/subject_detail/" + id, url);
+        try (Scanner in = new Scanner(new URL(url).openStream(), "UTF-8").useDelimiter("\\A")) {
+            assertTrue(in.next().contains("<h2>" + title + "</h2>"));
+        }
+    }
+
+    @Test
+    public void theDiscoveryTabShowsItsThreePagesAndOpensNoticesAndWriting() throws Exception {
+        Phone phone = discovery(user());
+        ViewPager pages = (ViewPager) phone.find("vp_discovery_content");
+        assertEquals(3, pages.getAdapter().getCount());
+        assertEquals("吃货圈精选交友", "" + pages.getAdapter().getPageTitle(0) + pages.getAdapter().getPageTitle(1) + pages.getAdapter().getPageTitle(2));
+        assertEquals(0, pages.getCurrentItem());
+        phone.step("tap ib_chat");
+        assertTrue(phone.top() instanceof NewMessageActivity);
+        assertFalse(phone.top().getIntent().getBooleanExtra("isGetNewMessage", true));
+        phone.steps("back", "tap ib_write_moment");
+        assertTrue(phone.top() instanceof WriteNewMomentActivity);
+    }
+
+    @Test
+    public void thePicksPageOpensItsBannerArticlesHotTopicsAndEntries() throws Exception {
+        Phone phone = discovery(user());
+        phone.step("swipe vp_discovery_content");
+        ViewPager banner = (ViewPager) ((ViewGroup) phone.find("banner")).getChildAt(0);
+        banner.getChildAt(0).performClick();
+        phone.settle();
+        showsArticle(phone, 1, "如何科学减脂");
+        // The first back closes the page's waiting dialog (no page-finished event under the host).
+        phone.steps("back", "back", "item nslv_article 1");
+        showsArticle(phone, 2, "早餐吃什么");
+        phone.steps("back", "back", "item nslv_hot_topic 0");
+        assertTrue(phone.top() instanceof TopicMomentActivity);
+        phone.steps("back", "tap ll_subject");
+        assertTrue(phone.top() instanceof SubjectActivity);
+        phone.steps("item recycler_view 3");
+        showsArticle(phone, 3, "喝水的学问");
+        phone.steps("back", "back", "back", "tap ll_nearby");
+        assertTrue(phone.top() instanceof NearbyActivity);
+    }
+
+    @Test
+    public void theTopicListOpensTheMomentsOfATopic() throws Exception {
+        JsonObject b = user();
+        int sid = post(b, "#减脂餐#鸡胸肉沙拉");
+        Phone phone = discovery(user());
+        phone.steps("swipe vp_discovery_content", "tap ll_topic");
+        assertTrue(phone.top() instanceof TopicActivity);
+        LRecyclerView list = (LRecyclerView) phone.find("recycler_view");
+        @SuppressWarnings("unchecked")
+        List<TopicBean.MsgBean> topics = ((SelectTopicAdapter) ((LRecyclerViewAdapter) list.getAdapter()).getInnerAdapter()).getItems();
+        int row = 0;
+        while (!topics.get(row).topic.equals("减脂餐")) {
+            row++;
+        }
+        assertTrue(topics.get(row).joinCount >= 1);
+        phone.step("item recycler_view " + (row + 1));
+        assertTrue(phone.top() instanceof TopicMomentActivity);
+        assertEquals(sid, moments(phone, "recycler_view").get(0).sid);
+        assertEquals(0, as(b, "api/getCircleByTopic?pages=100&topic=" + java.net.URLEncoder.encode("运动日记", "UTF-8"))
+                .getAsJsonObject("msg").getAsJsonArray("data").toString().split("鸡胸肉沙拉").length - 1);
+    }
+}
