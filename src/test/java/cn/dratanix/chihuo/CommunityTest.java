@@ -47,10 +47,11 @@ public abstract class CommunityTest extends JobTest {
         AppConfig.SearchConfig.needRefresh = false;
         AppConfig.State.isUpdateFromComment = false;
         AppConfig.State.isUpdateFromSupport = false;
-        // The phone keeps its pictures under its external storage, as a device does, and the file
+        // The phone keeps its pictures under its mounted external storage, as a device does, and the file
         // provider of the new start computes its roots afresh.
         ShadowEnvironment.setExternalStorageDirectory(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES)
                 .getParentFile().toPath());
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         try {
             java.lang.reflect.Field cache = FileProvider.class.getDeclaredField("sCache");
             cache.setAccessible(true);

@@ -1,0 +1,66 @@
+package cn.dratanix.chihuo.activity;
+
+import android.app.ProgressDialog;
+import android.os.Environment;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import cn.dratanix.chihuo.CommunityTest;
+import cn.dratanix.chihuo.bean.AllMomentBean;
+import cn.dratanix.chihuo.phone.Phone;
+
+import com.google.gson.JsonObject;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.util.ArrayList;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+public class PhotoTest extends CommunityTest {
+
+    @Test
+    public void aMomentPictureOpensFullScreenAndIsSavedToThePhone() throws Exception {
+        JsonObject b = user();
+        postPictures(b, "两张图", 2);
+        Phone phone = discovery(user());
+        first(phone.find("multi_image_view"), ImageView.class).performClick();
+        phone.settle();
+        assertTrue(phone.top() instanceof PhotoViewActivity);
+        phone.step("wait 300");
+        assertEquals("1/2", ((TextView) phone.find("tv_current_page")).getText().toString());
+        @SuppressWarnings("unchecked")
+        AllMomentBean.MsgBean.DataBean.PicLinkBean first =
+                ((ArrayList<AllMomentBean.MsgBean.DataBean.PicLinkBean>) phone.top().getIntent().getSerializableExtra("pictures")).get(0);
+
+        phone.step("tap btn_save");
+        File dir = new File(Environment.getExternalStorageDirectory(), "chihuoDownload");
+        for (int k = 0; k < 50 && (dir.listFiles() == null || dir.listFiles().length == 0); k++) {
+            phone.step("wait 100");
+        }
+        phone.step("wait 200");
+        byte[] big = server.store.file(first.big);
+        assertArrayEquals(big, Files.readAllBytes(dir.listFiles()[0].toPath()));
+        ProgressDialog progress = (ProgressDialog) ShadowDialog.getLatestDialog();
+        assertEquals(big.length, progress.getMax());
+        assertEquals(big.length, progress.getProgress());
+    }
+
+    @Test
+    public void anAvatarOpensFullSize() throws Exception {
+        JsonObject a = user();
+        as(a, "api/userUpdate?avatar=" + server.url("images/food/3.png"));
+        post(a, "头像");
+        Phone phone = discovery(user());
+        phone.steps("tap iv_user_avatar", "tap circle_iv_avatar");
+        assertTrue(phone.top() instanceof BigAvatarActivity);
+        assertEquals(server.url("images/food/3.png"), phone.top().getIntent().getStringExtra("avatar"));
+        phone.step("tap iv_big_avatar");
+        assertTrue(phone.top() instanceof IMPersonDetailActivity);
+    }
+}
