@@ -124,7 +124,7 @@ public abstract class CommunityTest extends JobTest {
         rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(40000, View.MeasureSpec.EXACTLY));
         rv.layout(0, 0, 1080, 40000);
         rv.onScrollStateChanged(RecyclerView.SCROLL_STATE_IDLE);
-        phone.settle();
+        phone.step("wait 10");
     }
 
     /** A photo in the phone's album (Pictures folder). */
@@ -144,7 +144,7 @@ public abstract class CommunityTest extends JobTest {
     protected static void tile(Phone phone, int n) {
         AdapterView<?> grid = first(phone.top().getWindow().getDecorView(), AdapterView.class);
         grid.performItemClick(grid.getChildAt(n - grid.getFirstVisiblePosition()), n, n);
-        phone.settle();
+        phone.step("wait 10");
     }
 
     @SuppressWarnings("unchecked")
@@ -167,7 +167,7 @@ public abstract class CommunityTest extends JobTest {
         for (ClickableSpan span : s.getSpans(0, s.length(), ClickableSpan.class)) {
             if (s.subSequence(s.getSpanStart(span), s.getSpanEnd(span)).toString().equals(text)) {
                 span.onClick(view);
-                phone.settle();
+                phone.step("wait 10");
                 return;
             }
         }

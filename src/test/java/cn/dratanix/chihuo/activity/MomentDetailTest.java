@@ -66,7 +66,7 @@ public class MomentDetailTest extends CommunityTest {
         // Row 1 is the new-notices banner, row 2 the moment.
         phone.step("item recycler_view 2");
         row(phone, 0, 0).findViewById(R.id.ll_all_item).performClick();
-        phone.settle();
+        phone.step("wait 10");
         assertNull(phone.dialog);
         assertEquals("回复 吃货" + b.get("userid").getAsInt(), ((TextView) phone.find("et_comment_content")).getHint().toString());
         phone.steps("type et_comment_content 很好吃", "tap iv_send_comment");
@@ -74,7 +74,7 @@ public class MomentDetailTest extends CommunityTest {
         assertEquals(1, as(b, "api/getCircleMsg?pages=10&type=").getAsJsonObject("msg").getAsJsonArray("data").size());
 
         row(phone, 0, 1).findViewById(R.id.ll_all_item).performClick();
-        phone.settle();
+        phone.step("wait 10");
         phone.step("tap 确定");
         assertEquals("删除成功", phone.toast);
         assertEquals("评论（1）", ((TextView) phone.find("tv_moment_detail_comment")).getText().toString());
@@ -119,7 +119,7 @@ public class MomentDetailTest extends CommunityTest {
         java.lang.reflect.Field handler = PtrFrameLayout.class.getDeclaredField("mPtrHandler");
         handler.setAccessible(true);
         ((PtrHandler) handler.get(ptr)).onRefreshBegin(ptr);
-        phone.settle();
+        phone.step("wait 10");
         assertEquals("一起跑", text(row(phone, 0, 0), R.id.tv_comment_content));
         assertTrue(phone.top() instanceof MomentDetailActivity);
     }

@@ -30,7 +30,7 @@ public class PhotoTest extends CommunityTest {
         postPictures(b, "两张图", 2);
         Phone phone = discovery(user());
         first(phone.find("multi_image_view"), ImageView.class).performClick();
-        phone.settle();
+        phone.step("wait 10");
         assertTrue(phone.top() instanceof PhotoViewActivity);
         phone.step("wait 300");
         assertEquals("1/2", ((TextView) phone.find("tv_current_page")).getText().toString());

@@ -73,7 +73,7 @@ public class PublishMomentTest extends CommunityTest {
             shot.compress(Bitmap.CompressFormat.JPEG, 90, out);
         }
         shadowOf(phone.top()).callOnActivityResult(24, Activity.RESULT_OK, null);
-        phone.settle();
+        phone.step("wait 10");
         phone.steps("tap tv_publish");
         assertEquals("发布成功", phone.toast);
         AllMomentBean.MsgBean.DataBean first = moments(phone, "recycler_view").get(0);

@@ -64,7 +64,7 @@ public class DiscoveryTest extends CommunityTest {
         phone.step("swipe vp_discovery_content");
         ViewPager banner = (ViewPager) ((ViewGroup) phone.find("banner")).getChildAt(0);
         banner.getChildAt(0).performClick();
-        phone.settle();
+        phone.step("wait 10");
         showsArticle(phone, 1, "如何科学减脂");
         // The first back closes the page's waiting dialog (no page-finished event under the host).
         phone.steps("back", "back", "item nslv_article 1");

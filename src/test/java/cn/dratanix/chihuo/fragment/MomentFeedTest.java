@@ -60,7 +60,7 @@ public class MomentFeedTest extends CommunityTest {
         phone.step("back");
         MultiImageView pictures = (MultiImageView) phone.find("multi_image_view");
         first(pictures, android.widget.ImageView.class).performClick();
-        phone.settle();
+        phone.step("wait 10");
         assertTrue(phone.top() instanceof PhotoViewActivity);
         assertEquals(2, ((ArrayList<?>) phone.top().getIntent().getSerializableExtra("pictures")).size());
         phone.step("back");
@@ -85,7 +85,7 @@ public class MomentFeedTest extends CommunityTest {
                 .get(0).getAsJsonObject().get("msgtype").getAsInt());
 
         ((ExpandTextView) phone.find("tv_moment_content")).textView.performLongClick();
-        phone.settle();
+        phone.step("wait 10");
         assertEquals("番茄炒蛋", clipboard());
     }
 
