@@ -54,6 +54,16 @@ public class ChiHuoServer {
     public ChiHuoServer() {
         AccountRoutes.add(this);
         ProfileRoutes.add(this);
+        UploadRoutes.add(this);
+        PointRoutes.add(this);
+        HomeRoutes.add(this);
+        SignRoutes.add(this);
+        ShopRoutes.add(this);
+        AddressRoutes.add(this);
+        HelpRoutes.add(this);
+        FoodRoutes.add(this);
+        SportRoutes.add(this);
+        DiaryRoutes.add(this);
         MomentRoutes.add(this);
         FollowRoutes.add(this);
         TopicRoutes.add(this);

@@ -1,8 +1,8 @@
 /*
  * Part of the stand-in for the app's back end (see ChiHuoServer): server-api.md §3.9 moments, comments, likes,
- * §3.10 notices, the recognised-food list a moment picks from. Tables: moments {uid, content, pos, circle_topic,
- * newPicLink, foodIds}, comments {sid, uid, toid, comment}, likes {sid, uid}, circlemsgs {uid (actor), owner,
- * msgtype (0 like, 1 comment), msg, xid (moment), pid (comment), seen}, goodfoods {uid, foodName, calory, foodThumb}.
+ * §3.10 notices. Tables: moments {uid, content, pos, circle_topic, newPicLink, foodIds}, comments {sid, uid, toid,
+ * comment}, likes {sid, uid}, circlemsgs {uid (actor), owner, msgtype (0 like, 1 comment), msg, xid (moment),
+ * pid (comment), seen}; a food moment shows the poster's goodFoods (FoodRoutes).
  */
 package cn.dratanix.chihuo.server;
 
@@ -67,15 +67,6 @@ class MomentRoutes {
                 }
             }
             return env("05200", "ok");
-        });
-        s.route("api/findGoodFood", q -> {
-            List<JsonObject> rows = new ArrayList<>();
-            for (JsonObject f : newest(st.where("goodfoods", "uid", q.uid()))) {
-                JsonObject o = f.deepCopy();
-                o.addProperty("fid", i(f, "id"));
-                rows.add(o);
-            }
-            return env("01400", s.page(q, rows));
         });
     }
 
@@ -148,7 +139,7 @@ class MomentRoutes {
         JsonObject u = q.user();
         JsonArray pics = new JsonArray();
         for (String fid : q.str("picLink", "").split(",")) {
-            JsonObject f = fid.matches("\\d+") ? st.find("goodfoods", Integer.parseInt(fid)) : null;
+            JsonObject f = fid.matches("\\d+") ? st.find("goodFoods", Integer.parseInt(fid)) : null;
             if (f != null && i(f, "uid") == i(u, "id")) {
                 pics.add(obj("big", s(f, "foodThumb"), "small", s(f, "foodThumb"), "foodname", s(f, "foodName"),
                         "calory", s(f, "calory"), "imageWidth", 0, "imageHeight", 0, "state", 1));

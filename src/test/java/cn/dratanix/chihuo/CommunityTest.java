@@ -4,7 +4,6 @@ import android.content.ClipboardManager;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.os.Environment;
-import android.support.v4.content.FileProvider;
 import android.support.v7.widget.RecyclerView;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
@@ -42,23 +41,16 @@ public abstract class CommunityTest extends JobTest {
 
     @Before
     public void freshStart() {
-        // A new start of the app: the static page cache and hand-over flags of the last run are gone.
+        // A new start of the app (also the second launch of a test): the Discovery pages and hand-over
+        // flags of the last run are gone.
         TabFragmentFactory.fragmentCache.clear();
         AppConfig.SearchConfig.needRefresh = false;
         AppConfig.State.isUpdateFromComment = false;
         AppConfig.State.isUpdateFromSupport = false;
-        // The phone keeps its pictures under its mounted external storage, as a device does, and the file
-        // provider of the new start computes its roots afresh.
+        // The phone keeps its pictures under its mounted external storage, as a device does.
         ShadowEnvironment.setExternalStorageDirectory(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES)
                 .getParentFile().toPath());
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-        try {
-            java.lang.reflect.Field cache = FileProvider.class.getDeclaredField("sCache");
-            cache.setAccessible(true);
-            ((java.util.Map<?, ?>) cache.get(null)).clear();
-        } catch (ReflectiveOperationException e) {
-            throw new IllegalStateException(e);
-        }
     }
 
     protected JsonObject user() throws Exception {

@@ -1,11 +1,7 @@
 package cn.dratanix.chihuo.activity;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.graphics.Bitmap;
-import android.net.Uri;
-import android.os.Environment;
-import android.provider.MediaStore;
 import android.widget.TextView;
 
 import cn.dratanix.chihuo.CommunityTest;
@@ -21,9 +17,9 @@ import org.robolectric.RuntimeEnvironment;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.OutputStream;
+import java.net.URLEncoder;
 import java.util.List;
 
-import static cn.dratanix.chihuo.server.ChiHuoServer.obj;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -31,11 +27,17 @@ import static org.robolectric.Shadows.shadowOf;
 
 public class PublishMomentTest extends CommunityTest {
 
+    /** The person allowed the camera before: a request made here is answered twice by the phone stand-in (two pickers open). */
+    private static void allowCamera() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.CAMERA);
+    }
+
     @Test
     public void aMomentWithTwoAlbumPicturesAndATopicComesFirstInTheFeedAndUnderItsTopic() throws Exception {
         photo("lunch1.jpg", 0xffcc3300);
         photo("lunch2.jpg", 0xff33cc00);
         Phone phone = discovery(user());
+        allowCamera();
         phone.steps("tap ib_write_moment", "type et_content 今天的午饭", "tap iv_topic", "item recycler_view 2",
                 "tap iv_new_moment_add_more");
         tile(phone, 1);
@@ -59,17 +61,14 @@ public class PublishMomentTest extends CommunityTest {
     @Test
     public void aPhotoFromTheCameraIsPublished() throws Exception {
         Phone phone = discovery(user());
+        allowCamera();
         phone.steps("tap ib_write_moment", "tap iv_new_moment_add_more");
         tile(phone, 0);
-        // The camera app: it writes the photo to the address it was given and answers OK.
-        Intent capture = null;
-        for (Intent i; (i = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null; ) {
-            capture = MediaStore.ACTION_IMAGE_CAPTURE.equals(i.getAction()) ? i : capture;
-        }
+        // The camera app: it writes the photo to the file the picker handed it (EXTRA_OUTPUT) and answers OK.
+        java.lang.reflect.Field output = phone.top().getClass().getDeclaredField("captureFile");
+        output.setAccessible(true);
         Bitmap shot = Bitmap.createBitmap(400, 300, Bitmap.Config.ARGB_8888);
-        Uri output = capture.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
-        try (OutputStream out = new FileOutputStream(new File(Environment.getExternalStorageDirectory(),
-                output.getPath().substring("/external/".length())))) {
+        try (OutputStream out = new FileOutputStream((File) output.get(phone.top()))) {
             shot.compress(Bitmap.CompressFormat.JPEG, 90, out);
         }
         shadowOf(phone.top()).callOnActivityResult(24, Activity.RESULT_OK, null);
@@ -84,8 +83,8 @@ public class PublishMomentTest extends CommunityTest {
     @Test
     public void recognisedFoodsArePublishedWithTheLocation() throws Exception {
         JsonObject me = user();
-        int food = server.store.insert("goodfoods", obj("uid", me.get("userid").getAsInt(), "foodName", "清蒸鲈鱼",
-                "calory", 158, "foodThumb", "images/food/12.png", "weight", "1", "flag", "1")).get("id").getAsInt();
+        as(me, "api/goodFoodIn2?foodName=" + URLEncoder.encode("清蒸鲈鱼", "UTF-8") + "&calory=158&weight=1&flag=1&fileName=images/food/12.png");
+        int food = server.store.where("goodFoods", "uid", me.get("userid").getAsInt()).get(0).get("id").getAsInt();
         System.setProperty("chihuo.location.province", "浙江省");
         System.setProperty("chihuo.location.city", "杭州市");
         Phone phone;
