@@ -222,7 +222,12 @@ public class CommodityDetailActivity extends BaseActivity {
                 .setOnBannerListener(new OnBannerListener() {
                     @Override
                     public void OnBannerClick(int position) {
-
+                        ArrayList<String> pictures = new ArrayList<>();
+                        for (int i = 0; i < detailBean.msg.pic1.size(); i++) {
+                            pictures.add(detailBean.msg.pic1.get(i).picurl);
+                        }
+                        startActivity(new Intent(CommodityDetailActivity.this, CommodityBigPictureActivity.class)
+                                .putExtra("pictures", pictures).putExtra("position", position));
                     }
                 })
                 .start();

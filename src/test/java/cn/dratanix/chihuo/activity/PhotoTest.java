@@ -63,4 +63,15 @@ public class PhotoTest extends CommunityTest {
         phone.step("tap iv_big_avatar");
         assertTrue(phone.top() instanceof IMPersonDetailActivity);
     }
+
+    @Test
+    public void aCommodityBannerPictureOpensFullScreen() throws Exception {
+        Phone phone = startAs(user()).steps("tap rb_main_shopping", "tap 蛋白棒");
+        assertTrue(phone.top() instanceof CommodityDetailActivity);
+        ((android.view.ViewGroup) ((android.view.ViewGroup) phone.find("banner")).getChildAt(0)).getChildAt(0).performClick();
+        phone.step("wait 10");
+        assertTrue(phone.top() instanceof CommodityBigPictureActivity);
+        assertEquals("images/shop/2.png", ((ArrayList<?>) phone.top().getIntent().getSerializableExtra("pictures")).get(0));
+        assertEquals("1/1", ((TextView) phone.find("tv_current_page")).getText().toString());
+    }
 }
