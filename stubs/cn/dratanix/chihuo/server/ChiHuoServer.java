@@ -68,6 +68,9 @@ public class ChiHuoServer {
         StepRoutes.add(this);
         SleepRoutes.add(this);
         DrinkRoutes.add(this);
+        MomentRoutes.add(this);
+        FollowRoutes.add(this);
+        TopicRoutes.add(this);
     }
 
     public void route(String pattern, Handler handler) {
