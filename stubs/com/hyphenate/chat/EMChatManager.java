@@ -1,17 +1,18 @@
-// Stand-in for Hyphenate IM (com.hyphenate.chat) EMChatManager: conversations and messages in memory; a sent
-// message goes into the conversation with its receiver.
+// Stand-in for Hyphenate IM (com.hyphenate.chat) EMChatManager: conversations and messages in memory, each user
+// who logs in has their own; a sent message goes into the conversation with its receiver.
 package com.hyphenate.chat;
 
 import com.hyphenate.EMMessageListener;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
 public class EMChatManager {
 
-    private final Map<String, EMConversation> conversations = new LinkedHashMap<>();
+    private final Map<String, Map<String, EMConversation>> byUser = new HashMap<>();
     private final List<EMMessageListener> listeners = new ArrayList<>();
 
     /** Conversations are kept in memory only, so they are loaded already. */
@@ -21,7 +22,7 @@ public class EMChatManager {
     /** The conversations that hold at least one message, by user. */
     public synchronized Map<String, EMConversation> getAllConversations() {
         Map<String, EMConversation> all = new LinkedHashMap<>();
-        for (Map.Entry<String, EMConversation> e : conversations.entrySet()) {
+        for (Map.Entry<String, EMConversation> e : conversations().entrySet()) {
             if (e.getValue().getAllMsgCount() > 0) {
                 all.put(e.getKey(), e.getValue());
             }
@@ -31,12 +32,20 @@ public class EMChatManager {
 
     /** The conversation with this user, made empty on first use. */
     public synchronized EMConversation getConversation(String username) {
-        EMConversation conversation = conversations.get(username);
+        EMConversation conversation = conversations().get(username);
         if (conversation == null) {
             conversation = new EMConversation();
-            conversations.put(username, conversation);
+            conversations().put(username, conversation);
         }
         return conversation;
+    }
+
+    private Map<String, EMConversation> conversations() {
+        String me = EMClient.getInstance().getCurrentUser();
+        if (!byUser.containsKey(me)) {
+            byUser.put(me, new LinkedHashMap<String, EMConversation>());
+        }
+        return byUser.get(me);
     }
 
     public void sendMessage(EMMessage message) {
@@ -48,6 +57,16 @@ public class EMChatManager {
         String me = EMClient.getInstance().getCurrentUser();
         for (EMMessage message : messages) {
             getConversation(message.getFrom() != null && !message.getFrom().equals(me) ? message.getFrom() : message.getTo()).add(message);
+        }
+    }
+
+    /** Host side: a message from another user arrives, as the IM service hands it to the listeners. */
+    public void deliver(EMMessage message) {
+        getConversation(message.getFrom()).add(message);
+        List<EMMessage> batch = new ArrayList<>();
+        batch.add(message);
+        for (EMMessageListener listener : new ArrayList<>(listeners)) {
+            listener.onMessageReceived(batch);
         }
     }
 

@@ -8,7 +8,8 @@ import java.util.UUID;
 public class EMMessage {
 
     private final String msgId = UUID.randomUUID().toString();
-    private final String from, to;
+    private final String to;
+    private String from;
     private final EMMessageBody body;
     private final Map<String, String> attributes = new HashMap<>();
     private long msgTime = System.currentTimeMillis();
@@ -33,6 +34,10 @@ public class EMMessage {
 
     public String getFrom() {
         return from;
+    }
+
+    public void setFrom(String from) {
+        this.from = from;
     }
 
     public String getTo() {

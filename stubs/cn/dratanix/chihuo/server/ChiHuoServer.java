@@ -55,6 +55,7 @@ public class ChiHuoServer {
         AccountRoutes.add(this);
         ProfileRoutes.add(this);
         UploadRoutes.add(this);
+        ChatRoutes.add(this);
     }
 
     public void route(String pattern, Handler handler) {

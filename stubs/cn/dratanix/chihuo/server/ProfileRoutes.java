@@ -24,7 +24,10 @@ class ProfileRoutes {
     static void add(ChiHuoServer s) {
         Store st = s.store;
         s.route("api/userGet", q -> env("00500", userInfo(s, q.user())));
-        s.route("api/perInformation", q -> env("09900", person(s, q.user(), st.find("users", q.integer("userid", 0)))));
+        s.route("api/perInformation", q -> {
+            JsonObject me = q.user(), u = st.find("users", q.integer("userid", 0));
+            return u == null ? env("09901", new JsonObject()) : env("09900", person(s, me, u));
+        });
         s.route("api/userUpdate", q -> update(s, q));
         s.route("api/getIllNess", q -> env("00500", st.table("illnesses")));
         s.route("api/userGetillness", q -> illnesses(st, q.user()));
@@ -70,9 +73,6 @@ class ProfileRoutes {
 
     /** Another user's card; pic = the small pictures of their moments, newest first. */
     private static JsonObject person(ChiHuoServer s, JsonObject me, JsonObject u) {
-        if (u == null) {
-            throw new ChiHuoServer.Fail("09901", "no such user");
-        }
         int id = i(u, "id"), mine = i(me, "id");
         boolean to = follows(s.store, mine, id), from = follows(s.store, id, mine);
         List<String> pic = new ArrayList<>();

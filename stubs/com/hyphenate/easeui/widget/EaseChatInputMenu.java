@@ -1,5 +1,5 @@
-// Stand-in for EaseUI (com.hyphenate.easeui) EaseChatInputMenu: a text field and a send button that hands the
-// text to onSendMessage.
+// Stand-in for EaseUI (com.hyphenate.easeui) EaseChatInputMenu: a text field, a face button that shows a row of
+// emoji to add to the text, and a send button that hands the text to onSendMessage.
 package com.hyphenate.easeui.widget;
 
 import android.content.Context;
@@ -36,7 +36,30 @@ public class EaseChatInputMenu extends LinearLayout {
         if (getChildCount() > 0) {
             return;
         }
+        setOrientation(VERTICAL);
+        LinearLayout bar = new LinearLayout(getContext());
+        final LinearLayout faces = new LinearLayout(getContext());
         final EditText edit = new EditText(getContext());
+        Button face = new Button(getContext());
+        face.setText("☺");
+        face.setOnClickListener(new OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                faces.setVisibility(faces.getVisibility() == VISIBLE ? GONE : VISIBLE);
+            }
+        });
+        for (String emoji : new String[]{"😊", "😂", "😍", "😭", "👍", "🍎"}) {
+            final Button b = new Button(getContext());
+            b.setText(emoji);
+            b.setOnClickListener(new OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    edit.append(b.getText());
+                }
+            });
+            faces.addView(b, new LayoutParams(0, LayoutParams.WRAP_CONTENT, 1));
+        }
+        faces.setVisibility(GONE);
         Button send = new Button(getContext());
         send.setText("发送");
         send.setOnClickListener(new OnClickListener() {
@@ -49,8 +72,11 @@ public class EaseChatInputMenu extends LinearLayout {
                 }
             }
         });
-        addView(edit, new LayoutParams(0, LayoutParams.WRAP_CONTENT, 1));
-        addView(send);
+        bar.addView(edit, new LayoutParams(0, LayoutParams.WRAP_CONTENT, 1));
+        bar.addView(face);
+        bar.addView(send);
+        addView(bar);
+        addView(faces);
     }
 
     public void setChatInputMenuListener(ChatInputMenuListener listener) {

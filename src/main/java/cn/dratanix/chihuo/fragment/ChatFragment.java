@@ -251,6 +251,7 @@ public class ChatFragment extends BaseCommonFragment
         };
 
         chatListView.setAdapter(adapter);
+        chatListView.setOnItemLongClickListener(null);
         chatListView.setOnItemClickListener(new AdapterView.OnItemClickListener()
         {
             @Override
@@ -365,6 +366,15 @@ public class ChatFragment extends BaseCommonFragment
                     startActivity(intent);
                 }
 
+            }
+        });
+        chatListView.setOnItemLongClickListener(new AdapterView.OnItemLongClickListener()
+        {
+            @Override
+            public boolean onItemLongClick(AdapterView<?> parent, View view, int position, long id)
+            {
+                confirmDelete(attentionList, attentionList.get(position));
+                return true;
             }
         });
     }
