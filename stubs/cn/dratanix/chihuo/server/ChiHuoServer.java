@@ -71,6 +71,7 @@ public class ChiHuoServer {
         MomentRoutes.add(this);
         FollowRoutes.add(this);
         TopicRoutes.add(this);
+        ChatRoutes.add(this);
     }
 
     public void route(String pattern, Handler handler) {
