@@ -1,13 +1,20 @@
 /* Part of the stand-in for the app's back end (see ChiHuoServer): server-api.md §3.1, account and token. */
 package cn.dratanix.chihuo.server;
 
-import cn.dratanix.chihuo.util.CryptoUtils;
-
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import java.nio.charset.StandardCharsets;
+import java.security.GeneralSecurityException;
+import java.security.MessageDigest;
 import java.security.SecureRandom;
+import java.util.Arrays;
+import java.util.Base64;
 import java.util.Map;
+
+import javax.crypto.Cipher;
+import javax.crypto.spec.IvParameterSpec;
+import javax.crypto.spec.SecretKeySpec;
 
 import static cn.dratanix.chihuo.server.ChiHuoServer.env;
 import static cn.dratanix.chihuo.server.Store.s;
@@ -26,7 +33,6 @@ class AccountRoutes {
             q.user().addProperty("password", q.str("password"));
             return env("00300", "ok");
         });
-        s.route("api/refreshToken", q -> env("01800", "ok", "token", s.store.issue(q.user())));
         s.route("api/is_setplan", q -> Store.i(q.user(), "setplan") == 1 ? env("07000", "set") : env("07001", "not set"));
     }
 
@@ -74,12 +80,12 @@ class AccountRoutes {
         boolean reset = q.integer("register", 1) == 2;
         String key = reset ? "YOUR_SECRET_KEY" : "YOUR_ENCRYPTION_KEY", phone;
         try {
-            phone = CryptoUtils.decrypt(q.str("phone"), key);
-            String imie = CryptoUtils.decrypt(q.str("IMIE"), key);
-            if (reset && !phone.equals(CryptoUtils.decrypt(imie, key))) {
+            phone = decrypt(q.str("phone"), key);
+            String imie = decrypt(q.str("IMIE"), key);
+            if (reset && !phone.equals(decrypt(imie, key))) {
                 return env("00411", "fail");
             }
-        } catch (IllegalArgumentException e) {
+        } catch (IllegalArgumentException | GeneralSecurityException e) {
             return env("00411", "fail");
         }
         boolean known = st.first("users", "phoneNum", phone) != null;
@@ -108,7 +114,7 @@ class AccountRoutes {
         }
         st.sms.remove(phone);
         JsonObject u = newUser(st, q);
-        u.addProperty("imei", CryptoUtils.decrypt(q.str("IMIE"), "YOUR_ENCRYPTION_KEY"));
+        u.addProperty("imei", decrypt(q.str("IMIE"), "YOUR_ENCRYPTION_KEY"));
         u.addProperty("phoneNum", phone);
         u.addProperty("userName", phone);
         u.addProperty("password", q.str("password"));
@@ -127,5 +133,17 @@ class AccountRoutes {
         st.sms.remove(phone);
         u.addProperty("password", q.str("password"));
         return env("00400", "ok", "token", st.issue(u), "userid", Store.i(u, "id"));
+    }
+
+    /** Reverses util.CryptoUtils.encrypt: AES/CBC, key = SHA-256(key)[0..16), URL-safe Base64 of iv||ciphertext. */
+    static String decrypt(String value, String key) throws GeneralSecurityException {
+        byte[] in = Base64.getUrlDecoder().decode(value);
+        if (in.length < 32) {
+            throw new IllegalArgumentException("not a ciphertext");
+        }
+        byte[] k = Arrays.copyOf(MessageDigest.getInstance("SHA-256").digest(key.getBytes(StandardCharsets.UTF_8)), 16);
+        Cipher cipher = Cipher.getInstance("AES/CBC/PKCS5Padding");
+        cipher.init(Cipher.DECRYPT_MODE, new SecretKeySpec(k, "AES"), new IvParameterSpec(Arrays.copyOf(in, 16)));
+        return new String(cipher.doFinal(in, 16, in.length - 16), StandardCharsets.UTF_8);
     }
 }

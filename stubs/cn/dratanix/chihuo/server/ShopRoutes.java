@@ -221,6 +221,9 @@ class ShopRoutes {
             }
         }
         u.addProperty("rice", i(u, "rice") - rice);
+        if (rice > 0) {
+            st.insert("points", obj("uid", uid, "date", Store.today(), "points", -rice, "reason", "购物抵扣"));
+        }
         JsonObject order = st.insert("orders", obj("uid", uid, "goods", goods, "totalprice", total, "rice_num", rice,
                 "pay_price", pay, "user_word", q.str("user_word", ""), "address", address.deepCopy(), "status", "unpaid"));
         String no = new SimpleDateFormat("yyyyMMddHHmmss").format(new Date()) + String.format("%06d", i(order, "id"));

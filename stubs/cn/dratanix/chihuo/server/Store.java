@@ -27,6 +27,7 @@ public class Store {
 
     /** Tables of rows by name; each seed.json array is one table, later tables appear on first use. */
     private final Map<String, List<JsonObject>> tables = new HashMap<>();
+    private final Map<String, Integer> ids = new HashMap<>();
     private final Map<String, JsonObject> tokens = new HashMap<>();
     /** Phone → {last SMS code, the IMIE value it was asked with}. */
     final Map<String, String[]> sms = new HashMap<>();
@@ -75,16 +76,17 @@ public class Store {
         return out.toByteArray();
     }
 
-    public List<JsonObject> table(String name) {
+    public synchronized List<JsonObject> table(String name) {
         return tables.computeIfAbsent(name, k -> new ArrayList<>());
     }
 
-    /** Adds the row with the next id of its table (and created_at when absent). */
-    public JsonObject insert(String table, JsonObject row) {
-        int id = 0;
+    /** Adds the row with the next id of its table, never one a deleted row had (and created_at when absent). */
+    public synchronized JsonObject insert(String table, JsonObject row) {
+        int id = ids.containsKey(table) ? ids.get(table) : 0;
         for (JsonObject r : table(table)) {
             id = Math.max(id, i(r, "id"));
         }
+        ids.put(table, id + 1);
         row.addProperty("id", id + 1);
         if (!row.has("created_at")) {
             row.addProperty("created_at", now());
@@ -94,7 +96,7 @@ public class Store {
     }
 
     /** Rows whose field equals the value (compared as text). */
-    public List<JsonObject> where(String table, String key, Object value) {
+    public synchronized List<JsonObject> where(String table, String key, Object value) {
         List<JsonObject> out = new ArrayList<>();
         for (JsonObject r : table(table)) {
             if (String.valueOf(value).equals(s(r, key))) {
@@ -114,18 +116,18 @@ public class Store {
     }
 
     /** A new token for the user; tokens never expire. */
-    public String issue(JsonObject user) {
+    public synchronized String issue(JsonObject user) {
         String t = UUID.randomUUID().toString().replace("-", "");
         tokens.put(t, user);
         return t;
     }
 
-    public JsonObject user(String token) {
+    public synchronized JsonObject user(String token) {
         return token == null ? null : tokens.get(token);
     }
 
     /** Keeps an uploaded part under uploads/<dir>/ and returns its relative path. */
-    public String save(String dir, Req.Part part) {
+    public synchronized String save(String dir, Req.Part part) {
         String name = part.filename, ext = name.contains(".") ? name.substring(name.lastIndexOf('.')) : "";
         String path = "uploads/" + dir + "/" + UUID.randomUUID().toString().replace("-", "") + ext;
         files.put(path, part.data);
@@ -133,11 +135,11 @@ public class Store {
     }
 
     /** Keeps a file under the given relative path (replacing one stored there). */
-    public void put(String path, byte[] data) {
+    public synchronized void put(String path, byte[] data) {
         files.put(path, data);
     }
 
-    public byte[] file(String path) {
+    public synchronized byte[] file(String path) {
         return files.get(path);
     }
 

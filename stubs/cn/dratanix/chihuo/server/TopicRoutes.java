@@ -24,7 +24,6 @@ class TopicRoutes {
             return env("20000", topics(st));
         });
         s.route("api/goodSelected", q -> pick(st, q));
-        s.route("api/getCircleTopic", q -> pick(st, q));
         s.route("api/goodArticle", q -> {
             q.user();
             return env("20000", articles(st, Integer.MAX_VALUE));

@@ -81,12 +81,14 @@ public class MyAttentionActivity extends BaseActivity {
             public void onResponse(Call<String> call, Response<String> response) {
                 if (response.isSuccessful()) {
                     AttentionListBean bean = JsonUtil.fromJson(response.body(), AttentionListBean.class);
-                    if ("10300".equals(bean.status_code) && bean.msg != null) {
+                    if (bean != null && "10300".equals(bean.status_code) && bean.msg != null) {
                         adapter.replaceItems(bean.msg);
                         tvNobodyAttention.setVisibility(bean.msg.isEmpty() ? View.VISIBLE : View.GONE);
                         recyclerView.refreshComplete(bean.msg.size());
+                        return;
                     }
                 }
+                recyclerView.refreshComplete(0);
             }
 
             @Override

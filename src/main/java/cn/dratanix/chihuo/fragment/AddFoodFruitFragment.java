@@ -93,7 +93,7 @@ public class AddFoodFruitFragment extends BaseCommonFragment {
      */
     private void loadFoodList() {
         if (!TextUtils.isEmpty(userId)) {
-            // Loads the first page. The same 3 and 30 go to getFoodAlikeNextPage, but in the
+            // Loads the first page. The same 3 and 30 go to getUrlPagedList, but in the
             // opposite order.
             Call<String> call = ApiClient.getApiService().getFoodByType(userId, 3, 30);
             call.enqueue(new Callback<String>() {
@@ -274,7 +274,7 @@ public class AddFoodFruitFragment extends BaseCommonFragment {
             @Override
             public void onLoadMore() {
                 // Uses the nextPageUrl from the latest response. The 30 and 3 come in the reverse
-                // order of getFoodAlike.
+                // order of getFoodByType.
                 Call<String> call = ApiClient.getApiService().getUrlPagedList(nextPageUrl, userId, 30, 3);
                 call.enqueue(new Callback<String>() {
                     @Override

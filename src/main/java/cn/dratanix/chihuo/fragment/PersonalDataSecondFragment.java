@@ -65,8 +65,7 @@ public class PersonalDataSecondFragment extends BaseFragment {
     public void initData() {
         targetRuler.setOnScaleListener(weightListener);
         targetRuler.setScale(targetWeight);
-        // This reads activity3.gender and height. It shows the first page's choices only if those
-        // were copied before initData runs.
+        // This reads activity3.gender and height, which the first page copies before it pages on.
         updateWeightRange();
     }
 

@@ -691,7 +691,7 @@ public class FoodActivity extends ToolbarActivity{
                         bitmap = BitmapFactory.decodeFile(imagePath, options);
 
                         Matrix m = new Matrix();
-                        // This rotates by the degree ImageUtils reads for the file, so the preview
+                        // This rotates by the degree PhotoUtils reads for the file, so the preview
                         // shows the photo upright.
                         m.postRotate(PhotoUtils.readPictureDegree(imagePath));
 

@@ -96,7 +96,7 @@ public class StepService extends Service implements SensorEventListener {
     }
 
     private void save() {
-        if (stepData != null) {
+        if (stepData != null && !String.valueOf(steps).equals(stepData.getStep())) {
             stepData.setStep(String.valueOf(steps));
             stepData.setUpdateFlag("0");
             DbManager.replace(stepData);

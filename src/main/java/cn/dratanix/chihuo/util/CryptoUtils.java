@@ -1,11 +1,12 @@
 package cn.dratanix.chihuo.util;
 
+import android.util.Base64;
+
 import java.nio.charset.StandardCharsets;
 import java.security.GeneralSecurityException;
 import java.security.MessageDigest;
 import java.security.SecureRandom;
 import java.util.Arrays;
-import java.util.Base64;
 
 import javax.crypto.Cipher;
 import javax.crypto.spec.IvParameterSpec;
@@ -13,7 +14,7 @@ import javax.crypto.spec.SecretKeySpec;
 
 /**
  * AES/CBC/PKCS5Padding, 128-bit key = first 16 bytes of SHA-256(key), random IV; the output is URL-safe
- * Base64 without padding of iv||ciphertext, so it can travel in a URL path.
+ * Base64 without padding of iv||ciphertext, so it can travel in a URL path. The back end decrypts it.
  */
 public class CryptoUtils {
 
@@ -24,22 +25,9 @@ public class CryptoUtils {
             byte[] body = cipher(Cipher.ENCRYPT_MODE, key, iv).doFinal(plain.getBytes(StandardCharsets.UTF_8));
             byte[] out = Arrays.copyOf(iv, 16 + body.length);
             System.arraycopy(body, 0, out, 16, body.length);
-            return Base64.getUrlEncoder().withoutPadding().encodeToString(out);
+            return Base64.encodeToString(out, Base64.URL_SAFE | Base64.NO_PADDING | Base64.NO_WRAP);
         } catch (GeneralSecurityException e) {
             throw new IllegalStateException(e);
-        }
-    }
-
-    public static String decrypt(String value, String key) {
-        byte[] in = Base64.getUrlDecoder().decode(value);
-        if (in.length < 32) {
-            throw new IllegalArgumentException("not a ciphertext");
-        }
-        try {
-            byte[] plain = cipher(Cipher.DECRYPT_MODE, key, Arrays.copyOf(in, 16)).doFinal(in, 16, in.length - 16);
-            return new String(plain, StandardCharsets.UTF_8);
-        } catch (GeneralSecurityException e) {
-            throw new IllegalArgumentException(e);
         }
     }
 
