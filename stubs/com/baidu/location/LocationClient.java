@@ -16,19 +16,12 @@ public class LocationClient {
     private final List<BDLocationListener> listeners = new ArrayList<>();
     private final Handler handler = new Handler(Looper.getMainLooper());
     private LocationClientOption option = new LocationClientOption();
-    private boolean started;
     private final Runnable report = new Runnable() {
         @Override
         public void run() {
-            if (!started) {
-                return;
-            }
             BDLocation location = locate();
             for (BDLocationListener listener : new ArrayList<>(listeners)) {
                 listener.onReceiveLocation(location);
-            }
-            if (option.scanSpan >= 1000) {
-                handler.postDelayed(this, option.scanSpan);
             }
         }
     };
@@ -49,14 +42,8 @@ public class LocationClient {
     }
 
     public void start() {
-        started = true;
         handler.removeCallbacks(report);
         handler.post(report);
-    }
-
-    public void stop() {
-        started = false;
-        handler.removeCallbacks(report);
     }
 
     private BDLocation locate() {

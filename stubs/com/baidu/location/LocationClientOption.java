@@ -3,20 +3,13 @@ package com.baidu.location;
 
 public class LocationClientOption {
 
-    public enum LocationMode { Hight_Accuracy, Battery_Saving, Device_Sensors }
-
-    int scanSpan;
     boolean needAddress = true;
-
-    public void setLocationMode(LocationMode mode) {
-    }
 
     public void setCoorType(String coorType) {
     }
 
-    /** Milliseconds between reports; below 1000 the client reports once. */
+    /** Milliseconds between reports; the app asks for 0, a single report. */
     public void setScanSpan(int scanSpan) {
-        this.scanSpan = scanSpan;
     }
 
     public void setIsNeedAddress(boolean needAddress) {
@@ -24,11 +17,5 @@ public class LocationClientOption {
     }
 
     public void setOpenGps(boolean openGps) {
-    }
-
-    public void setIsNeedLocationDescribe(boolean needDescribe) {
-    }
-
-    public void setIsNeedLocationPoiList(boolean needPoiList) {
     }
 }

@@ -28,16 +28,7 @@ public class NavigationTabStrip extends View {
         paint.setTextSize(14 * getResources().getDisplayMetrics().scaledDensity);
     }
 
-    public void setTitles(String... titles) {
-        this.titles = titles;
-        invalidate();
-    }
-
-    public int getTabIndex() {
-        return tabIndex;
-    }
-
-    public void setTabIndex(int index) {
+    private void setTabIndex(int index) {
         tabIndex = index;
         if (viewPager != null && viewPager.getCurrentItem() != index) {
             viewPager.setCurrentItem(index);

@@ -48,10 +48,6 @@ public class EMMessage {
         return body;
     }
 
-    public long getMsgTime() {
-        return msgTime;
-    }
-
     public void setMsgTime(long msgTime) {
         this.msgTime = msgTime;
     }

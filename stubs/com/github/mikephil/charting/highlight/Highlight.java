@@ -3,18 +3,13 @@ package com.github.mikephil.charting.highlight;
 
 public class Highlight {
 
-    private final int xIndex, dataSetIndex;
+    private final int xIndex;
 
     public Highlight(int xIndex, int dataSetIndex) {
         this.xIndex = xIndex;
-        this.dataSetIndex = dataSetIndex;
     }
 
     public int getXIndex() {
         return xIndex;
-    }
-
-    public int getDataSetIndex() {
-        return dataSetIndex;
     }
 }
