@@ -13,9 +13,9 @@ import android.widget.AdapterView;
 import android.widget.TextView;
 
 import cn.dratanix.chihuo.adapter.MomentAdapter;
+import cn.dratanix.chihuo.adapter.SelectTopicAdapter;
 import cn.dratanix.chihuo.bean.AllMomentBean;
-import cn.dratanix.chihuo.config.AppConfig;
-import cn.dratanix.chihuo.factory.TabFragmentFactory;
+import cn.dratanix.chihuo.bean.TopicBean;
 import cn.dratanix.chihuo.phone.Phone;
 
 import com.github.jdsjlzx.recyclerview.LRecyclerView;
@@ -40,13 +40,7 @@ import java.util.List;
 public abstract class CommunityTest extends JobTest {
 
     @Before
-    public void freshStart() {
-        // A new start of the app (also the second launch of a test): the Discovery pages and hand-over
-        // flags of the last run are gone.
-        TabFragmentFactory.fragmentCache.clear();
-        AppConfig.SearchConfig.needRefresh = false;
-        AppConfig.State.isUpdateFromComment = false;
-        AppConfig.State.isUpdateFromSupport = false;
+    public void storage() {
         // The phone keeps its pictures under its mounted external storage, as a device does.
         ShadowEnvironment.setExternalStorageDirectory(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES)
                 .getParentFile().toPath());
@@ -108,6 +102,20 @@ public abstract class CommunityTest extends JobTest {
     protected List<AllMomentBean.MsgBean.DataBean> moments(Phone phone, String list) {
         RecyclerView rv = (RecyclerView) phone.find(list);
         return ((MomentAdapter) ((LRecyclerViewAdapter) rv.getAdapter()).getInnerAdapter()).getData();
+    }
+
+    /** Taps the row of the named topic in the topic list on the top screen (sorted by how many joined). */
+    @SuppressWarnings("unchecked")
+    protected void topic(String name) {
+        RecyclerView rv = (RecyclerView) phone.find("recycler_view");
+        List<TopicBean.MsgBean> topics = ((SelectTopicAdapter<TopicBean.MsgBean>) ((LRecyclerViewAdapter) rv.getAdapter()).getInnerAdapter()).getItems();
+        for (int row = 0; row < topics.size(); row++) {
+            if (topics.get(row).topic.equals(name)) {
+                phone.step("item recycler_view " + (row + 1));
+                return;
+            }
+        }
+        throw new AssertionError("no topic " + name);
     }
 
     /** Scrolls the list to its end, down to its footer, where it loads its next page. */

@@ -2,6 +2,7 @@ package cn.dratanix.chihuo;
 
 import android.os.Looper;
 
+import cn.dratanix.chihuo.config.AppConfig;
 import cn.dratanix.chihuo.phone.Phone;
 import cn.dratanix.chihuo.server.ChiHuoServer;
 import cn.dratanix.chihuo.factory.TabFragmentFactory;
@@ -39,7 +40,11 @@ public abstract class JobTest {
     @Before
     public void serve() {
         server = Phone.serve(0);
-        // Each test is a new start of the app: statics that keep the last start's files or screens go.
+        newStart();
+    }
+
+    /** A new start of the app (each test is one): statics that keep the last start's files, screens or hand-overs go. */
+    protected void newStart() {
         DbManager.database = null;
         DbManager.init(RuntimeEnvironment.getApplication(), "chihuo");
         TabFragmentFactory.fragmentCache.clear();
@@ -50,6 +55,14 @@ public abstract class JobTest {
             java.lang.reflect.Field regions = DatabaseHelper.class.getDeclaredField("instance");
             regions.setAccessible(true);
             regions.set(null, null);
+            for (Class<?> c : new Class<?>[]{AppConfig.class, AppConfig.AddFoodConfig.class, AppConfig.SearchConfig.class,
+                    AppConfig.State.class, AppConfig.AddressFlags.class}) {
+                for (java.lang.reflect.Field f : c.getDeclaredFields()) {
+                    if (!java.lang.reflect.Modifier.isFinal(f.getModifiers()) && java.lang.reflect.Modifier.isStatic(f.getModifiers())) {
+                        f.set(null, f.getType() == int.class ? (Object) 0 : f.getType() == boolean.class ? (Object) false : null);
+                    }
+                }
+            }
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }

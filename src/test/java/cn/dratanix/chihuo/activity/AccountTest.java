@@ -11,7 +11,6 @@ import cn.dratanix.chihuo.util.SpUtils;
 
 import com.google.gson.JsonObject;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
@@ -27,11 +26,6 @@ public class AccountTest extends JobTest {
     private Phone loginScreen() {
         SpUtils.putBoolean2("isGuideShowed", true);
         return new Phone(System.out).launch().step("wait 2200");
-    }
-
-    @Before
-    public void noToken() {
-        SpUtils.setToken("");
     }
 
     @Test
@@ -139,7 +133,7 @@ public class AccountTest extends JobTest {
         Phone phone = loginScreen().step("tap iv_qq_login");
         assertTrue(phone.top() instanceof MyPlanActivity);
         assertFalse(SpUtils.getToken().isEmpty());
-        assertEquals(1, server.store.where("users", "unionId", server.store.table("users").get(server.store.table("users").size() - 1)
-                .get("unionId").getAsString()).size());
+        String unionId = server.store.user(SpUtils.getToken()).get("unionId").getAsString();
+        assertEquals(1, server.store.where("users", "unionId", unionId).size());
     }
 }

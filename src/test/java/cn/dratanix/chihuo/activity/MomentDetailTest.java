@@ -49,7 +49,7 @@ public class MomentDetailTest extends CommunityTest {
         phone.step("back");
         assertEquals("1", ((TextView) phone.find("tv_moment_comment")).getText().toString());
 
-        freshStart();
+        newStart();
         phone = discovery(a);
         assertEquals("你有1条新消息", ((TextView) phone.find("tv_new_message")).getText().toString());
         phone.step("tap ib_chat");

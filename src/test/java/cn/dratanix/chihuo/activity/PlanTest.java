@@ -25,6 +25,7 @@ public class PlanTest extends JobTest {
     public void choosingAPlanShowsItAsMineWithDayOneAndItsProgressFromTheWeight() throws Exception {
         startLoggedIn().steps("tap rb_main_my", "tap rl_plan_manage");
         assertTrue(phone.top() instanceof PlanManageActivity);
+        int joined = server.store.where("userplans", "plan_id", 1).size();
         phone.steps("tap 选它", "type et_current_weight 60", "type et_target_weight 61", "tap tv_confirm");
         assertEquals("您选择的是减肥，目标体重不能比当前体重大！", phone.toast);
         phone.steps("type et_target_weight 55", "tap tv_confirm");
@@ -32,7 +33,7 @@ public class PlanTest extends JobTest {
         assertEquals("第1天", text("tv_days"));
         assertEquals("【轻断食】", text("tv_plan_title"));
         assertEquals("使用中", text("tv_using"));
-        assertEquals("1人参与", text("tv_plan_num"));
+        assertEquals((joined + 1) + "人参与", text("tv_plan_num"));
         call("api/userUpdate?weight=58&token=" + SpUtils.getToken(), null);
         phone.steps("item recycler_view_plan 1");
         assertTrue(phone.top() instanceof LoseWeightActivity);

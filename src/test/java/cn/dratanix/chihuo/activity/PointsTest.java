@@ -77,7 +77,7 @@ public class PointsTest extends JobTest {
         signed(0);
         me().addProperty("rice", 600);
         startAs(user).steps("tap ll_sign_in", "tap tv_point_store");
-        int rice = Store.i(me(), "rice");
+        int rice = Store.i(me(), "rice"), left = Integer.parseInt(text("tv_goods_number").replaceAll("\\D*(\\d+)/.*", "$1"));
         assertEquals(String.valueOf(rice), text("tv_amount_integral"));
         phone.steps("item recycler_view 3", "tap tv_confirm");
         assertEquals("请输入手机号码", phone.toast);
@@ -87,7 +87,7 @@ public class PointsTest extends JobTest {
         assertTrue(phone.top() instanceof PointStoreResultActivity);
         phone.steps("back");
         assertEquals(String.valueOf(rice - 500), text("tv_amount_integral"));
-        assertEquals("剩余个数19/20", text("tv_goods_number"));
+        assertEquals("剩余个数" + (left - 1) + "/20", text("tv_goods_number"));
         phone.steps("tap tv_record");
         assertEquals("运动水杯", text("tv_goods_name"));
         JsonObject record = server.store.where("exchanges", "uid", Store.i(me(), "id")).get(0);

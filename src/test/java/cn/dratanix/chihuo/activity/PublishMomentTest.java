@@ -38,8 +38,9 @@ public class PublishMomentTest extends CommunityTest {
         photo("lunch2.jpg", 0xff33cc00);
         Phone phone = discovery(user());
         allowCamera();
-        phone.steps("tap ib_write_moment", "type et_content 今天的午饭", "tap iv_topic", "item recycler_view 2",
-                "tap iv_new_moment_add_more");
+        phone.steps("tap ib_write_moment", "type et_content 今天的午饭", "tap iv_topic");
+        topic("减脂餐");
+        phone.step("tap iv_new_moment_add_more");
         tile(phone, 1);
         tile(phone, 2);
         phone.steps("tap 确定(2/9)", "tap tv_publish");

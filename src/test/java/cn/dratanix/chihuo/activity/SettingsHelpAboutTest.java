@@ -129,9 +129,17 @@ public class SettingsHelpAboutTest extends JobTest {
 
     @Test
     public void aNewerVersionIsDownloadedAndHandedToTheInstaller() throws Exception {
-        byte[] apk = "PK new release".getBytes(StandardCharsets.UTF_8);
+        byte[] apk = "PK new release".getBytes(StandardCharsets.UTF_8), release = server.store.file("uploads/update/update.txt");
         server.store.put("uploads/update/update.txt", "chihuo&2.2.0&修复问题".getBytes(StandardCharsets.UTF_8));
         server.store.put("uploads/update/chihuo.apk", apk);
+        try {
+            newerVersion(apk);
+        } finally {
+            server.store.put("uploads/update/update.txt", release);
+        }
+    }
+
+    private void newerVersion(byte[] apk) throws Exception {
         // The phone: storage mounted, this app installed with a key, the download read as this app signed with it.
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         Signature key = new Signature("0102030405");

@@ -95,18 +95,21 @@ public class StepTest extends JobTest {
     @Test
     public void walkRankingPagesThroughTodaysWalkersAndARowOpensThePerson() throws Exception {
         LocalDate today = LocalDate.now();
-        int top = 0;
+        int top = 0, base = 1;
+        for (JsonObject day : server.store.where("steps", "date", today)) {
+            base = Math.max(base, day.get("step").getAsInt() + 1);
+        }
         for (int k = 0; k < 11; k++) {
             JsonObject walker = newUser(newPhoneNumber(), "pw1234", false);
-            saveSteps(walker, today, 900000 + k);
+            saveSteps(walker, today, base + k);
             top = walker.get("userid").getAsInt();
         }
         JsonObject me = newUser(newPhoneNumber(), "pw1234", true);
-        saveSteps(me, today, 900005);
+        saveSteps(me, today, base + 5);
         Phone phone = startAs(me);
         phone.steps("tap rl_person_walk", "tap ll_to_walk_rank");
         assertEquals("6", ((TextView) phone.find("tv_ranking")).getText().toString());
-        assertEquals("900005", ((TextView) phone.find("tv_walk_step")).getText().toString());
+        assertEquals(String.valueOf(base + 5), ((TextView) phone.find("tv_walk_step")).getText().toString());
         LRecyclerView list = (LRecyclerView) phone.find("recycler_view");
         WalkRankingAdapter rows = (WalkRankingAdapter) ((LRecyclerViewAdapter) list.getAdapter()).getInnerAdapter();
         assertEquals(10, rows.getItemCount());

@@ -86,15 +86,7 @@ public class DiscoveryTest extends CommunityTest {
         Phone phone = discovery(user());
         phone.steps("swipe vp_discovery_content", "tap ll_topic");
         assertTrue(phone.top() instanceof TopicActivity);
-        LRecyclerView list = (LRecyclerView) phone.find("recycler_view");
-        @SuppressWarnings("unchecked")
-        List<TopicBean.MsgBean> topics = ((SelectTopicAdapter) ((LRecyclerViewAdapter) list.getAdapter()).getInnerAdapter()).getItems();
-        int row = 0;
-        while (!topics.get(row).topic.equals("减脂餐")) {
-            row++;
-        }
-        assertTrue(topics.get(row).joinCount >= 1);
-        phone.step("item recycler_view " + (row + 1));
+        topic("减脂餐");
         assertTrue(phone.top() instanceof TopicMomentActivity);
         assertEquals(sid, moments(phone, "recycler_view").get(0).sid);
         assertEquals(0, as(b, "api/getCircleByTopic?pages=100&topic=" + java.net.URLEncoder.encode("运动日记", "UTF-8"))
