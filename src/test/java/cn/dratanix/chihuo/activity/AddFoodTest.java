@@ -22,7 +22,7 @@ public class AddFoodTest extends DietJobTest {
     @Test
     public void eachFoodListHandsItsFoodToTheAmountScreenAfterAnEntryWasEdited() throws Exception {
         JsonObject user = user();
-        eat(user, 13, "2午餐", 150);
+        eat(user, 13, "2午餐", 150, today());
         call("api/collectedFood?token=" + token + "&fid=12&cType=0", null);
         call("api/AddcustomFood?token=" + token + "&foodName=" + enc("外婆红烧肉") + "&unitName=" + enc("份")
                 + "&weight=150&calorie=450", null);

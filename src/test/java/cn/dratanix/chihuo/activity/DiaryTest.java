@@ -11,6 +11,8 @@ import com.google.gson.JsonObject;
 
 import org.junit.Test;
 
+import java.time.LocalDate;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -36,7 +38,7 @@ public class DiaryTest extends DietJobTest {
     @Test
     public void deletingAnEntryRemovesItFromTheDay() throws Exception {
         JsonObject user = newUser(newPhoneNumber(), "pw1234", true);
-        eat(user, 13, "2午餐", 150);
+        eat(user, 13, "2午餐", 150, today());
         startAs(user).steps("tap ll_intake", "tap ib_item_detail_delete", "tap 确定");
         assertEquals("删除成功", phone.toast);
         assertEquals(View.GONE, phone.top().findViewById(R.id.ll_item_lunch).getVisibility());
@@ -47,7 +49,7 @@ public class DiaryTest extends DietJobTest {
     @Test
     public void editingAnEntryChangesItsMealAndAmount() throws Exception {
         JsonObject user = newUser(newPhoneNumber(), "pw1234", true);
-        eat(user, 13, "2午餐", 150);
+        eat(user, 13, "2午餐", 150, today());
         startAs(user).steps("tap ll_intake", "item lv_lunch_detail 0");
         assertEquals("150g", text("tv_current_food_value"));
         phone.step("tap tv_select_date");
@@ -76,19 +78,22 @@ public class DiaryTest extends DietJobTest {
     @Test
     public void theChartsShowTheDaysIntakeAndSportAndATappedDayOpensItsDiary() throws Exception {
         JsonObject user = newUser(newPhoneNumber(), "pw1234", true);
-        eat(user, 13, "2午餐", 150);
+        String yesterday = LocalDate.parse(today()).minusDays(1).toString();
+        eat(user, 13, "2午餐", 150, yesterday);
         call("api/dayBurn", "{\"token\":\"" + user.get("token").getAsString() + "\",\"fromTable\":1,\"burnId\":3,\"burnName\":\"慢跑\","
-                + "\"burnTime\":45,\"calorie\":0,\"burnDate\":\"" + today() + "\"}");
+                + "\"burnTime\":45,\"calorie\":0,\"burnDate\":\"" + yesterday + "\"}");
         startAs(user).steps("tap round_progress_bar", "tap ib_top_chart");
         assertTrue(phone.top() instanceof CalorieChartsActivity);
         CombinedChart intake = (CombinedChart) phone.find("bar_chart_calorie");
-        assertEquals(180f, ((DataSet<?>) intake.getData().getBarData().getDataSetByIndex(0)).getEntryForXIndex(6).getVal(), 0);
-        tapFromRight("bar_chart_calorie", 20);
+        assertEquals(180f, ((DataSet<?>) intake.getData().getBarData().getDataSetByIndex(0)).getEntryForXIndex(5).getVal(), 0);
+        // yesterday's bar, the second of seven from the right
+        tapFromRight("bar_chart_calorie", intake.getWidth() * 1.5f / 7);
         assertTrue(phone.top() instanceof DailyIntakesActivity);
-        assertEquals(today(), text("tv_date"));
+        assertEquals(yesterday, text("tv_date"));
+        assertEquals("藜麦饭(150g) | 180 大卡", row("lv_lunch_detail", 0));
         assertEquals("慢跑(45 分钟) | 360 大卡", row("lv_sport_detail", 0));
         phone.steps("back", "tap ll_sport");
         LineChart burnt = (LineChart) phone.find("line_chart_consume");
-        assertEquals(360f, ((DataSet<?>) burnt.getData().getDataSetByIndex(0)).getEntryForXIndex(6).getVal(), 0);
+        assertEquals(360f, ((DataSet<?>) burnt.getData().getDataSetByIndex(0)).getEntryForXIndex(5).getVal(), 0);
     }
 }

@@ -93,10 +93,10 @@ public abstract class DietJobTest extends JobTest {
         return sb;
     }
 
-    /** Logs grams of a food of the table to a meal (etype "1早餐".."4加餐") today, as the amount screen does. */
-    protected JsonObject eat(JsonObject user, int foodId, String etype, int grams) throws Exception {
+    /** Logs grams of a food of the table to a meal (etype "1早餐".."4加餐") of the day, as the amount screen does. */
+    protected JsonObject eat(JsonObject user, int foodId, String etype, int grams, String date) throws Exception {
         return call("api/dayEatIn", "{\"token\":\"" + user.get("token").getAsString() + "\",\"foodId\":" + foodId
                 + ",\"fromTable\":\"2\",\"foodName\":\"" + server.store.find("foods", foodId).get("foodName").getAsString()
-                + "\",\"etype\":\"" + etype + "\",\"weight\":" + grams + ",\"eatDate\":\"" + today() + "\"}");
+                + "\",\"etype\":\"" + etype + "\",\"weight\":" + grams + ",\"eatDate\":\"" + date + "\"}");
     }
 }

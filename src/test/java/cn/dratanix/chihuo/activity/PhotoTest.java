@@ -39,11 +39,9 @@ public class PhotoTest extends CommunityTest {
                 ((ArrayList<AllMomentBean.MsgBean.DataBean.PicLinkBean>) phone.top().getIntent().getSerializableExtra("pictures")).get(0);
 
         phone.step("tap btn_save");
+        // The picture is written on the app's own thread, which closes the progress dialog when done.
+        waitUntil(() -> ShadowDialog.getLatestDialog() instanceof ProgressDialog && !ShadowDialog.getLatestDialog().isShowing());
         File dir = new File(Environment.getExternalStorageDirectory(), "chihuoDownload");
-        for (int k = 0; k < 50 && (dir.listFiles() == null || dir.listFiles().length == 0); k++) {
-            phone.step("wait 100");
-        }
-        phone.step("wait 200");
         byte[] big = server.store.file(first.big);
         assertArrayEquals(big, Files.readAllBytes(dir.listFiles()[0].toPath()));
         ProgressDialog progress = (ProgressDialog) ShadowDialog.getLatestDialog();

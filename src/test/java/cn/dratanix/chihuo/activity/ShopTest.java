@@ -97,12 +97,11 @@ public class ShopTest extends JobTest {
     }
 
     /** Submits the order with Alipay and waits for the payment's answer (a toast), which comes from its own thread. */
-    private void pay() {
+    private void pay() throws InterruptedException {
         int toasts = ShadowToast.shownToastCount();
         phone.steps("tap ll_select_zhifubao", "tap tv_commit_order");
-        for (long end = System.currentTimeMillis() + 5000; ShadowToast.shownToastCount() == toasts && System.currentTimeMillis() < end; ) {
-            phone.step("wait 100");
-        }
+        waitUntil(() -> ShadowToast.shownToastCount() > toasts);
+        phone.step("wait 0");
     }
 
     private static void touch(View v, int action, float x) {

@@ -74,15 +74,17 @@ public class ViewsBTest {
         layout(swipeLayout);
 
         touch(swipeLayout, 100, 100, 300, 500, 500);
-        swipeLayout.setRefreshing(true);
         assertEquals(1, calls[0]);
         assertEquals(0, calls[1]);
+        touch(swipeLayout, 100, 100, 300, 500, 500);
+        assertEquals(1, calls[0]);
 
         swipeLayout.setRefreshing(false);
         layout(swipeLayout);
         touch(swipeLayout, 100, 500, 300, 100, 100);
-        swipeLayout.setLoadingMore(true);
         assertEquals(1, calls[0]);
+        assertEquals(1, calls[1]);
+        touch(swipeLayout, 100, 500, 300, 100, 100);
         assertEquals(1, calls[1]);
     }
 
