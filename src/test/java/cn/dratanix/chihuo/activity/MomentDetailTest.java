@@ -38,7 +38,7 @@ public class MomentDetailTest extends CommunityTest {
     }
 
     @Test
-    public void aCommentByASecondUserShowsInTheDetailAndRaisesANoticeForTheAuthor() throws Exception {
+    public void aCommentByASecondUserShowsInTheDetailAndOnTheMoment() throws Exception {
         JsonObject a = user(), b = user();
         post(a, "红烧肉");
         Phone phone = discovery(b);
@@ -48,13 +48,6 @@ public class MomentDetailTest extends CommunityTest {
         assertEquals("评论（1）", ((TextView) phone.find("tv_moment_detail_comment")).getText().toString());
         phone.step("back");
         assertEquals("1", ((TextView) phone.find("tv_moment_comment")).getText().toString());
-
-        newStart();
-        phone = discovery(a);
-        assertEquals("你有1条新消息", ((TextView) phone.find("tv_new_message")).getText().toString());
-        phone.step("tap ib_chat");
-        assertEquals("少放点糖", ((TextView) phone.find("tv_comment")).getText().toString());
-        assertEquals("吃货" + b.get("userid").getAsInt(), ((TextView) phone.find("tv_nick_name")).getText().toString());
     }
 
     @Test

@@ -44,16 +44,6 @@ public class PointsTest extends JobTest {
     }
 
     @Test
-    public void signingInAddsTheSignInPointsToTheHistory() throws Exception {
-        startLoggedIn().steps("tap ll_sign_in");
-        assertEquals("已签到", text("tv_sign_in"));
-        JsonObject sign = server.store.where("signs", "uid", Store.i(me(), "id")).get(0);
-        phone.steps("tap rb_main_my", "tap tv_integral");
-        assertEquals("+" + Store.i(sign, "points"), text("tv_score"));
-        assertEquals(Store.today(), text("tv_date"));
-    }
-
-    @Test
     public void theSignInCalendarCountsTheDaysInARowSignsInOnceAndOpensTheStore() throws Exception {
         startLoggedIn();
         signed(2);

@@ -121,8 +121,9 @@ public class ProfileEditTest extends JobTest {
 
         phone.steps("tap rl_signature", "type et_new_signature 少吃多动", "tap bt_save");
         assertEquals("少吃多动", text("tv_signature"));
-        // the plan report computes from the new body: 58.5 / 1.675² = 20.9
-        assertEquals(20.9, call("api/GetMyplanDetail?token=" + token, null).getAsJsonObject("msg").get("BMI").getAsDouble(), 1e-9);
+        // my plan shows the new body: 58.5 / 1.675² = 20.9
+        phone.steps("back", "tap rl_my_plan");
+        assertEquals("BMI指标  20.9", text("tv_bim"));
     }
 
     @Test

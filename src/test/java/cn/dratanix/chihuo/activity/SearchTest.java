@@ -47,6 +47,7 @@ public class SearchTest extends DietJobTest {
 
     @Test
     public void afterASportSearchTheHomeSearchOpensAFoodsDetailToFavouriteAndLog() throws Exception {
+        // The sport search leaves the search type (an AppConfig static) at sport: the home search must look for foods all the same.
         startLoggedIn().steps("tap round_progress_bar", "tap ll_add_sport", "tap rb_classify_custom_sport", "tap rl_search_sport",
                 "type et_search_name 跑",
                 "tap ll_go_back", "back", "back", "tap ll_search", "type et_search_name 薯条", "item lv_search_result 0");

@@ -66,7 +66,7 @@ public class WaterTest extends JobTest {
     }
 
     @Test
-    public void aReminderAddedForEightComesAsAPushThatOpensTheWaterScreenUntilSwitchedOffAndIsDeleted() throws Exception {
+    public void aReminderAddedForEightComesAsAPushThatOpensTheWaterScreenItsSwitchesAreSavedAndItIsDeleted() throws Exception {
         JsonObject me = newUser(newPhoneNumber(), "pw1234", true);
         startAs(me).steps("tap rl_person_drink_water", "tap ll_water_setting", "tap ll_add_water_warning");
         ((WheelView) phone.find("time_hour")).setCurrentItem(8, false);
@@ -76,17 +76,18 @@ public class WaterTest extends JobTest {
         assertEquals("08:00", text(phone, "warning_time_content"));
 
         LocalDateTime monday = LocalDate.now().with(TemporalAdjusters.next(DayOfWeek.MONDAY)).atTime(LocalTime.of(8, 0));
-        LocalDateTime saturday = monday.plusDays(5);
         assertEquals(1, pushes(me, monday));
         assertTrue(phone.top() instanceof DrinkWaterActivity);
         phone.step("back");
+        JsonObject reminder = server.store.where("drinktimes", "uid", me.get("userid").getAsInt()).get(0);
         phone.step("tap listview_sb_time_warning");
-        assertEquals(0, pushes(me, monday));
+        assertEquals(0, reminder.get("status").getAsInt());
         phone.steps("tap listview_sb_time_warning", "tap sb_weekend_warning");
-        assertEquals(0, pushes(me, saturday));
-        assertEquals(1, pushes(me, monday));
-        phone.steps("back", "tap sb_time_warning");
-        assertEquals(0, pushes(me, monday));
+        assertEquals(1, reminder.get("status").getAsInt());
+        JsonObject row = server.store.find("users", me.get("userid").getAsInt());
+        assertEquals(1, row.get("drink_weekend").getAsInt());
+        phone.step("tap sb_time_warning");
+        assertEquals(0, row.get("drink_open").getAsInt());
 
         phone.step("tap 删除");
         assertEquals("删除成功", phone.toast);

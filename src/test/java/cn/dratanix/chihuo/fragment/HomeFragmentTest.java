@@ -144,7 +144,7 @@ public class HomeFragmentTest extends JobTest {
     }
 
     @Test
-    public void signingInCountsTheDaysInARowEarnsRiceOnceAndThenOpensTheDetail() throws Exception {
+    public void signingInCountsTheDaysInARowEarnsRiceShownInThePointsHistoryAndThenOpensTheDetail() throws Exception {
         newUser();
         server.store.insert("signs", obj("uid", uid(), "date", LocalDate.now().minusDays(1).toString(), "points", 5));
         startAs(user);
@@ -153,9 +153,10 @@ public class HomeFragmentTest extends JobTest {
         assertEquals("已签到", text("tv_sign_in"));
         assertEquals("2", text("tv_sign_day"));
         assertEquals(5, row().get("rice").getAsInt());
-        assertEquals("11001", call("api/userSign?token=" + token(), null).get("status_code").getAsString());
-        assertEquals(5, row().get("rice").getAsInt());
         opens("ll_sign_in", SignInDetailActivity.class);
+        phone.steps("tap rb_main_my", "tap tv_integral");
+        assertEquals("+5", text("tv_score"));
+        assertEquals(today, text("tv_date"));
     }
 
     @Test

@@ -114,6 +114,7 @@ public class MomentFeedTest extends CommunityTest {
         phone.step("tap tv_new_message");
         assertTrue(phone.top() instanceof NewMessageActivity);
         assertEquals("看起来不错", ((TextView) phone.find("tv_comment")).getText().toString());
+        assertEquals("吃货" + b.get("userid").getAsInt(), ((TextView) phone.find("tv_nick_name")).getText().toString());
         assertEquals(0, as(a, "api/getCircleMsg?pages=10&type=").getAsJsonObject("msg").getAsJsonArray("data").size());
     }
 }
