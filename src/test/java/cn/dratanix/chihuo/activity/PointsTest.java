@@ -32,14 +32,22 @@ public class PointsTest extends JobTest {
     }
 
     @Test
-    public void theTaskOverviewOpensTheOpenTasksAndThePointsHistory() throws Exception {
+    public void theTaskOverviewOpensEachTasksScreenAndThePointsHistory() throws Exception {
         startLoggedIn().steps("tap rl_assignment");
-        assertEquals(5, ((RecyclerView) phone.find("recycleview_score")).getAdapter().getItemCount());
-        phone.steps("tap 签到一次");
-        assertTrue(phone.top() instanceof SignInDetailActivity);
-        phone.steps("back", "tap 摄入1200-2000卡路里");
-        assertTrue(phone.top() instanceof DailyIntakesActivity);
-        phone.steps("back", "tap tv_score_detail");
+        RecyclerView list = (RecyclerView) phone.find("recycleview_score");
+        assertEquals(5, list.getAdapter().getItemCount());
+        String[] tasks = {"签到一次", "摄入1200-2000卡路里", "饮用1500-2500ml水", "步行排行前五名", "发布带识别照片吃货圈"};
+        Class<?>[] screens = {SignInDetailActivity.class, DailyIntakesActivity.class, DrinkWaterActivity.class,
+                WalkRankingActivity.class, WriteNewMomentActivity.class};
+        for (int k = 0; k < tasks.length; k++) {
+            // the row (whose frame takes no tap) is scrolled into view, then its task is tapped
+            phone.steps("item recycleview_score " + k, "tap " + tasks[k]);
+            assertEquals(screens[k], phone.top().getClass());
+            for (int n = 0; n < 3 && !(phone.top() instanceof ScoreActivity); n++) {
+                phone.step("back");
+            }
+        }
+        phone.step("tap tv_score_detail");
         assertTrue(phone.top() instanceof ScoreDetailActivity);
     }
 

@@ -4,6 +4,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
+import cn.dratanix.chihuo.BuildConfig;
 import cn.dratanix.chihuo.CommunityTest;
 import cn.dratanix.chihuo.activity.IMPersonDetailActivity;
 import cn.dratanix.chihuo.activity.MomentDetailActivity;
@@ -17,6 +18,7 @@ import cn.dratanix.chihuo.view.MultiImageView;
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.net.URLEncoder;
 import java.util.ArrayList;
@@ -59,6 +61,9 @@ public class MomentFeedTest extends CommunityTest {
         assertEquals(b.get("userid").getAsInt(), phone.top().getIntent().getIntExtra("userID", 0));
         phone.step("back");
         MultiImageView pictures = (MultiImageView) phone.find("multi_image_view");
+        // the thumbnail is loaded from the back end the build names
+        assertEquals(BuildConfig.baseUrl + moments(phone, "recycler_view").get(0).newPicLink.get(0).small,
+                ReflectionHelpers.getField(first(pictures, android.widget.ImageView.class).getTag(), "model"));
         first(pictures, android.widget.ImageView.class).performClick();
         phone.step("wait 10");
         assertTrue(phone.top() instanceof PhotoViewActivity);
