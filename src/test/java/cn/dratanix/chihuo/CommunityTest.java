@@ -2,7 +2,6 @@ package cn.dratanix.chihuo;
 
 import android.content.ClipboardManager;
 import android.content.Context;
-import android.graphics.Bitmap;
 import android.os.Environment;
 import android.support.v7.widget.RecyclerView;
 import android.text.Spanned;
@@ -18,7 +17,6 @@ import cn.dratanix.chihuo.bean.AllMomentBean;
 import cn.dratanix.chihuo.bean.TopicBean;
 import cn.dratanix.chihuo.phone.Phone;
 
-import com.github.jdsjlzx.recyclerview.LRecyclerView;
 import com.github.jdsjlzx.recyclerview.LRecyclerViewAdapter;
 import com.google.gson.JsonObject;
 
@@ -28,12 +26,12 @@ import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
-import java.io.FileOutputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.util.List;
 
 /** Community job tests: moments, comments, notices and follows between users of one back end. */
@@ -47,19 +45,10 @@ public abstract class CommunityTest extends JobTest {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
     }
 
-    protected JsonObject user() throws Exception {
-        return newUser(newPhoneNumber(), "pw1234", true);
-    }
-
-    /** Calls the back end as the given user. */
-    protected JsonObject as(JsonObject user, String path) throws Exception {
-        return call(path + (path.contains("?") ? "&" : "?") + "token=" + user.get("token").getAsString(), null);
-    }
-
     /** A text moment posted by the user; returns its id. */
     protected int post(JsonObject user, String content) throws Exception {
         as(user, "api/addChiHuoCircle?content=" + URLEncoder.encode(content, "UTF-8") + "&picLink=&pos=");
-        return as(user, "api/getAllCircle?pages=1&uid=" + user.get("userid").getAsInt())
+        return as(user, "api/getAllCircle?pages=1&uid=" + uid(user))
                 .getAsJsonObject("msg").getAsJsonArray("data").get(0).getAsJsonObject().get("sid").getAsInt();
     }
 
@@ -67,7 +56,7 @@ public abstract class CommunityTest extends JobTest {
     protected int postPictures(JsonObject user, String content, int n) throws Exception {
         String boundary = "part" + System.nanoTime();
         ByteArrayOutputStream body = new ByteArrayOutputStream();
-        String[][] texts = {{"token", user.get("token").getAsString()}, {"content", content}, {"pos", ""}};
+        String[][] texts = {{"token", token(user)}, {"content", content}, {"pos", ""}};
         for (String[] t : texts) {
             body.write(("--" + boundary + "\r\nContent-Disposition: form-data; name=\"" + t[0] + "\"\r\n\r\n" + t[1] + "\r\n")
                     .getBytes(StandardCharsets.UTF_8));
@@ -75,9 +64,7 @@ public abstract class CommunityTest extends JobTest {
         for (int k = 1; k <= n; k++) {
             body.write(("--" + boundary + "\r\nContent-Disposition: form-data; name=\"picture" + k + "\"; filename=\"p" + k
                     + ".jpg\"\r\nContent-Type: image/jpeg\r\n\r\n").getBytes(StandardCharsets.UTF_8));
-            Bitmap b = Bitmap.createBitmap(300 + k, 200, Bitmap.Config.ARGB_8888);
-            b.eraseColor(0xff000000 | k * 0x203040);
-            b.compress(Bitmap.CompressFormat.JPEG, 90, body);
+            body.write(jpeg(300 + k, 200, 0xff000000 | k * 0x203040));
             body.write("\r\n".getBytes(StandardCharsets.UTF_8));
         }
         body.write(("--" + boundary + "--\r\n").getBytes(StandardCharsets.UTF_8));
@@ -88,7 +75,7 @@ public abstract class CommunityTest extends JobTest {
             os.write(body.toByteArray());
         }
         c.getInputStream().close();
-        return as(user, "api/getAllCircle?pages=1&uid=" + user.get("userid").getAsInt())
+        return as(user, "api/getAllCircle?pages=1&uid=" + uid(user))
                 .getAsJsonObject("msg").getAsJsonArray("data").get(0).getAsJsonObject().get("sid").getAsInt();
     }
 
@@ -118,13 +105,9 @@ public abstract class CommunityTest extends JobTest {
         throw new AssertionError("no topic " + name);
     }
 
-    /** Scrolls the list to its end, down to its footer, where it loads its next page. */
-    protected static void scrollToEnd(Phone phone, String list) {
-        LRecyclerView rv = (LRecyclerView) phone.find(list);
-        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(40000, View.MeasureSpec.EXACTLY));
-        rv.layout(0, 0, 1080, 40000);
-        rv.onScrollStateChanged(RecyclerView.SCROLL_STATE_IDLE);
-        phone.step("wait 10");
+    /** A comment by the user on the moment, as the detail page sends it. */
+    protected void comment(JsonObject user, int sid, String text) throws Exception {
+        as(user, "api/FoodCommentAdd?fid=" + sid + "&comment=" + URLEncoder.encode(text, "UTF-8") + "&toId=0&nickName2=");
     }
 
     /** A photo in the phone's album (Pictures folder). */
@@ -132,11 +115,7 @@ public abstract class CommunityTest extends JobTest {
         File dir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
         dir.mkdirs();
         File file = new File(dir, name);
-        Bitmap b = Bitmap.createBitmap(320, 240, Bitmap.Config.ARGB_8888);
-        b.eraseColor(color);
-        try (FileOutputStream out = new FileOutputStream(file)) {
-            b.compress(Bitmap.CompressFormat.JPEG, 90, out);
-        }
+        Files.write(file.toPath(), jpeg(320, 240, color));
         return file;
     }
 

@@ -23,20 +23,15 @@ import static org.robolectric.Shadows.shadowOf;
 /** Account jobs: log in, register, agreement, reset and change the password, third-party login. */
 public class AccountTest extends JobTest {
 
-    private Phone loginScreen() {
-        SpUtils.putBoolean2("isGuideShowed", true);
-        return new Phone(System.out).launch().step("wait 2200");
-    }
-
     @Test
     public void loginWithAPlanOpensTheMainScreenAndRemembersThePassword() throws Exception {
         String number = newPhoneNumber();
         JsonObject user = newUser(number, "pw1234", true);
-        Phone phone = loginScreen().steps("type et_phone_number " + number, "type et_password pw1234",
+        Phone phone = launch().steps("type et_phone_number " + number, "type et_password pw1234",
                 "tap cb_remember_password", "tap btn_login");
         assertTrue(phone.top() instanceof MainActivity);
         assertEquals("00500", call("api/userGet?token=" + SpUtils.getToken(), null).get("status_code").getAsString());
-        assertEquals(user.get("userid").getAsInt(), SpUtils.getInt2("userID", -1));
+        assertEquals(uid(user), SpUtils.getInt2("userID", -1));
         assertEquals("pw1234", SpUtils.getString("password", ""));
     }
 
@@ -44,7 +39,7 @@ public class AccountTest extends JobTest {
     public void loginWithoutAPlanOpensThePlanWizard() throws Exception {
         String number = newPhoneNumber();
         newUser(number, "pw1234", false);
-        Phone phone = loginScreen().steps("type et_phone_number " + number, "type et_password pw1234", "tap btn_login");
+        Phone phone = launch().steps("type et_phone_number " + number, "type et_password pw1234", "tap btn_login");
         assertTrue(phone.top() instanceof MyPlanActivity);
         assertEquals("", SpUtils.getString("password", ""));
     }
@@ -53,7 +48,7 @@ public class AccountTest extends JobTest {
     public void loginRefusesAWrongPasswordAndAnUnknownUser() throws Exception {
         String number = newPhoneNumber();
         newUser(number, "pw1234", true);
-        Phone phone = loginScreen().steps("type et_phone_number " + number, "type et_password wrong1", "tap btn_login");
+        Phone phone = launch().steps("type et_phone_number " + number, "type et_password wrong1", "tap btn_login");
         assertEquals("密码错误", phone.toast);
         phone.steps("type et_phone_number " + newPhoneNumber(), "tap btn_login");
         assertEquals("用户名不存在", phone.toast);
@@ -63,7 +58,7 @@ public class AccountTest extends JobTest {
     @Test
     public void registerWithTheSmsCodeClosesLoginAndOpensThePlanWizard() {
         String number = newPhoneNumber();
-        Phone phone = loginScreen().step("tap tv_register");
+        Phone phone = launch().step("tap tv_register");
         assertTrue(phone.top() instanceof RegisterActivity);
         phone.steps("type et_phone_number " + number, "type et_password pw1234", "tap btn_get_verify");
         assertEquals("短信已经成功发送。请注意查收", phone.toast);
@@ -82,7 +77,7 @@ public class AccountTest extends JobTest {
     public void registerRefusesAnExistingPhoneAndAWrongCode() throws Exception {
         String taken = newPhoneNumber();
         newUser(taken, "pw1234", true);
-        Phone phone = loginScreen().step("tap tv_register")
+        Phone phone = launch().step("tap tv_register")
                 .steps("type et_phone_number " + taken, "type et_password pw1234", "tap btn_get_verify");
         assertEquals("用户已存在", phone.toast);
         phone.steps("type et_phone_number " + newPhoneNumber(), "tap btn_get_verify", "type et_verification_code 000000",
@@ -93,7 +88,7 @@ public class AccountTest extends JobTest {
 
     @Test
     public void theUserAgreementShowsClausePageFive() {
-        Phone phone = loginScreen().steps("tap tv_register", "tap tv_about_agreement");
+        Phone phone = launch().steps("tap tv_register", "tap tv_about_agreement");
         WebView web = (WebView) phone.find("web_view");
         assertEquals(server.url("api/clause_detail/5"), shadowOf(web).getLastLoadedUrl());
     }
@@ -102,7 +97,7 @@ public class AccountTest extends JobTest {
     public void resetAForgottenPasswordBySmsThenLogInWithIt() throws Exception {
         String number = newPhoneNumber();
         newUser(number, "pw1234", true);
-        Phone phone = loginScreen().steps("tap tv_forget_password", "type et_phone_number " + number, "tap btn_get_verify");
+        Phone phone = launch().steps("tap tv_forget_password", "type et_phone_number " + number, "tap btn_get_verify");
         assertEquals("短信已经成功发送。请注意查收", phone.toast);
         phone.steps("type et_verification_code 000000", "type et_new_password newpw1", "tap btn_save_new_password");
         assertEquals("验证码错误！", phone.toast);
@@ -115,7 +110,7 @@ public class AccountTest extends JobTest {
     public void changePasswordChecksTheOldOneThenSavesTheNewOne() throws Exception {
         String number = newPhoneNumber();
         JsonObject user = newUser(number, "pw1234", true);
-        SpUtils.setToken(user.get("token").getAsString());
+        SpUtils.setToken(token(user));
         SpUtils.putString("password", "pw1234");
         Phone phone = new Phone(System.out).start(new Intent(RuntimeEnvironment.getApplication(), ChangePasswordActivity.class));
         phone.steps("type et_old_password wrong1", "type et_new_password newpw1", "type et_confirm_new_password newpw1",
@@ -130,7 +125,7 @@ public class AccountTest extends JobTest {
 
     @Test
     public void qqLoginSignsInThroughTheSignInServiceAndOpensThePlanWizard() {
-        Phone phone = loginScreen().step("tap iv_qq_login");
+        Phone phone = launch().step("tap iv_qq_login");
         assertTrue(phone.top() instanceof MyPlanActivity);
         assertFalse(SpUtils.getToken().isEmpty());
         String unionId = server.store.user(SpUtils.getToken()).get("unionId").getAsString();

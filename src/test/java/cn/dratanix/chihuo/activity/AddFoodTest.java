@@ -11,22 +11,13 @@ import static org.junit.Assert.assertTrue;
 
 public class AddFoodTest extends DietJobTest {
 
-    private String token;
-
-    private JsonObject user() throws Exception {
-        JsonObject user = newUser(newPhoneNumber(), "pw1234", true);
-        token = user.get("token").getAsString();
-        return user;
-    }
-
     @Test
     public void eachFoodListHandsItsFoodToTheAmountScreenAfterAnEntryWasEdited() throws Exception {
         JsonObject user = user();
         eat(user, 13, "2午餐", 150, today());
-        call("api/collectedFood?token=" + token + "&fid=12&cType=0", null);
-        call("api/AddcustomFood?token=" + token + "&foodName=" + enc("外婆红烧肉") + "&unitName=" + enc("份")
-                + "&weight=150&calorie=450", null);
-        call("api/goodFoodIn2?token=" + token + "&foodName=" + enc("西兰花") + "&calory=36&weight=1&flag=1&fileName=", null);
+        as(user, "api/collectedFood?fid=12&cType=0");
+        as(user, "api/AddcustomFood?foodName=" + enc("外婆红烧肉") + "&unitName=" + enc("份") + "&weight=150&calorie=450");
+        as(user, "api/goodFoodIn2?foodName=" + enc("西兰花") + "&calory=36&weight=1&flag=1&fileName=");
         startAs(user).steps("tap ll_intake", "item lv_lunch_detail 0", "back", "tap ll_add_supper", "item swipe_target 0");
         String[][] tabs = {{"", "西兰花", "36大卡/100g"}, {"rb_classify_collect", "清蒸鲈鱼", "105大卡/100g"},
                 {"rb_classify_fruit", "苹果", "53大卡/100g"}, {"rb_classify_drink", "牛奶", "54大卡/100g"},
@@ -59,7 +50,7 @@ public class AddFoodTest extends DietJobTest {
     @Test
     public void loadingMoreAtTheEndOfAListSaysThereIsNoMore() throws Exception {
         JsonObject user = user();
-        call("api/collectedFood?token=" + token + "&fid=7&cType=0", null);
+        as(user, "api/collectedFood?fid=7&cType=0");
         startAs(user).steps("tap ll_intake", "tap ll_add_breakfast", "tap rb_classify_collect");
         ((SwipeToLoadLayout) phone.find("swipe_to_load_layout")).setLoadingMore(true);
         phone.step("wait 100");

@@ -27,11 +27,10 @@ public class AddSportTest extends DietJobTest {
 
     @Test
     public void eachSportListHandsItsSportToTheAmountScreenAfterAnEntryWasEdited() throws Exception {
-        JsonObject user = newUser(newPhoneNumber(), "pw1234", true);
-        String token = user.get("token").getAsString();
-        call("api/dayBurn", "{\"token\":\"" + token + "\",\"fromTable\":1,\"burnId\":3,\"burnName\":\"慢跑\",\"burnTime\":30,"
+        JsonObject user = user();
+        call("api/dayBurn", "{\"token\":\"" + token(user) + "\",\"fromTable\":1,\"burnId\":3,\"burnName\":\"慢跑\",\"burnTime\":30,"
                 + "\"burnDate\":\"" + today() + "\"}");
-        call("api/addCustomBurn?token=" + token + "&burnname=" + enc("搬家") + "&calorie=200&burntime=40", null);
+        as(user, "api/addCustomBurn?burnname=" + enc("搬家") + "&calorie=200&burntime=40");
         startAs(user).steps("tap round_progress_bar", "item lv_sport_detail 0", "back", "tap ll_add_sport");
         menu("swipe_target", 1, "收藏");
         assertEquals("添加收藏成功", phone.toast);
@@ -58,9 +57,9 @@ public class AddSportTest extends DietJobTest {
 
     @Test
     public void loadingMoreCustomSportsAddsTheSecondPage() throws Exception {
-        JsonObject user = newUser(newPhoneNumber(), "pw1234", true);
+        JsonObject user = user();
         for (int k = 1; k <= 31; k++) {
-            call("api/addCustomBurn?token=" + user.get("token").getAsString() + "&burnname=sport" + k + "&calorie=100&burntime=30", null);
+            as(user, "api/addCustomBurn?burnname=sport" + k + "&calorie=100&burntime=30");
         }
         startAs(user).steps("tap round_progress_bar", "tap ll_add_sport", "tap rb_classify_custom_sport");
         assertEquals(30, rows("swipe_target"));

@@ -1,22 +1,18 @@
 package cn.dratanix.chihuo.activity;
 
 import android.content.Intent;
-import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import cn.dratanix.chihuo.JobTest;
-import cn.dratanix.chihuo.factory.TabFragmentFactory;
 import cn.dratanix.chihuo.phone.Phone;
-import cn.dratanix.chihuo.util.SpUtils;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.hyphenate.chat.EMClient;
 import com.hyphenate.chat.EMMessage;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
@@ -30,56 +26,27 @@ import static org.junit.Assert.assertTrue;
 /** Chat jobs: the chat and follow lists of Discovery page 2, one-to-one chat, the user card. */
 public class ChatTest extends JobTest {
 
-    @Before
-    public void freshStart() {
-        TabFragmentFactory.fragmentCache.clear();
-    }
-
-    private JsonObject user() throws Exception {
-        String number = newPhoneNumber();
-        JsonObject user = newUser(number, "pw1234", true);
-        user.addProperty("phone", number);
-        return user;
-    }
-
-    private int id(JsonObject user) {
-        return user.get("userid").getAsInt();
-    }
-
     private String name(JsonObject user) {
-        return "吃货" + id(user);
+        return "吃货" + uid(user);
     }
 
     private void follow(JsonObject me, JsonObject other) {
-        server.store.insert("follows", obj("uid", id(me), "yid", id(other)));
+        server.store.insert("follows", obj("uid", uid(me), "yid", uid(other)));
     }
 
     /** Logs in on the login screen (which also logs in to the chat service) and opens Discovery page 2. */
     private Phone chatPage(JsonObject me) {
-        SpUtils.putBoolean2("isGuideShowed", true);
-        phone = new Phone(System.out).launch().steps("wait 2200",
-                "type et_phone_number " + me.get("phone").getAsString(),
+        return launch().steps("type et_phone_number " + me.get("phone").getAsString(),
                 "type et_password pw1234", "tap btn_login", "tap rb_main_discovery", "swipe vp_discovery_content",
                 "swipe vp_discovery_content");
-        return phone;
     }
 
     private List<String> rows(ListView list) {
         List<String> out = new ArrayList<>();
         for (int i = 0; i < list.getAdapter().getCount(); i++) {
-            out.add(texts(list.getAdapter().getView(i, null, list), new StringBuilder()).toString());
+            out.add(texts(list.getAdapter().getView(i, null, list)));
         }
         return out;
-    }
-
-    private static StringBuilder texts(View v, StringBuilder sb) {
-        if (v instanceof TextView) {
-            sb.append(((TextView) v).getText()).append('|');
-        }
-        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-            texts(((ViewGroup) v).getChildAt(i), sb);
-        }
-        return sb;
     }
 
     private ListView list() {
@@ -101,17 +68,17 @@ public class ChatTest extends JobTest {
         follow(me, friend);
         chatPage(me).steps("tap rb_attention", "item lv_attention_or_chat_list 0");
         assertTrue(phone.top() instanceof IMChatActivity);
-        assertEquals(id(friend), phone.top().getIntent().getIntExtra("userID", 0));
+        assertEquals(uid(friend), phone.top().getIntent().getIntExtra("userID", 0));
         phone.find(name(friend));
         ((TextView) ((ViewGroup) ((ViewGroup) phone.find("input_menu")).getChildAt(0)).getChildAt(0)).setText("你好");
         phone.steps("tap ☺", "tap 😊", "tap 发送");
-        assertEquals(String.valueOf(id(me)) + "|你好😊|", rows(messages()).get(0).replace("\n", "|"));
-        EMMessage reply = EMMessage.createTxtSendMessage("晚上吃什么", String.valueOf(id(me)));
-        reply.setFrom(String.valueOf(id(friend)));
+        assertEquals(uid(me) + "|你好😊", rows(messages()).get(0).replace("\n", "|"));
+        EMMessage reply = EMMessage.createTxtSendMessage("晚上吃什么", String.valueOf(uid(me)));
+        reply.setFrom(String.valueOf(uid(friend)));
         EMClient.getInstance().chatManager().deliver(reply);
-        assertEquals(name(friend) + "\n晚上吃什么|", rows(messages()).get(1));
+        assertEquals(name(friend) + "\n晚上吃什么", rows(messages()).get(1));
         phone.steps("back", "tap rb_chat");
-        assertEquals("[" + name(friend) + "|]", rows(list()).toString().replace("||", "|"));
+        assertEquals("[" + name(friend) + "]", rows(list()).toString());
         phone.step("item lv_attention_or_chat_list 0");
         assertEquals(2, rows(messages()).size());
     }
@@ -126,42 +93,41 @@ public class ChatTest extends JobTest {
         list().getOnItemLongClickListener().onItemLongClick(list(), null, 1, 1);
         phone.steps("wait 100", "tap 确定");
         assertEquals("取关成功", phone.toast);
-        assertEquals("[" + name(second) + "|]", rows(list()).toString().replace("||", "|"));
-        JsonArray left = call("api/getAttentionList?token=" + me.get("token").getAsString(), null).getAsJsonArray("msg");
+        assertEquals("[" + name(second) + "]", rows(list()).toString());
+        JsonArray left = as(me, "api/getAttentionList").getAsJsonArray("msg");
         assertEquals(1, left.size());
-        assertEquals(id(second), left.get(0).getAsJsonObject().get("id").getAsInt());
+        assertEquals(uid(second), left.get(0).getAsJsonObject().get("id").getAsInt());
     }
 
     @Test
     public void userCardShowsTheProfileFollowsAndUnfollowsAndOpensAvatarMomentsAndChat() throws Exception {
         JsonObject me = user(), friend = user();
         follow(me, friend);
-        String token = friend.get("token").getAsString();
-        call("api/userUpdate?token=" + token + "&signText=%E7%88%B1%E5%90%83&avatar=" + server.url("images/a.png"), null);
+        as(friend, "api/userUpdate?signText=%E7%88%B1%E5%90%83&avatar=" + server.url("images/a.png"));
         JsonArray pics = new JsonArray();
         pics.add(obj("small", "images/s1.png", "big", "images/b1.png"));
         pics.add(obj("small", "images/s2.png", "big", "images/b2.png"));
-        server.store.insert("moments", obj("uid", id(friend), "content", "", "pos", "", "circle_topic", new JsonArray(),
+        server.store.insert("moments", obj("uid", uid(friend), "content", "", "pos", "", "circle_topic", new JsonArray(),
                 "newPicLink", pics, "foodIds", ""));
         chatPage(me).step("tap rb_attention");
         list().getChildAt(0).findViewById(cn.dratanix.chihuo.R.id.circle_iv_avatar).performClick();
         phone.settle();
         assertTrue(phone.top() instanceof IMPersonDetailActivity);
-        assertEquals(name(friend), ((TextView) phone.find("tv_nick_name")).getText().toString());
-        assertEquals("1", ((TextView) phone.find("tv_attention_amount")).getText().toString());
-        assertEquals("爱吃", ((TextView) phone.find("tv_signature")).getText().toString());
+        assertEquals(name(friend), text("tv_nick_name"));
+        assertEquals("1", text("tv_attention_amount"));
+        assertEquals("爱吃", text("tv_signature"));
         phone.step("tap 取消关注");
         assertEquals("取关成功", phone.toast);
-        assertTrue(server.store.where("follows", "uid", id(me)).isEmpty());
+        assertTrue(server.store.where("follows", "uid", uid(me)).isEmpty());
         phone.step("tap 添加关注");
         assertEquals("添加关注成功", phone.toast);
-        assertEquals(1, server.store.where("follows", "uid", id(me)).size());
+        assertEquals(1, server.store.where("follows", "uid", uid(me)).size());
         phone.find("取消关注");
         phone.step("tap circle_iv_avatar");
         assertTrue(phone.top() instanceof BigAvatarActivity);
         phone.steps("back", "tap ll_person_picture");
         assertTrue(phone.top() instanceof SomeoneAllMomentActivity);
-        assertEquals(id(friend), phone.top().getIntent().getIntExtra("userID", 0));
+        assertEquals(uid(friend), phone.top().getIntent().getIntExtra("userID", 0));
         phone.steps("back", "tap btn_send_message");
         assertTrue(phone.top() instanceof IMChatActivity);
         assertEquals(name(friend), phone.top().getIntent().getStringExtra("nickName"));
@@ -172,7 +138,7 @@ public class ChatTest extends JobTest {
         JsonObject me = user();
         startAs(me);
         Intent card = new Intent(RuntimeEnvironment.getApplication(), IMPersonDetailActivity.class);
-        phone.start(card.putExtra("userID", id(me))).step("tap btn_add_to_attention");
+        phone.start(card.putExtra("userID", uid(me))).step("tap btn_add_to_attention");
         assertEquals("自己不能关注自己", phone.toast);
         phone.step("tap btn_send_message");
         assertEquals("自己不能跟自己聊天", phone.toast);

@@ -11,8 +11,6 @@ import com.google.gson.JsonObject;
 
 import org.junit.Test;
 
-import java.time.LocalDate;
-
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -37,18 +35,18 @@ public class DiaryTest extends DietJobTest {
 
     @Test
     public void deletingAnEntryRemovesItFromTheDay() throws Exception {
-        JsonObject user = newUser(newPhoneNumber(), "pw1234", true);
+        JsonObject user = user();
         eat(user, 13, "2午餐", 150, today());
         startAs(user).steps("tap ll_intake", "tap ib_item_detail_delete", "tap 确定");
         assertEquals("删除成功", phone.toast);
         assertEquals(View.GONE, phone.top().findViewById(R.id.ll_item_lunch).getVisibility());
         assertEquals("0", text("tv_daily_intakes"));
-        assertTrue(server.store.where("eats", "uid", user.get("userid").getAsInt()).isEmpty());
+        assertTrue(server.store.where("eats", "uid", uid(user)).isEmpty());
     }
 
     @Test
     public void editingAnEntryChangesItsMealAndAmount() throws Exception {
-        JsonObject user = newUser(newPhoneNumber(), "pw1234", true);
+        JsonObject user = user();
         eat(user, 13, "2午餐", 150, today());
         startAs(user).steps("tap ll_intake", "item lv_lunch_detail 0");
         assertEquals("150g", text("tv_current_food_value"));
@@ -77,10 +75,10 @@ public class DiaryTest extends DietJobTest {
 
     @Test
     public void theChartsShowTheDaysIntakeAndSportAndATappedDayOpensItsDiary() throws Exception {
-        JsonObject user = newUser(newPhoneNumber(), "pw1234", true);
-        String yesterday = LocalDate.parse(today()).minusDays(1).toString();
+        JsonObject user = user();
+        String yesterday = daysAgo(1).toString();
         eat(user, 13, "2午餐", 150, yesterday);
-        call("api/dayBurn", "{\"token\":\"" + user.get("token").getAsString() + "\",\"fromTable\":1,\"burnId\":3,\"burnName\":\"慢跑\","
+        call("api/dayBurn", "{\"token\":\"" + token(user) + "\",\"fromTable\":1,\"burnId\":3,\"burnName\":\"慢跑\","
                 + "\"burnTime\":45,\"calorie\":0,\"burnDate\":\"" + yesterday + "\"}");
         startAs(user).steps("tap round_progress_bar", "tap ib_top_chart");
         assertTrue(phone.top() instanceof CalorieChartsActivity);

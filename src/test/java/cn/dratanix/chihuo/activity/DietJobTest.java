@@ -14,30 +14,8 @@ import com.google.gson.JsonObject;
 
 import java.net.URLEncoder;
 
-import java.text.SimpleDateFormat;
-import java.util.Date;
-import java.util.Locale;
-
-/** Steps the diet and sport jobs share: finger drags, swipe-menu buttons, list rows, diary entries made on the back end. */
+/** Steps the diet and sport jobs share: swipe-menu buttons, list rows, diary entries made on the back end. */
 public abstract class DietJobTest extends JobTest {
-
-    protected static String today() {
-        return new SimpleDateFormat("yyyy-MM-dd", Locale.CHINA).format(new Date());
-    }
-
-    /** A slow finger drag across the view (no fling), then the view settles. */
-    protected void drag(String id, float dx, float dy) {
-        View v = phone.find(id);
-        long t = SystemClock.uptimeMillis();
-        float x = v.getWidth() / 2f, y = v.getHeight() / 2f;
-        v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
-        for (int k = 1; k <= 10; k++) {
-            v.dispatchTouchEvent(MotionEvent.obtain(t, t + k * 200, MotionEvent.ACTION_MOVE, x + dx * k / 10, y + dy * k / 10, 0));
-        }
-        v.dispatchTouchEvent(MotionEvent.obtain(t, t + 3000, MotionEvent.ACTION_MOVE, x + dx, y + dy, 0));
-        v.dispatchTouchEvent(MotionEvent.obtain(t, t + 3010, MotionEvent.ACTION_UP, x + dx, y + dy, 0));
-        phone.step("wait 500");
-    }
 
     /** A finger tap dx px left of the view's right edge, halfway down. */
     protected void tapFromRight(String id, float dx) {
@@ -53,7 +31,7 @@ public abstract class DietJobTest extends JobTest {
         ListView list = (ListView) phone.find(listId);
         phone.step("screen");
         View row = list.getChildAt(n - list.getFirstVisiblePosition());
-        return texts(list instanceof SwipeMenuListView ? ((ViewGroup) row).getChildAt(0) : row, new StringBuilder()).toString();
+        return texts(list instanceof SwipeMenuListView ? ((ViewGroup) row).getChildAt(0) : row);
     }
 
     protected int rows(String listId) {
@@ -77,25 +55,9 @@ public abstract class DietJobTest extends JobTest {
         return URLEncoder.encode(s, "UTF-8");
     }
 
-    protected String text(String id) {
-        return ((TextView) phone.find(id)).getText().toString();
-    }
-
-    protected static StringBuilder texts(View v, StringBuilder sb) {
-        if (v instanceof TextView && ((TextView) v).getText().length() > 0 && v.getVisibility() == View.VISIBLE) {
-            sb.append(sb.length() > 0 ? " | " : "").append(((TextView) v).getText());
-        }
-        if (v instanceof ViewGroup) {
-            for (int k = 0; k < ((ViewGroup) v).getChildCount(); k++) {
-                texts(((ViewGroup) v).getChildAt(k), sb);
-            }
-        }
-        return sb;
-    }
-
     /** Logs grams of a food of the table to a meal (etype "1早餐".."4加餐") of the day, as the amount screen does. */
     protected JsonObject eat(JsonObject user, int foodId, String etype, int grams, String date) throws Exception {
-        return call("api/dayEatIn", "{\"token\":\"" + user.get("token").getAsString() + "\",\"foodId\":" + foodId
+        return call("api/dayEatIn", "{\"token\":\"" + token(user) + "\",\"foodId\":" + foodId
                 + ",\"fromTable\":\"2\",\"foodName\":\"" + server.store.find("foods", foodId).get("foodName").getAsString()
                 + "\",\"etype\":\"" + etype + "\",\"weight\":" + grams + ",\"eatDate\":\"" + date + "\"}");
     }

@@ -1,7 +1,5 @@
 package cn.dratanix.chihuo.activity;
 
-import android.app.Activity;
-
 import cn.dratanix.chihuo.JobTest;
 import cn.dratanix.chihuo.config.AppConfig;
 
@@ -24,15 +22,11 @@ public class MainActivityTest extends JobTest {
         String[] types = {"早餐", "午餐", "晚餐", "加餐", "运动"};
         for (int k = 0; k < entries.length; k++) {
             phone.steps("tap ib_shortcut_menu", "tap " + entries[k]);
-            Activity top = phone.top();
-            assertEquals(screens[k], top.getClass());
-            assertEquals(titles[k], top.getIntent().getStringExtra("topTitle"));
+            assertEquals(titles[k], phone.top().getIntent().getStringExtra("topTitle"));
             if (k < types.length) {
                 assertEquals(types[k], AppConfig.AddFoodConfig.recordType);
             }
-            for (int n = 0; n < 3 && !(phone.top() instanceof MainActivity); n++) {
-                phone.step("back");
-            }
+            shows(screens[k], MainActivity.class);
             assertFalse(((MainActivity) phone.top()).getShortCutMenuPopup().isShowing());
         }
     }

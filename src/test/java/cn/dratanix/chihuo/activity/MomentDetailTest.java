@@ -15,8 +15,6 @@ import in.srain.cube.views.ptr.PtrHandler;
 
 import org.junit.Test;
 
-import java.net.URLEncoder;
-
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -33,10 +31,6 @@ public class MomentDetailTest extends CommunityTest {
         return list.findViewHolderForAdapterPosition(n).itemView;
     }
 
-    private void comment(JsonObject user, int sid, String text) throws Exception {
-        as(user, "api/FoodCommentAdd?fid=" + sid + "&comment=" + URLEncoder.encode(text, "UTF-8") + "&toId=0&nickName2=");
-    }
-
     @Test
     public void aCommentByASecondUserShowsInTheDetailAndOnTheMoment() throws Exception {
         JsonObject a = user(), b = user();
@@ -45,9 +39,9 @@ public class MomentDetailTest extends CommunityTest {
         phone.steps("item recycler_view 1", "tap ll_moment_detail_bottom_comment", "type et_comment_content 少放点糖", "tap iv_send_comment");
         assertEquals("发布成功", phone.toast);
         assertEquals("少放点糖", text(row(phone, 0, 0), R.id.tv_comment_content));
-        assertEquals("评论（1）", ((TextView) phone.find("tv_moment_detail_comment")).getText().toString());
+        assertEquals("评论（1）", text("tv_moment_detail_comment"));
         phone.step("back");
-        assertEquals("1", ((TextView) phone.find("tv_moment_comment")).getText().toString());
+        assertEquals("1", text("tv_moment_comment"));
     }
 
     @Test
@@ -61,16 +55,16 @@ public class MomentDetailTest extends CommunityTest {
         row(phone, 0, 0).findViewById(R.id.ll_all_item).performClick();
         phone.step("wait 10");
         assertNull(phone.dialog);
-        assertEquals("回复 吃货" + b.get("userid").getAsInt(), ((TextView) phone.find("et_comment_content")).getHint().toString());
+        assertEquals("回复 吃货" + uid(b), ((TextView) phone.find("et_comment_content")).getHint().toString());
         phone.steps("type et_comment_content 很好吃", "tap iv_send_comment");
-        assertEquals("吃货" + a.get("userid").getAsInt() + " 回复: 吃货" + b.get("userid").getAsInt(), text(row(phone, 0, 1), R.id.tv_nick_name));
+        assertEquals("吃货" + uid(a) + " 回复: 吃货" + uid(b), text(row(phone, 0, 1), R.id.tv_nick_name));
         assertEquals(1, as(b, "api/getCircleMsg?pages=10&type=").getAsJsonObject("msg").getAsJsonArray("data").size());
 
         row(phone, 0, 1).findViewById(R.id.ll_all_item).performClick();
         phone.step("wait 10");
         phone.step("tap 确定");
         assertEquals("删除成功", phone.toast);
-        assertEquals("评论（1）", ((TextView) phone.find("tv_moment_detail_comment")).getText().toString());
+        assertEquals("评论（1）", text("tv_moment_detail_comment"));
         assertEquals(1, server.store.where("comments", "sid", sid).size());
     }
 
@@ -90,16 +84,16 @@ public class MomentDetailTest extends CommunityTest {
         int sid = post(b, "#运动日记#跑了五公里");
         Phone phone = discovery(a);
         phone.steps("item recycler_view 1", "tap ll_moment_detail_bottom_support");
-        assertEquals("取消", ((TextView) phone.find("tv_moment_detail_bottom_support")).getText().toString());
+        assertEquals("取消", text("tv_moment_detail_bottom_support"));
         phone.step("tap rl_moment_detail_support");
-        assertEquals("点赞（1）", ((TextView) phone.find("tv_moment_detail_support")).getText().toString());
-        assertEquals("吃货" + a.get("userid").getAsInt(), text(row(phone, 1, 0), R.id.tv_nick_name));
+        assertEquals("点赞（1）", text("tv_moment_detail_support"));
+        assertEquals("吃货" + uid(a), text(row(phone, 1, 0), R.id.tv_nick_name));
 
         phone.step("tap ll_add_or_cancel_attention");
-        assertEquals("已关注", ((TextView) phone.find("tv_attention")).getText().toString());
+        assertEquals("已关注", text("tv_attention"));
         phone.step("tap ll_add_or_cancel_attention");
         assertEquals("取关成功", phone.toast);
-        assertEquals("关注", ((TextView) phone.find("tv_attention")).getText().toString());
+        assertEquals("关注", text("tv_attention"));
 
         phone.find("tv_moment_content").performLongClick();
         assertEquals("#运动日记#跑了五公里", clipboard());

@@ -24,13 +24,13 @@ public class NewMessageTest extends CommunityTest {
         int sid = post(a, "周末烘焙");
         as(b, "api/FoodUpVoted?sid=" + sid);
         for (int k = 1; k <= 10; k++) {
-            as(b, "api/FoodCommentAdd?fid=" + sid + "&comment=c" + k + "&toId=0&nickName2=");
+            comment(b, sid, "c" + k);
         }
         Phone phone = discovery(a);
         phone.step("tap ib_chat");
         NewMessageAdapter<?> notices = (NewMessageAdapter<?>) ((LRecyclerViewAdapter) ((LRecyclerView) phone.find("recycler_view")).getAdapter()).getInnerAdapter();
         assertEquals(10, notices.getData().size());
-        scrollToEnd(phone, "recycler_view");
+        scrollToEnd("recycler_view");
         assertEquals(11, notices.getData().size());
         assertEquals(0, ((NewMessageBean.MsgBean.DataBean) notices.getData().get(10)).msgtype);
 
@@ -38,7 +38,7 @@ public class NewMessageTest extends CommunityTest {
         assertTrue(phone.top() instanceof MomentDetailActivity);
         assertEquals(sid, phone.top().getIntent().getIntExtra("momentId", 0));
         phone.steps("back", "tap iv_user_avatar");
-        assertEquals(b.get("userid").getAsInt(), phone.top().getIntent().getIntExtra("userID", 0));
+        assertEquals(uid(b), phone.top().getIntent().getIntExtra("userID", 0));
         phone.steps("back", "tap tv_empty");
         assertEquals(0, notices.getData().size());
         assertEquals(View.VISIBLE, phone.find("ll_recycler_view_empty_view").getVisibility());

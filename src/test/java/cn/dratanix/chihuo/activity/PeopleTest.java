@@ -1,7 +1,6 @@
 package cn.dratanix.chihuo.activity;
 
 import android.view.View;
-import android.widget.TextView;
 
 import cn.dratanix.chihuo.CommunityTest;
 import cn.dratanix.chihuo.bean.AllMomentBean;
@@ -18,10 +17,6 @@ import static org.junit.Assert.assertTrue;
 
 public class PeopleTest extends CommunityTest {
 
-    private static String text(Phone phone, String id) {
-        return ((TextView) phone.find(id)).getText().toString();
-    }
-
     private int fans(JsonObject user) throws Exception {
         return as(user, "api/userGet").getAsJsonObject("msg").get("myfans").getAsInt();
     }
@@ -33,11 +28,11 @@ public class PeopleTest extends CommunityTest {
         Phone phone = discovery(a);
         phone.steps("tap ll_add_or_cancel_attention", "tap rb_main_my", "tap tv_amount_attention");
         assertTrue(phone.top() instanceof MyAttentionActivity);
-        assertEquals("吃货" + b.get("userid").getAsInt(), text(phone, "tv_nick_name"));
+        assertEquals("吃货" + uid(b), text("tv_nick_name"));
         phone.step("item recycler_view 1");
-        assertEquals(b.get("userid").getAsInt(), phone.top().getIntent().getIntExtra("userID", 0));
+        assertEquals(uid(b), phone.top().getIntent().getIntExtra("userID", 0));
         phone.steps("back", "back");
-        assertEquals("1", text(phone, "tv_amount_attention"));
+        assertEquals("1", text("tv_amount_attention"));
         assertEquals(1, fans(b));
 
         phone.steps("tap rb_main_discovery", "tap ll_add_or_cancel_attention");
@@ -45,22 +40,22 @@ public class PeopleTest extends CommunityTest {
         phone.steps("tap rb_main_my", "tap tv_amount_attention");
         assertEquals(View.VISIBLE, phone.find("tv_nobody_attention").getVisibility());
         phone.step("back");
-        assertEquals("0", text(phone, "tv_amount_attention"));
+        assertEquals("0", text("tv_amount_attention"));
         assertEquals(0, fans(b));
     }
 
     @Test
     public void myFansListShowsWhoFollowsMeAndOpensTheirCard() throws Exception {
         JsonObject a = user(), b = user();
-        as(a, "api/addAttention?yid=" + b.get("userid").getAsInt());
+        as(a, "api/addAttention?yid=" + uid(b));
         Phone phone = startAs(b).step("tap rb_main_my");
-        assertEquals("1", text(phone, "tv_amount_fans"));
+        assertEquals("1", text("tv_amount_fans"));
         phone.step("tap tv_amount_fans");
         assertTrue(phone.top() instanceof MyFansActivity);
-        assertEquals("吃货" + a.get("userid").getAsInt(), text(phone, "tv_nick_name"));
+        assertEquals("吃货" + uid(a), text("tv_nick_name"));
         phone.step("item recycler_view 1");
         assertTrue(phone.top() instanceof IMPersonDetailActivity);
-        assertEquals(a.get("userid").getAsInt(), phone.top().getIntent().getIntExtra("userID", 0));
+        assertEquals(uid(a), phone.top().getIntent().getIntExtra("userID", 0));
     }
 
     @Test
@@ -74,10 +69,10 @@ public class PeopleTest extends CommunityTest {
         assertTrue(phone.top() instanceof SomeoneAllMomentActivity);
         List<AllMomentBean.MsgBean.DataBean> shown = moments(phone, "recycler_view");
         assertEquals(10, shown.size());
-        scrollToEnd(phone, "recycler_view");
+        scrollToEnd("recycler_view");
         assertEquals(11, shown.size());
         for (AllMomentBean.MsgBean.DataBean m : shown) {
-            assertEquals(a.get("userid").getAsInt(), m.id);
+            assertEquals(uid(a), m.id);
         }
         assertEquals("我的第1条", shown.get(10).content);
     }

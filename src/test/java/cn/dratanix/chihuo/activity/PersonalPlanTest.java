@@ -1,56 +1,25 @@
 package cn.dratanix.chihuo.activity;
 
-import android.app.DatePickerDialog;
-import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
 import cn.dratanix.chihuo.JobTest;
 import cn.dratanix.chihuo.R;
 import cn.dratanix.chihuo.factory.PersonalDataFragmentFactory;
-import cn.dratanix.chihuo.phone.Phone;
 
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
 
 import java.lang.reflect.Field;
+import java.time.LocalDate;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 public class PersonalPlanTest extends JobTest {
-
-    /** Drags a ruler by a number of marks (dpApart apart), slowly, so that it stops there. */
-    static void drag(Phone phone, String ruler, int marks, int dpApart) {
-        View v = phone.find(ruler);
-        float x = 500, dx = marks * dpApart * v.getResources().getDisplayMetrics().density;
-        long t = SystemClock.uptimeMillis();
-        v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, 10, 0));
-        v.dispatchTouchEvent(MotionEvent.obtain(t, t + 500, MotionEvent.ACTION_MOVE, x - dx, 10, 0));
-        v.dispatchTouchEvent(MotionEvent.obtain(t, t + 1000, MotionEvent.ACTION_UP, x - dx, 10, 0));
-        phone.step("wait 300");
-    }
-
-    /** Sets the shown date picker and confirms it. */
-    static void pickDate(Phone phone, int year, int month, int day) {
-        DatePickerDialog dialog = (DatePickerDialog) phone.dialog;
-        dialog.updateDate(year, month - 1, day);
-        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        phone.step("wait 100");
-    }
-
-    static String text(Phone phone, String id) {
-        return ((TextView) phone.find(id)).getText().toString();
-    }
-
-    private String text(String id) {
-        return text(phone, id);
-    }
 
     /** A view of one wizard page (the pages attached side by side share some ids). */
     private View onPage(int page, int id) {
@@ -69,10 +38,9 @@ public class PersonalPlanTest extends JobTest {
         assertTrue(phone.top() instanceof MyPlanActivity);
         assertEquals("170cm", text("tv_personal_stature"));
         phone.step("tap ib_personal_data_woman");
-        drag(phone, "ruler_stature", -5, 10);
-        drag(phone, "ruler_body_weight", -4, 10);
-        phone.step("tap tv_birth");
-        pickDate(phone, 1990, 5, 20);
+        dragRuler("ruler_stature", -5, 10);
+        dragRuler("ruler_body_weight", -4, 10);
+        pickDate("tv_birth", LocalDate.of(1990, 5, 20));
         assertEquals("165cm", text("tv_personal_stature"));
         assertEquals("66kg", text("tv_body_weight"));
         assertEquals("1990-05-20", text("tv_birth"));
@@ -81,14 +49,13 @@ public class PersonalPlanTest extends JobTest {
         // the range is computed on the phone from the first page: a woman of 165 cm, (165 − 100) × 0.9 − 2.5
         assertEquals("56.0", ((TextView) onPage(1, R.id.tv_body_weight_floor)).getText().toString());
         assertTrue(((TextView) onPage(1, R.id.tv_body_weight_standard)).getText().toString().startsWith("56.0~69.0"));
-        drag(phone, "ruler_target_body_weight", 8, 10);
+        dragRuler("ruler_target_body_weight", 8, 10);
         tapOnPage(1, R.id.bt_personal_next_step);
         phone.step("item gv_symptom 1");
         tapOnPage(2, R.id.bt_personal_finish);
         assertTrue(phone.top() instanceof MainActivity);
         assertEquals("保存数据成功", phone.toast);
-        String token = user.get("token").getAsString();
-        assertEquals("[\"糖尿病\"]", call("api/userGetillness?token=" + token, null).get("msg").toString());
+        assertEquals("[\"糖尿病\"]", as(user, "api/userGetillness").get("msg").toString());
 
         phone.steps("tap rb_main_my", "tap rl_my_plan");
         assertTrue(phone.top() instanceof PersonDatasActivity);
@@ -134,7 +101,7 @@ public class PersonalPlanTest extends JobTest {
         assertTrue(phone.top() instanceof ResetMyTargetWeightActivity);
         assertEquals("55kg", text("tv_target_body_weight"));
         assertEquals("56~69kg", text("tv_body_weight_standard"));
-        drag(phone, "ruler_target_body_weight", 7, 10);
+        dragRuler("ruler_target_body_weight", 7, 10);
         phone.step("tap bt_personal_next_step");
         assertEquals("保存数据成功", phone.toast);
         assertTrue(phone.top() instanceof PersonDatasActivity);

@@ -3,7 +3,6 @@ package cn.dratanix.chihuo.activity;
 import android.app.ProgressDialog;
 import android.os.Environment;
 import android.widget.ImageView;
-import android.widget.TextView;
 
 import cn.dratanix.chihuo.CommunityTest;
 import cn.dratanix.chihuo.bean.AllMomentBean;
@@ -33,7 +32,7 @@ public class PhotoTest extends CommunityTest {
         phone.step("wait 10");
         assertTrue(phone.top() instanceof PhotoViewActivity);
         phone.step("wait 300");
-        assertEquals("1/2", ((TextView) phone.find("tv_current_page")).getText().toString());
+        assertEquals("1/2", text("tv_current_page"));
         @SuppressWarnings("unchecked")
         AllMomentBean.MsgBean.DataBean.PicLinkBean first =
                 ((ArrayList<AllMomentBean.MsgBean.DataBean.PicLinkBean>) phone.top().getIntent().getSerializableExtra("pictures")).get(0);
@@ -70,6 +69,6 @@ public class PhotoTest extends CommunityTest {
         phone.step("wait 10");
         assertTrue(phone.top() instanceof CommodityBigPictureActivity);
         assertEquals("images/shop/2.png", ((ArrayList<?>) phone.top().getIntent().getSerializableExtra("pictures")).get(0));
-        assertEquals("1/1", ((TextView) phone.find("tv_current_page")).getText().toString());
+        assertEquals("1/1", text("tv_current_page"));
     }
 }

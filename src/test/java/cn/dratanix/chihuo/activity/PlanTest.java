@@ -2,7 +2,6 @@ package cn.dratanix.chihuo.activity;
 
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.widget.TextView;
 
 import cn.dratanix.chihuo.JobTest;
 import cn.dratanix.chihuo.R;
@@ -16,10 +15,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 public class PlanTest extends JobTest {
-
-    private String text(String id) {
-        return ((TextView) phone.find(id)).getText().toString();
-    }
 
     @Test
     public void choosingAPlanShowsItAsMineWithDayOneAndItsProgressFromTheWeight() throws Exception {

@@ -1,34 +1,23 @@
 package cn.dratanix.chihuo.activity;
 
 import android.support.v7.widget.RecyclerView;
-import android.widget.TextView;
 
 import cn.dratanix.chihuo.JobTest;
-import cn.dratanix.chihuo.server.ChiHuoServer;
 import cn.dratanix.chihuo.server.Store;
-import cn.dratanix.chihuo.util.SpUtils;
 
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
-
-import java.time.LocalDate;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 public class PointsTest extends JobTest {
 
-    private String text(String id) {
-        return ((TextView) phone.find(id)).getText().toString();
-    }
+    private JsonObject user;
 
     private JsonObject me() {
-        return server.store.user(SpUtils.getToken());
-    }
-
-    private void signed(int daysAgo) {
-        server.store.insert("signs", ChiHuoServer.obj("uid", Store.i(me(), "id"), "date", LocalDate.now().minusDays(daysAgo).toString(), "points", 5));
+        return server.store.find("users", uid(user));
     }
 
     @Test
@@ -42,10 +31,7 @@ public class PointsTest extends JobTest {
         for (int k = 0; k < tasks.length; k++) {
             // the row (whose frame takes no tap) is scrolled into view, then its task is tapped
             phone.steps("item recycleview_score " + k, "tap " + tasks[k]);
-            assertEquals(screens[k], phone.top().getClass());
-            for (int n = 0; n < 3 && !(phone.top() instanceof ScoreActivity); n++) {
-                phone.step("back");
-            }
+            shows(screens[k], ScoreActivity.class);
         }
         phone.step("tap tv_score_detail");
         assertTrue(phone.top() instanceof ScoreDetailActivity);
@@ -53,11 +39,11 @@ public class PointsTest extends JobTest {
 
     @Test
     public void theSignInCalendarCountsTheDaysInARowSignsInOnceAndOpensTheStore() throws Exception {
-        startLoggedIn();
-        signed(2);
-        signed(1);
-        signed(4);
-        phone.steps("tap rl_assignment", "tap 签到一次");
+        user = user();
+        signed(user, 2);
+        signed(user, 1);
+        signed(user, 4);
+        startAs(user).steps("tap rl_assignment", "tap 签到一次");
         assertEquals("2", text("tv_sign_day"));
         phone.steps("tap tv_sign_in");
         assertEquals("已签到", text("tv_sign_in"));
@@ -70,9 +56,8 @@ public class PointsTest extends JobTest {
 
     @Test
     public void exchangingNeedsEnoughPointsLowersTheBalanceAndIsRecorded() throws Exception {
-        JsonObject user = newUser(newPhoneNumber(), "pw1234", true);
-        SpUtils.setToken(user.get("token").getAsString());
-        signed(0);
+        user = user();
+        signed(user, 0);
         me().addProperty("rice", 600);
         startAs(user).steps("tap ll_sign_in", "tap tv_point_store");
         int rice = Store.i(me(), "rice"), left = Integer.parseInt(text("tv_goods_number").replaceAll("\\D*(\\d+)/.*", "$1"));
@@ -88,7 +73,7 @@ public class PointsTest extends JobTest {
         assertEquals("剩余个数" + (left - 1) + "/20", text("tv_goods_number"));
         phone.steps("tap tv_record");
         assertEquals("运动水杯", text("tv_goods_name"));
-        JsonObject record = server.store.where("exchanges", "uid", Store.i(me(), "id")).get(0);
+        JsonObject record = server.store.where("exchanges", "uid", uid(user)).get(0);
         assertEquals("优惠码：" + Store.s(record, "exchange_code"), text("tv_promotion_code"));
     }
 }

@@ -17,41 +17,35 @@ import org.robolectric.RuntimeEnvironment;
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayInputStream;
 import java.io.File;
+import java.nio.file.Files;
+import java.time.LocalDate;
 
 import javax.imageio.ImageIO;
 
-import static cn.dratanix.chihuo.activity.PersonalPlanTest.drag;
-import static cn.dratanix.chihuo.activity.PersonalPlanTest.pickDate;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 public class ProfileEditTest extends JobTest {
 
-    private String token;
+    private JsonObject user;
 
     /** A user with a plan (woman, 165 cm, 60 kg, born 1990-05-20) on her personal data screen. */
     private void openPersonalInfo() throws Exception {
-        JsonObject user = newUser(newPhoneNumber(), "pw1234", true);
-        token = user.get("token").getAsString();
+        user = user();
         startAs(user).steps("tap rb_main_my", "tap rl_personal_data");
         assertTrue(phone.top() instanceof ChangePersonalInfoActivity);
     }
 
     private JsonObject me() throws Exception {
-        return call("api/userGet?token=" + token, null).getAsJsonObject("msg");
-    }
-
-    private String text(String id) {
-        return PersonalPlanTest.text(phone, id);
+        return as(user, "api/userGet").getAsJsonObject("msg");
     }
 
     /** The album, an outside picker, answers with a photo of 800×600. */
     private void pickFromAlbum(String button) throws Exception {
         phone.step("tap " + button);
-        BufferedImage photo = new BufferedImage(800, 600, BufferedImage.TYPE_INT_RGB);
         File file = new File(RuntimeEnvironment.getApplication().getExternalFilesDir(null), "album.jpg");
-        ImageIO.write(photo, "jpg", file);
+        Files.write(file.toPath(), jpeg(800, 600, 0xff000000));
         shadowOf(phone.top()).callOnActivityResult(0, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file)));
         phone.step("wait 100");
         assertTrue(phone.top() instanceof CropActivity);
@@ -59,7 +53,7 @@ public class ProfileEditTest extends JobTest {
     }
 
     private BufferedImage stored(String field) throws Exception {
-        return ImageIO.read(new ByteArrayInputStream(server.store.file(server.store.user(token).get(field).getAsString())));
+        return ImageIO.read(new ByteArrayInputStream(server.store.file(server.store.user(token(user)).get(field).getAsString())));
     }
 
     @Test
@@ -68,8 +62,7 @@ public class ProfileEditTest extends JobTest {
         assertEquals("1990-05-20", text("tv_birth"));
         phone.step("tap ib_male");
         assertEquals("保存成功", phone.toast);
-        phone.step("tap rl_birth");
-        pickDate(phone, 1988, 3, 9);
+        pickDate("rl_birth", LocalDate.of(1988, 3, 9));
         assertEquals("1988-03-09", text("tv_birth"));
         assertEquals("男", me().get("sex").getAsString());
         assertEquals("1988-03-09", me().get("birthDate").getAsString());
@@ -108,13 +101,13 @@ public class ProfileEditTest extends JobTest {
         openPersonalInfo();
         phone.step("tap rl_stature");
         assertEquals("165.0cm", text("tv_stature"));
-        drag(phone, "ruler_stature", 25, 7);
+        dragRuler("ruler_stature", 25, 7);
         assertEquals("167.5cm", text("tv_stature"));
         phone.step("tap bt_save");
         assertEquals("167.5cm", text("tv_stature"));
 
         phone.steps("tap rl_body_weight");
-        drag(phone, "ruler_body_weight", -15, 7);
+        dragRuler("ruler_body_weight", -15, 7);
         phone.step("tap bt_save");
         assertTrue(phone.top() instanceof ChangePersonalInfoActivity);
         assertEquals("58.5kg", text("tv_body_weight"));
@@ -142,13 +135,13 @@ public class ProfileEditTest extends JobTest {
         openPersonalInfo();
         phone.steps("tap rl_my_illness", "item gv_symptom 0", "item gv_symptom 2", "tap bt_personal_finish");
         assertEquals("保存数据成功", phone.toast);
-        assertEquals("[\"高血压\",\"高血脂\"]", call("api/userGetillness?token=" + token, null).get("msg").toString());
+        assertEquals("[\"高血压\",\"高血脂\"]", as(user, "api/userGetillness").get("msg").toString());
         phone.steps("tap rl_my_illness", "wait 100");
         GridView grid = (GridView) phone.find("gv_symptom");
         assertTrue(((CheckBox) grid.getChildAt(0).findViewById(R.id.cb_symptom)).isChecked());
         assertTrue(!((CheckBox) grid.getChildAt(1).findViewById(R.id.cb_symptom)).isChecked());
         phone.step("tap bt_personal_finish");
-        assertEquals("[\"高血压\",\"高血脂\"]", call("api/userGetillness?token=" + token, null).get("msg").toString());
+        assertEquals("[\"高血压\",\"高血脂\"]", as(user, "api/userGetillness").get("msg").toString());
     }
 
     @Test
@@ -162,7 +155,7 @@ public class ProfileEditTest extends JobTest {
         BufferedImage avatar = stored("avatar");
         assertEquals(512, avatar.getWidth());
         assertEquals(512, avatar.getHeight());
-        assertEquals(server.url(server.store.user(token).get("avatar").getAsString()), me().get("avatar").getAsString());
+        assertEquals(server.url(server.store.user(token(user)).get("avatar").getAsString()), me().get("avatar").getAsString());
     }
 
     @Test

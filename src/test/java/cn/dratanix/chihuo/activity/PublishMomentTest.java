@@ -1,7 +1,6 @@
 package cn.dratanix.chihuo.activity;
 
 import android.app.Activity;
-import android.graphics.Bitmap;
 import android.widget.TextView;
 
 import cn.dratanix.chihuo.CommunityTest;
@@ -15,10 +14,8 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
-import java.io.FileOutputStream;
-import java.io.OutputStream;
+import java.nio.file.Files;
 import java.net.URLEncoder;
-import java.util.List;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
@@ -68,10 +65,7 @@ public class PublishMomentTest extends CommunityTest {
         // The camera app: it writes the photo to the file the picker handed it (EXTRA_OUTPUT) and answers OK.
         java.lang.reflect.Field output = phone.top().getClass().getDeclaredField("captureFile");
         output.setAccessible(true);
-        Bitmap shot = Bitmap.createBitmap(400, 300, Bitmap.Config.ARGB_8888);
-        try (OutputStream out = new FileOutputStream((File) output.get(phone.top()))) {
-            shot.compress(Bitmap.CompressFormat.JPEG, 90, out);
-        }
+        Files.write(((File) output.get(phone.top())).toPath(), jpeg(400, 300, 0xff000000));
         shadowOf(phone.top()).callOnActivityResult(24, Activity.RESULT_OK, null);
         phone.step("wait 10");
         phone.steps("tap tv_publish");
@@ -85,25 +79,18 @@ public class PublishMomentTest extends CommunityTest {
     public void recognisedFoodsArePublishedWithTheLocation() throws Exception {
         JsonObject me = user();
         as(me, "api/goodFoodIn2?foodName=" + URLEncoder.encode("清蒸鲈鱼", "UTF-8") + "&calory=158&weight=1&flag=1&fileName=images/food/12.png");
-        int food = server.store.where("goodFoods", "uid", me.get("userid").getAsInt()).get(0).get("id").getAsInt();
-        System.setProperty("chihuo.location.province", "浙江省");
-        System.setProperty("chihuo.location.city", "杭州市");
-        Phone phone;
-        try {
-            phone = discovery(me);
-            phone.steps("tap ib_write_moment", "type et_content 晚饭", "tap iv_food", "item recycler_view 1", "tap tv_finish");
-            assertEquals("浙江省杭州市", ((TextView) phone.find("tv_location")).getText().toString());
-            phone.step("tap tv_publish");
-        } finally {
-            System.clearProperty("chihuo.location.province");
-            System.clearProperty("chihuo.location.city");
-        }
+        int food = server.store.where("goodFoods", "uid", uid(me)).get(0).get("id").getAsInt();
+        locatedAt("浙江省", "杭州市");
+        Phone phone = discovery(me);
+        phone.steps("tap ib_write_moment", "type et_content 晚饭", "tap iv_food", "item recycler_view 1", "tap tv_finish");
+        assertEquals("浙江省杭州市", text("tv_location"));
+        phone.step("tap tv_publish");
         assertEquals("发布成功", phone.toast);
         AllMomentBean.MsgBean.DataBean first = moments(phone, "recycler_view").get(0);
         assertEquals(String.valueOf(food), first.foodIds);
         assertEquals("浙江省杭州市", first.pos);
         assertArrayEquals(new String[]{"清蒸鲈鱼", "158"}, new String[]{first.newPicLink.get(0).foodname, first.newPicLink.get(0).calory});
-        assertEquals("浙江省杭州市", ((TextView) phone.find("tv_show_address")).getText().toString());
+        assertEquals("浙江省杭州市", text("tv_show_address"));
     }
 
     @Test

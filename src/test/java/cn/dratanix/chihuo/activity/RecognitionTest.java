@@ -10,7 +10,7 @@ import cn.dratanix.chihuo.config.AppConfig;
 import org.junit.Test;
 
 import java.io.File;
-import java.io.FileOutputStream;
+import java.nio.file.Files;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -38,11 +38,7 @@ public class RecognitionTest extends DietJobTest {
     public void aPickedPictureIsRecognisedAndANewFoodCanBeMadeFromIt() throws Exception {
         startLoggedIn().steps("tap ll_take_picture", "tap iv_select_picture_from_album");
         File dish = new File(AppConfig.PICTURE_DIR, "dish.jpg");
-        android.graphics.Bitmap bitmap = android.graphics.Bitmap.createBitmap(64, 64, android.graphics.Bitmap.Config.ARGB_8888);
-        bitmap.eraseColor(0xFF40A040);
-        try (FileOutputStream out = new FileOutputStream(dish)) {
-            bitmap.compress(android.graphics.Bitmap.CompressFormat.JPEG, 90, out);
-        }
+        Files.write(dish.toPath(), jpeg(64, 64, 0xFF40A040));
         shadowOf(phone.top()).callOnActivityResult(1, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(dish)));
         phone.step("wait 100");
         assertTrue(phone.top() instanceof RecognizedResultActivity);

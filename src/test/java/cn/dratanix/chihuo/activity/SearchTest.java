@@ -16,7 +16,7 @@ public class SearchTest extends DietJobTest {
         ViewGroup layout = (ViewGroup) phone.find(id);
         StringBuilder sb = new StringBuilder();
         for (int k = 0; k < layout.getChildCount(); k++) {
-            sb.append(k > 0 ? "," : "").append(texts(layout.getChildAt(k), new StringBuilder()));
+            sb.append(k > 0 ? "," : "").append(texts(layout.getChildAt(k)));
         }
         return sb.toString();
     }

@@ -8,16 +8,12 @@ import android.content.pm.Signature;
 import android.os.Environment;
 import android.view.View;
 import android.webkit.WebView;
-import android.widget.TextView;
 
 import cn.dratanix.chihuo.JobTest;
-import cn.dratanix.chihuo.phone.Phone;
-import cn.dratanix.chihuo.service.DbManager;
 import cn.dratanix.chihuo.util.SpUtils;
 
 import com.hyphenate.chat.EMClient;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowEnvironment;
@@ -34,16 +30,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 public class SettingsHelpAboutTest extends JobTest {
-
-    /** The home tab reads the step database, which nothing opens yet (the step-counting issue joins it). */
-    @Before
-    public void db() {
-        DbManager.init(RuntimeEnvironment.getApplication(), "chihuo");
-    }
-
-    private String text(String id) {
-        return ((TextView) phone.find(id)).getText().toString();
-    }
 
     private void choose(int n) {
         ((AlertDialog) phone.dialog).getListView().performItemClick(null, n, n);
@@ -99,8 +85,7 @@ public class SettingsHelpAboutTest extends JobTest {
         assertTrue(phone.top() instanceof LoginActivity);
         assertEquals("", SpUtils.getToken());
         assertNull(EMClient.getInstance().getCurrentUser());
-        Phone again = new Phone(System.out).launch().step("wait 2200");
-        assertTrue(again.top() instanceof LoginActivity);
+        assertTrue(launch().top() instanceof LoginActivity);
     }
 
     @Test

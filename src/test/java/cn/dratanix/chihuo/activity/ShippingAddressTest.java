@@ -26,29 +26,15 @@ public class ShippingAddressTest extends JobTest {
 
     /** A new user with addresses of these names (the first is the default) on the order confirmation of a good. */
     private Phone confirm(String... names) throws Exception {
-        user = newUser(newPhoneNumber(), "pw1234", true);
+        user = user();
         for (String name : names) {
-            call("api/addShopAddress?token=" + user.get("token").getAsString() + "&phone=13800138000&username="
-                    + URLEncoder.encode(name, "UTF-8") + "&area=A&address=1&post_id=100000", null);
+            as(user, "api/addShopAddress?phone=13800138000&username=" + URLEncoder.encode(name, "UTF-8") + "&area=A&address=1&post_id=100000");
         }
         return startAs(user).steps("tap rb_main_shopping", "tap 燕麦代餐粉", "tap tv_buy", "tap bt_confirm");
     }
 
     private List<JsonObject> addresses() {
-        return server.store.where("addresses", "uid", user.get("userid").getAsInt());
-    }
-
-    private String text(String id) {
-        return ((TextView) phone.find(id)).getText().toString();
-    }
-
-    /** The view of the given id in the address row of that recipient. */
-    private View inRow(String name, String id) {
-        View row = phone.find(name);
-        while (!(row.getParent() instanceof android.support.v7.widget.RecyclerView)) {
-            row = (View) row.getParent();
-        }
-        return row.findViewById(row.getResources().getIdentifier(id, "id", row.getContext().getPackageName()));
+        return server.store.where("addresses", "uid", uid(user));
     }
 
     private void tap(View v) {
@@ -73,7 +59,7 @@ public class ShippingAddressTest extends JobTest {
         assertTrue(phone.top() instanceof ConfirmIndentActivity);
         assertEquals("广东省 广州市 海珠区中山路1号", text("tv_shipping_address"));
         phone.steps("tap ll_select_zhifubao", "tap tv_commit_order", "wait 300");
-        List<JsonObject> orders = server.store.where("orders", "uid", user.get("userid").getAsInt());
+        List<JsonObject> orders = server.store.where("orders", "uid", uid(user));
         assertEquals("张三", orders.get(0).getAsJsonObject("address").get("username").getAsString());
     }
 

@@ -41,59 +41,33 @@ public class ShopTest extends JobTest {
 
     /** A new user on the shop tab; with an address, it is theirs on the back end (and so the default). */
     private Phone shop(boolean withAddress) throws Exception {
-        user = newUser(newPhoneNumber(), "pw1234", true);
+        user = user();
         if (withAddress) {
-            call("api/addShopAddress?token=" + token() + "&phone=13800138000&username=%E6%9D%8E%E5%9B%9B&area=%E5%8C%97%E4%BA%AC"
-                    + "&address=1&post_id=100000", null);
+            as(user, "api/addShopAddress?phone=13800138000&username=%E6%9D%8E%E5%9B%9B&area=%E5%8C%97%E4%BA%AC&address=1&post_id=100000");
         }
         return startAs(user).step("tap rb_main_shopping");
     }
 
-    private String token() {
-        return user.get("token").getAsString();
-    }
-
-    private String text(String id) {
-        return ((TextView) phone.find(id)).getText().toString();
-    }
-
     private JsonObject lastOrder() {
-        List<JsonObject> orders = server.store.where("orders", "uid", user.get("userid").getAsInt());
+        List<JsonObject> orders = server.store.where("orders", "uid", uid(user));
         return orders.get(orders.size() - 1);
     }
 
     private List<JsonObject> lines() {
-        return server.store.where("carts", "uid", user.get("userid").getAsInt());
+        return server.store.where("carts", "uid", uid(user));
     }
 
-    /** Taps the view of the given id in the cart row that holds the text (shown or not); returns that view. */
+    /** Taps the view of the given id in the cart row that holds the text, scrolled into view; returns that view. */
     private View tapInRow(String text, String id) {
         ListView list = (ListView) phone.find("expandable_listView");
-        for (int shown = 0; shown < list.getCount(); shown++) {
-            for (int k = 0; k < list.getChildCount(); k++) {
-                if (holds(list.getChildAt(k), text)) {
-                    View v = list.getChildAt(k).findViewById(list.getResources().getIdentifier(id, "id", list.getContext().getPackageName()));
-                    v.performClick();
-                    phone.step("wait 100");
-                    return v;
-                }
-            }
+        for (int shown = 0; rowWith(list, text) == null && shown < list.getCount(); shown++) {
             list.setSelection(shown);
             phone.step("wait 50");
         }
-        throw new AssertionError("no row with " + text);
-    }
-
-    private static boolean holds(View v, String text) {
-        if (v instanceof TextView) {
-            return text.equals(((TextView) v).getText().toString());
-        }
-        for (int k = 0; v instanceof ViewGroup && k < ((ViewGroup) v).getChildCount(); k++) {
-            if (holds(((ViewGroup) v).getChildAt(k), text)) {
-                return true;
-            }
-        }
-        return false;
+        View v = inRow(text, id);
+        v.performClick();
+        phone.step("wait 100");
+        return v;
     }
 
     /** Submits the order with Alipay and waits for the payment's answer (a toast), which comes from its own thread. */
@@ -180,9 +154,9 @@ public class ShopTest extends JobTest {
 
     @Test
     public void cartTwoAt25AndOneAt10SettleTo60PlusFreightAfterDeletingAndChangingAmounts() throws Exception {
-        user = newUser(newPhoneNumber(), "pw1234", true);
+        user = user();
         for (String good : new String[]{"num=2&shop_id=4", "num=1&shop_id=6", "num=1&shop_id=1"}) {
-            call("api/addShopCart?token=" + token() + "&" + good, null);
+            as(user, "api/addShopCart?" + good);
         }
         startAs(user).steps("tap rb_main_shopping", "tap 燕麦代餐粉", "tap ll_bottom_to_shopping_cart", "tap btn_settle");
         assertEquals("亲，先选择商品！", phone.toast);
@@ -223,7 +197,7 @@ public class ShopTest extends JobTest {
     @Test
     public void paidOrderWithRiceShowsItsSummaryAndDialsTheServiceNumber() throws Exception {
         shop(true);
-        server.store.find("users", user.get("userid").getAsInt()).addProperty("rice", 5000);
+        server.store.find("users", uid(user)).addProperty("rice", 5000);
         phone.steps("tap 烤海苔", "tap tv_buy", "tap bt_confirm", "tap sb_freight");
         assertEquals("总价格：¥ 11.4", text("tv_total_price"));
         PayTask.setPaidForTest(true);
@@ -232,7 +206,7 @@ public class ShopTest extends JobTest {
         assertEquals("¥11.4", text("tv_real_price"));
         assertEquals(lastOrder().get("order_num").getAsString(), text("tv_order_number"));
         assertEquals(11.4, lastOrder().get("pay_price").getAsDouble(), 0);
-        assertEquals(3860, server.store.find("users", user.get("userid").getAsInt()).get("rice").getAsInt());
+        assertEquals(3860, server.store.find("users", uid(user)).get("rice").getAsInt());
         phone.find("ll_contact_us").performClick();
         Intent dial = shadowOf(phone.top()).getNextStartedActivity();
         assertEquals(Intent.ACTION_DIAL, dial.getAction());
@@ -243,6 +217,6 @@ public class ShopTest extends JobTest {
     public void submittingWithoutAnAddressAsksForOne() throws Exception {
         shop(false).steps("tap 燕麦代餐粉", "tap tv_buy", "tap bt_confirm", "tap ll_select_zhifubao", "tap tv_commit_order");
         assertEquals("请填写收货地址", phone.toast);
-        assertTrue(server.store.where("orders", "uid", user.get("userid").getAsInt()).isEmpty());
+        assertTrue(server.store.where("orders", "uid", uid(user)).isEmpty());
     }
 }

@@ -28,9 +28,9 @@ public class SleepTest extends JobTest {
     public void lastNightRecordedWithTheDialShowsOnTheWeekAndMonthChartsAndTheHomeCard() throws Exception {
         Phone phone = startLoggedIn();
         phone.steps("tap rl_person_sleep", "tap btn_add_sleep_record");
-        BodyWeightTest.pickDate(phone, "start_date", LocalDate.now().minusDays(1));
+        pickDate("start_date", daysAgo(1));
         dial(phone).setTime(23, 0, 7, 30);
-        assertEquals(LocalDate.now().toString(), ((TextView) phone.find("end_date")).getText().toString());
+        assertEquals(LocalDate.now().toString(), text("end_date"));
         phone.step("tap btn_confirm_time");
         assertEquals("上传成功", phone.toast);
         assertTrue(phone.top() instanceof SleepRecordActivity);
@@ -41,12 +41,12 @@ public class SleepTest extends JobTest {
         assertEquals(30, chart.getData().getXValCount());
         assertEquals(8.5f, StepTest.point(chart, 1), 0);
         phone.step("back");
-        assertEquals("8.5h", ((TextView) phone.find("tv_sleep_time")).getText().toString());
+        assertEquals("8.5h", text("tv_sleep_time"));
     }
 
     @Test
     public void anOverlappingRecordIsRefusedAndRecordsAreEditedAndDeleted() throws Exception {
-        JsonObject me = newUser(newPhoneNumber(), "pw1234", true);
+        JsonObject me = user();
         Phone phone = startAs(me);
         phone.steps("tap rl_person_sleep", "tap btn_add_sleep_record", "tap btn_confirm_time");
         assertEquals("上传成功", phone.toast);
@@ -66,6 +66,6 @@ public class SleepTest extends JobTest {
         list.findViewHolderForAdapterPosition(1).itemView.performLongClick();
         phone.steps("wait 100", "tap tv_confirm");
         assertEquals("删除成功", phone.toast);
-        assertEquals(0, call("api/getAllSleep?token=" + me.get("token").getAsString(), null).getAsJsonArray("msg").size());
+        assertEquals(0, as(me, "api/getAllSleep").getAsJsonArray("msg").size());
     }
 }

@@ -24,16 +24,12 @@ public class StartChainTest extends JobTest {
 
     @Test
     public void withTheGuideSeenAndNoTokenTheSplashOpensLogin() {
-        SpUtils.putBoolean2("isGuideShowed", true);
-        Phone phone = new Phone(System.out).launch().step("wait 2200");
-        assertTrue(phone.top() instanceof LoginActivity);
+        assertTrue(launch().top() instanceof LoginActivity);
     }
 
     @Test
     public void loginRefusesAnEmptyPhoneOrPassword() {
-        SpUtils.putBoolean2("isGuideShowed", true);
-        Phone phone = new Phone(System.out).launch().step("wait 2200");
-        phone.steps("type et_phone_number 13900000001", "tap btn_login");
+        launch().steps("type et_phone_number 13900000001", "tap btn_login");
         assertEquals("用户名或密码不能为空", phone.toast);
         phone.steps("type et_phone_number", "type et_password pw1234", "tap btn_login");
         assertEquals("用户名或密码不能为空", phone.toast);

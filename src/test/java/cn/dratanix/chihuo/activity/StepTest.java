@@ -1,9 +1,6 @@
 package cn.dratanix.chihuo.activity;
 
 import android.content.Intent;
-import android.support.v7.widget.RecyclerView;
-import android.view.View;
-import android.widget.TextView;
 
 import cn.dratanix.chihuo.JobTest;
 import cn.dratanix.chihuo.adapter.WalkRankingAdapter;
@@ -40,7 +37,7 @@ public class StepTest extends JobTest {
     @Test
     public void sensorStepsRaiseTodayAndTheUploadMarksTheEarlierDaySent() throws Exception {
         Phone phone = startLoggedIn();
-        String yesterday = LocalDate.now().minusDays(1).toString();
+        String yesterday = daysAgo(1).toString();
         StepData walkedYesterday = new StepData();
         walkedYesterday.setToday(yesterday);
         walkedYesterday.setStep("4321");
@@ -48,16 +45,16 @@ public class StepTest extends JobTest {
         DbManager.insert(walkedYesterday);
 
         phone.step("walk 300");
-        assertEquals("300步", ((TextView) phone.find("tv_person_walk_step")).getText().toString());
+        assertEquals("300步", text("tv_person_walk_step"));
         phone.steps("wait 30000", "tap rl_person_walk");
         assertTrue(phone.top() instanceof WalkDetailActivity);
         phone.step("walk 200");
-        assertEquals("500", ((TextView) phone.find("tv_current_step")).getText().toString());
+        assertEquals("500", text("tv_current_step"));
 
         List<StepData> sent = DbManager.queryWhere(StepData.class, "updateFlag", new String[]{"1"});
         assertEquals(1, sent.size());
         assertEquals(yesterday, sent.get(0).getToday());
-        assertEquals(LocalDate.now().toString(), DbManager.queryWhere(StepData.class, "updateFlag", new String[]{"0"}).get(0).getToday());
+        assertEquals(today(), DbManager.queryWhere(StepData.class, "updateFlag", new String[]{"0"}).get(0).getToday());
         phone.steps("back", "tap rl_person_walk");
         LineChart chart = (LineChart) phone.find("line_chart_walk_history");
         assertEquals(7, chart.getData().getXValCount());
@@ -66,21 +63,19 @@ public class StepTest extends JobTest {
     }
 
     private void saveSteps(JsonObject user, LocalDate day, int steps) throws Exception {
-        call("api/saveStep?token=" + user.get("token").getAsString() + "&steplist="
-                + URLEncoder.encode("[{\"date\":\"" + day + "\",\"step\":" + steps + "}]", "UTF-8"), null);
+        as(user, "api/saveStep?steplist=" + URLEncoder.encode("[{\"date\":\"" + day + "\",\"step\":" + steps + "}]", "UTF-8"));
     }
 
     @Test
     public void walkDetailChartsTheWeekAndTheMonthAndTheOldScreenTheLastSevenDays() throws Exception {
-        JsonObject me = newUser(newPhoneNumber(), "pw1234", true);
-        LocalDate today = LocalDate.now();
-        saveSteps(me, today.minusDays(3), 6000);
-        saveSteps(me, today.minusDays(10), 8000);
+        JsonObject me = user();
+        saveSteps(me, daysAgo(3), 6000);
+        saveSteps(me, daysAgo(10), 8000);
         Phone phone = startAs(me);
         phone.step("tap rl_person_walk");
         LineChart chart = (LineChart) phone.find("line_chart_walk_history");
         assertEquals(7, chart.getData().getXValCount());
-        assertEquals(today.minusDays(3).toString().substring(5), chart.getData().getXVals().get(3));
+        assertEquals(daysAgo(3).toString().substring(5), chart.getData().getXVals().get(3));
         assertEquals(6000f, point(chart, 3), 0);
         phone.step("tap rb_month");
         assertEquals(30, chart.getData().getXValCount());
@@ -94,7 +89,7 @@ public class StepTest extends JobTest {
 
     @Test
     public void walkRankingPagesThroughTodaysWalkersAndARowOpensThePerson() throws Exception {
-        LocalDate today = LocalDate.now();
+        LocalDate today = daysAgo(0);
         int top = 0, base = 1;
         for (JsonObject day : server.store.where("steps", "date", today)) {
             base = Math.max(base, day.get("step").getAsInt() + 1);
@@ -102,25 +97,19 @@ public class StepTest extends JobTest {
         for (int k = 0; k < 11; k++) {
             JsonObject walker = newUser(newPhoneNumber(), "pw1234", false);
             saveSteps(walker, today, base + k);
-            top = walker.get("userid").getAsInt();
+            top = uid(walker);
         }
-        JsonObject me = newUser(newPhoneNumber(), "pw1234", true);
+        JsonObject me = user();
         saveSteps(me, today, base + 5);
         Phone phone = startAs(me);
         phone.steps("tap rl_person_walk", "tap ll_to_walk_rank");
-        assertEquals("6", ((TextView) phone.find("tv_ranking")).getText().toString());
-        assertEquals(String.valueOf(base + 5), ((TextView) phone.find("tv_walk_step")).getText().toString());
+        assertEquals("6", text("tv_ranking"));
+        assertEquals(String.valueOf(base + 5), text("tv_walk_step"));
         LRecyclerView list = (LRecyclerView) phone.find("recycler_view");
         WalkRankingAdapter rows = (WalkRankingAdapter) ((LRecyclerViewAdapter) list.getAdapter()).getInnerAdapter();
         assertEquals(10, rows.getItemCount());
-        list.scrollToPosition(list.getAdapter().getItemCount() - 1);
-        View screen = list.getRootView();
-        screen.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        screen.layout(0, 0, 1080, 1920);
-        list.onScrollStateChanged(RecyclerView.SCROLL_STATE_IDLE);
-        phone.settle();
-        int walkers = call("api/walkRank?pages=1000&token=" + me.get("token").getAsString(), null)
-                .getAsJsonObject("msg").getAsJsonArray("data").size();
+        scrollToEnd("recycler_view");
+        int walkers = as(me, "api/walkRank?pages=1000").getAsJsonObject("msg").getAsJsonArray("data").size();
         assertEquals(walkers, rows.getItemCount());
         phone.step("item recycler_view 2");
         assertTrue(phone.top() instanceof IMPersonDetailActivity);

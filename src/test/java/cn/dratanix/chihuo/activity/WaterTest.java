@@ -1,7 +1,5 @@
 package cn.dratanix.chihuo.activity;
 
-import android.widget.TextView;
-
 import cn.dratanix.chihuo.JobTest;
 import cn.dratanix.chihuo.phone.Phone;
 import cn.dratanix.chihuo.server.DrinkRoutes;
@@ -22,35 +20,31 @@ import static org.junit.Assert.assertTrue;
 
 public class WaterTest extends JobTest {
 
-    private String text(Phone phone, String id) {
-        return ((TextView) phone.find(id)).getText().toString();
-    }
-
     @Test
     public void threeCupsOf250MlShow750MlAgainstTheGoalAndCupsAreRemovedAddedFreelyAndDated() throws Exception {
         Phone phone = startLoggedIn();
         phone.steps("tap rl_person_drink_water", "tap iv_water_add");
         assertEquals("请选择杯子容量", phone.toast);
         phone.steps("tap ll_middle_cup", "tap iv_water_add", "tap iv_water_add", "tap iv_water_add");
-        assertEquals("750ml", text(phone, "tv_drink_water"));
-        assertEquals("2000ml", text(phone, "tv_target_water"));
-        assertEquals("37%", text(phone, "tv_water_percent"));
-        assertEquals("3", text(phone, "tv_water_cups"));
+        assertEquals("750ml", text("tv_drink_water"));
+        assertEquals("2000ml", text("tv_target_water"));
+        assertEquals("37%", text("tv_water_percent"));
+        assertEquals("3", text("tv_water_cups"));
 
         phone.step("tap iv_water_minus");
-        assertEquals("500ml", text(phone, "tv_drink_water"));
+        assertEquals("500ml", text("tv_drink_water"));
         phone.steps("tap ib_water_more", "type et_drink_water 300", "tap tv_confirm");
-        assertEquals("800ml", text(phone, "tv_drink_water"));
+        assertEquals("800ml", text("tv_drink_water"));
         phone.steps("tap ib_water_more", "tap tv_confirm");
         assertEquals("保存失败", phone.toast);
 
-        BodyWeightTest.pickDate(phone, "water_date", LocalDate.now().minusDays(1));
-        assertEquals("0ml", text(phone, "tv_drink_water"));
+        pickDate("water_date", daysAgo(1));
+        assertEquals("0ml", text("tv_drink_water"));
         phone.step("tap iv_water_minus");
         assertEquals("删除失败", phone.toast);
         phone.step("back");
-        assertEquals("3杯", text(phone, "tv_drink_water_cup"));
-        assertEquals("完成度  40%", text(phone, "tv_drink_water_percent"));
+        assertEquals("3杯", text("tv_drink_water_cup"));
+        assertEquals("完成度  40%", text("tv_drink_water_percent"));
     }
 
     /** The reminder pushes due for me at that time, each opened by the person as it arrives. */
@@ -67,31 +61,31 @@ public class WaterTest extends JobTest {
 
     @Test
     public void aReminderAddedForEightComesAsAPushThatOpensTheWaterScreenItsSwitchesAreSavedAndItIsDeleted() throws Exception {
-        JsonObject me = newUser(newPhoneNumber(), "pw1234", true);
+        JsonObject me = user();
         startAs(me).steps("tap rl_person_drink_water", "tap ll_water_setting", "tap ll_add_water_warning");
         ((WheelView) phone.find("time_hour")).setCurrentItem(8, false);
         ((WheelView) phone.find("time_minute")).setCurrentItem(0, false);
         phone.steps("type et_water_warning 该喝水了", "tap water_warning_finish");
         assertEquals("添加成功", phone.toast);
-        assertEquals("08:00", text(phone, "warning_time_content"));
+        assertEquals("08:00", text("warning_time_content"));
 
         LocalDateTime monday = LocalDate.now().with(TemporalAdjusters.next(DayOfWeek.MONDAY)).atTime(LocalTime.of(8, 0));
         assertEquals(1, pushes(me, monday));
         assertTrue(phone.top() instanceof DrinkWaterActivity);
         phone.step("back");
-        JsonObject reminder = server.store.where("drinktimes", "uid", me.get("userid").getAsInt()).get(0);
+        JsonObject reminder = server.store.where("drinktimes", "uid", uid(me)).get(0);
         phone.step("tap listview_sb_time_warning");
         assertEquals(0, reminder.get("status").getAsInt());
         phone.steps("tap listview_sb_time_warning", "tap sb_weekend_warning");
         assertEquals(1, reminder.get("status").getAsInt());
-        JsonObject row = server.store.find("users", me.get("userid").getAsInt());
+        JsonObject row = server.store.find("users", uid(me));
         assertEquals(1, row.get("drink_weekend").getAsInt());
         phone.step("tap sb_time_warning");
         assertEquals(0, row.get("drink_open").getAsInt());
 
         phone.step("tap 删除");
         assertEquals("删除成功", phone.toast);
-        assertEquals(0, call("api/getDrinkTime?token=" + me.get("token").getAsString(), null)
+        assertEquals(0, as(me, "api/getDrinkTime")
                 .getAsJsonObject("msg").getAsJsonArray("timelist").size());
     }
 
@@ -99,24 +93,24 @@ public class WaterTest extends JobTest {
     public void theWaterSettingsReachTheWaterScreenAndAZeroGoalIsRefused() throws Exception {
         Phone phone = startLoggedIn();
         phone.steps("tap rb_main_my", "tap rl_setting", "tap rl_everyday_drink_water_target");
-        BodyWeightTest.drag(phone.find("ruler_daily_drink_water_target"), -200);
-        phone.steps("wait 300", "tap bt_save");
+        dragRuler("ruler_daily_drink_water_target", -200, 7);
+        phone.step("tap bt_save");
         assertEquals("饮水目标不能为0", phone.toast);
-        BodyWeightTest.drag(phone.find("ruler_daily_drink_water_target"), 250);
-        phone.steps("wait 300", "tap bt_save");
+        dragRuler("ruler_daily_drink_water_target", 250, 7);
+        phone.step("tap bt_save");
         assertEquals("保存成功", phone.toast);
         String[][] cups = {{"rl_bite_water", "ruler_bite_drink_water", "1"}, {"rl_day_cup_capacity", "ruler_day_cup_water", "5"},
                 {"rl_night_cup_capacity", "ruler_night_cup_water", "20"}};
         for (String[] cup : cups) {
             phone.step("tap " + cup[0]);
-            BodyWeightTest.drag(phone.find(cup[1]), Integer.parseInt(cup[2]));
-            phone.steps("wait 300", "tap bt_save");
+            dragRuler(cup[1], Integer.parseInt(cup[2]), 7);
+            phone.step("tap bt_save");
             assertEquals("保存成功", phone.toast);
         }
         phone.steps("back", "tap rb_main_home", "tap rl_person_drink_water");
-        assertEquals("2500ml", text(phone, "tv_target_water"));
-        assertEquals("60", text(phone, "water_small_cup"));
-        assertEquals("300", text(phone, "water_middle_cup"));
-        assertEquals("400", text(phone, "water_big_cup"));
+        assertEquals("2500ml", text("tv_target_water"));
+        assertEquals("60", text("water_small_cup"));
+        assertEquals("300", text("water_middle_cup"));
+        assertEquals("400", text("water_big_cup"));
     }
 }

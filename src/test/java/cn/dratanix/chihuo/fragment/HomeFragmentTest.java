@@ -1,6 +1,5 @@
 package cn.dratanix.chihuo.fragment;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -36,8 +35,6 @@ import com.google.gson.JsonObject;
 import org.junit.Test;
 import org.robolectric.util.ReflectionHelpers;
 
-import java.time.LocalDate;
-
 import static cn.dratanix.chihuo.server.ChiHuoServer.obj;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -45,53 +42,19 @@ import static org.junit.Assert.assertTrue;
 
 public class HomeFragmentTest extends JobTest {
 
-    private final String today = LocalDate.now().toString();
-
     private JsonObject user;
 
-    private JsonObject newUser() throws Exception {
-        user = newUser(newPhoneNumber(), "pw1234", true);
-        return user;
-    }
-
-    private int uid() {
-        return user.get("userid").getAsInt();
-    }
-
-    private String token() {
-        return user.get("token").getAsString();
-    }
-
     private JsonObject row() {
-        return server.store.find("users", uid());
-    }
-
-    private String text(String id) {
-        return ((TextView) phone.find(id)).getText().toString();
-    }
-
-    private void opens(String tap, Class<? extends Activity> screen) {
-        phone.step("tap " + tap);
-        shows(screen);
-    }
-
-    /** The screen is on top; back returns to the main screen. */
-    private void shows(Class<? extends Activity> screen) {
-        assertEquals(screen, phone.top().getClass());
-        // A screen still loading shows its dialog: the first back closes that.
-        for (int k = 0; k < 3 && !(phone.top() instanceof MainActivity); k++) {
-            phone.step("back");
-        }
-        assertTrue(phone.top() instanceof MainActivity);
+        return server.store.find("users", uid(user));
     }
 
     @Test
     public void summaryShowsWhatIsLeftOfTheBudgetAndThePlanLabelOpensPlanManagement() throws Exception {
-        newUser();
-        call("api/selectPlan?token=" + token() + "&plan_id=1&join_weight=60&targetWeight=55", null);
-        server.store.insert("eats", obj("uid", uid(), "eatDate", today, "totalCalorie", 500));
-        server.store.insert("burns", obj("uid", uid(), "burnDate", today, "calorie", 100));
-        int budget = call("api/userGet?token=" + token(), null).getAsJsonObject("msg").get("standardCalorie").getAsInt();
+        user = user();
+        as(user, "api/selectPlan?plan_id=1&join_weight=60&targetWeight=55");
+        server.store.insert("eats", obj("uid", uid(user), "eatDate", today(), "totalCalorie", 500));
+        server.store.insert("burns", obj("uid", uid(user), "burnDate", today(), "calorie", 100));
+        int budget = as(user, "api/userGet").getAsJsonObject("msg").get("standardCalorie").getAsInt();
         startAs(user);
         assertEquals("500", text("tv_intake"));
         assertEquals("100", text("tv_sports_consume"));
@@ -105,9 +68,9 @@ public class HomeFragmentTest extends JobTest {
 
     @Test
     public void eatingOverTheBudgetShowsHowMuchTooMuchAndNoPlanHidesTheLabel() throws Exception {
-        newUser();
-        int budget = call("api/userGet?token=" + token(), null).getAsJsonObject("msg").get("standardCalorie").getAsInt();
-        server.store.insert("eats", obj("uid", uid(), "eatDate", today, "totalCalorie", budget + 300));
+        user = user();
+        int budget = as(user, "api/userGet").getAsJsonObject("msg").get("standardCalorie").getAsInt();
+        server.store.insert("eats", obj("uid", uid(user), "eatDate", today(), "totalCalorie", budget + 300));
         startAs(user);
         View ring = phone.find("round_progress_bar");
         assertEquals("多吃了", ReflectionHelpers.getField(ring, "topText"));
@@ -130,14 +93,8 @@ public class HomeFragmentTest extends JobTest {
 
     @Test
     public void theCityOfTheLocationIsShownAndKept() throws Exception {
-        System.setProperty("chihuo.location.province", "浙江省");
-        System.setProperty("chihuo.location.city", "杭州市");
-        try {
-            startLoggedIn();
-        } finally {
-            System.clearProperty("chihuo.location.province");
-            System.clearProperty("chihuo.location.city");
-        }
+        locatedAt("浙江省", "杭州市");
+        startLoggedIn();
         assertEquals("杭州市", text("tv_location"));
         assertEquals("浙江省", AppConfig.province);
         assertEquals("杭州市", AppConfig.city);
@@ -145,8 +102,8 @@ public class HomeFragmentTest extends JobTest {
 
     @Test
     public void signingInCountsTheDaysInARowEarnsRiceShownInThePointsHistoryAndThenOpensTheDetail() throws Exception {
-        newUser();
-        server.store.insert("signs", obj("uid", uid(), "date", LocalDate.now().minusDays(1).toString(), "points", 5));
+        user = user();
+        signed(user, 1);
         startAs(user);
         assertFalse("已签到".equals(text("tv_sign_in")));
         phone.step("tap ll_sign_in");
@@ -156,19 +113,19 @@ public class HomeFragmentTest extends JobTest {
         opens("ll_sign_in", SignInDetailActivity.class);
         phone.steps("tap rb_main_my", "tap tv_integral");
         assertEquals("+5", text("tv_score"));
-        assertEquals(today, text("tv_date"));
+        assertEquals(today(), text("tv_date"));
     }
 
     @Test
     public void theCardsShowTheLatestWeightStepsWaterAndSleepAndOpenTheirScreens() throws Exception {
-        newUser();
+        user = user();
         row().addProperty("targetSteps", 8000);
-        server.store.insert("weights", obj("uid", uid(), "date", LocalDate.now().minusDays(3).toString(), "weight", 62));
-        server.store.insert("weights", obj("uid", uid(), "date", today, "weight", 70));
+        server.store.insert("weights", obj("uid", uid(user), "date", daysAgo(3).toString(), "weight", 62));
+        server.store.insert("weights", obj("uid", uid(user), "date", today(), "weight", 70));
         for (int k = 0; k < 3; k++) {
-            server.store.insert("drinks", obj("uid", uid(), "date", today, "ml", 250));
+            server.store.insert("drinks", obj("uid", uid(user), "date", today(), "ml", 250));
         }
-        server.store.insert("sleeps", obj("uid", uid(), "date", LocalDate.now().minusDays(1).toString(),
+        server.store.insert("sleeps", obj("uid", uid(user), "date", daysAgo(1).toString(),
                 "start", "23:00", "end", "06:30", "minutes", 450));
         startAs(user);
         assertEquals("70.0kg", text("tv_body_weight"));
@@ -193,21 +150,16 @@ public class HomeFragmentTest extends JobTest {
 
     @Test
     public void theHomeUploadsTheStoredStepsWhichThenCountAsSport() throws Exception {
-        newUser();
+        user = user();
         StepData day = new StepData();
-        ReflectionHelpers.setField(day, "today", today);
+        ReflectionHelpers.setField(day, "today", today());
         ReflectionHelpers.setField(day, "step", "2500");
         ReflectionHelpers.setField(day, "updateFlag", "0");
         DbManager.insert(day);
-        try {
-            startAs(user);
-            assertEquals(2500, server.store.where("steps", "uid", uid()).get(0).get("step").getAsInt());
-            phone.steps("tap rl_body_weight", "back");
-            assertEquals("100", text("tv_sports_consume"));
-        } finally {
-            // The database outlives the test (DbManager keeps it), and the newest day is never marked sent.
-            DbManager.getDatabase().deleteAll(StepData.class);
-        }
+        startAs(user);
+        assertEquals(2500, server.store.where("steps", "uid", uid(user)).get(0).get("step").getAsInt());
+        phone.steps("tap rl_body_weight", "back");
+        assertEquals("100", text("tv_sports_consume"));
     }
 
     /** Taps the row of today's task list as a finger does. */
@@ -219,9 +171,9 @@ public class HomeFragmentTest extends JobTest {
 
     @Test
     public void todaysTasksShowWhatIsDoneEarnItsRiceAndOpenTheScreenOfAnOpenTask() throws Exception {
-        newUser();
-        server.store.insert("drinks", obj("uid", uid(), "date", today, "ml", 1000));
-        server.store.insert("drinks", obj("uid", uid(), "date", today, "ml", 800));
+        user = user();
+        server.store.insert("drinks", obj("uid", uid(user), "date", today(), "ml", 1000));
+        server.store.insert("drinks", obj("uid", uid(user), "date", today(), "ml", 800));
         startAs(user);
         ListView list = (ListView) phone.find("nslv_assignment");
         assertEquals(5, list.getChildCount());
@@ -230,13 +182,13 @@ public class HomeFragmentTest extends JobTest {
         task(2);
         assertEquals("已完成任务", phone.toast);
         task(0);
-        shows(SignInDetailActivity.class);
+        shows(SignInDetailActivity.class, MainActivity.class);
         task(1);
-        shows(DailyIntakesActivity.class);
+        shows(DailyIntakesActivity.class, MainActivity.class);
         task(3);
-        shows(WalkRankingActivity.class);
+        shows(WalkRankingActivity.class, MainActivity.class);
         task(4);
-        shows(WriteNewMomentActivity.class);
+        shows(WriteNewMomentActivity.class, MainActivity.class);
         phone.step("tap rl_assignment");
         assertTrue(phone.top() instanceof ScoreActivity);
         assertEquals("今天已获得10米粒，完成全部任务还可获得45米粒哦", text("tv_rice_detail"));
@@ -251,8 +203,8 @@ public class HomeFragmentTest extends JobTest {
         Intent intent = phone.top().getIntent();
         assertTrue(phone.top() instanceof SearchActivity);
         assertEquals(1, intent.getIntExtra("type", 0));
-        assertEquals(today, intent.getStringExtra("currentDate"));
-        assertEquals(today, intent.getStringExtra("topTitle"));
+        assertEquals(today(), intent.getStringExtra("currentDate"));
+        assertEquals(today(), intent.getStringExtra("topTitle"));
     }
 
     /** Touches the guide mask on top of the screen, outside its hole. */
@@ -266,7 +218,7 @@ public class HomeFragmentTest extends JobTest {
 
     @Test
     public void theFirstRunGuideLeadsToTheEventDialogOnceAndTheProfileIsCached() throws Exception {
-        newUser();
+        user = user();
         row().addProperty("avatar", "images/avatar/1.png");
         startAs(user);
         touchGuide("点击这里，拍照识别食物的热量");

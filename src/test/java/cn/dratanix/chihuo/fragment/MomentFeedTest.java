@@ -2,7 +2,6 @@ package cn.dratanix.chihuo.fragment;
 
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.widget.TextView;
 
 import cn.dratanix.chihuo.BuildConfig;
 import cn.dratanix.chihuo.CommunityTest;
@@ -20,7 +19,6 @@ import com.google.gson.JsonObject;
 import org.junit.Test;
 import org.robolectric.util.ReflectionHelpers;
 
-import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -43,7 +41,7 @@ public class MomentFeedTest extends CommunityTest {
         assertEquals(10, shown.size());
         assertEquals("第11条", shown.get(0).content);
 
-        scrollToEnd(phone, "recycler_view");
+        scrollToEnd("recycler_view");
         assertTrue(shown.size() > 10);
         assertEquals(oldest, shown.get(10).sid);
     }
@@ -58,7 +56,7 @@ public class MomentFeedTest extends CommunityTest {
         assertEquals(sid, phone.top().getIntent().getIntExtra("momentId", 0));
         phone.steps("back", "tap iv_user_avatar");
         assertTrue(phone.top() instanceof IMPersonDetailActivity);
-        assertEquals(b.get("userid").getAsInt(), phone.top().getIntent().getIntExtra("userID", 0));
+        assertEquals(uid(b), phone.top().getIntent().getIntExtra("userID", 0));
         phone.step("back");
         MultiImageView pictures = (MultiImageView) phone.find("multi_image_view");
         // the thumbnail is loaded from the back end the build names
@@ -80,11 +78,11 @@ public class MomentFeedTest extends CommunityTest {
         Phone phone = discovery(a);
         phone.step("tap ll_add_or_cancel_attention");
         assertEquals("添加关注成功", phone.toast);
-        assertEquals("已关注", ((TextView) phone.find("tv_attention")).getText().toString());
-        assertEquals(1, server.store.where("follows", "yid", b.get("userid").getAsInt()).size());
+        assertEquals("已关注", text("tv_attention"));
+        assertEquals(1, server.store.where("follows", "yid", uid(b)).size());
 
         phone.step("tap ll_moment_support");
-        assertEquals("1", ((TextView) phone.find("tv_moment_support")).getText().toString());
+        assertEquals("1", text("tv_moment_support"));
         assertEquals(1, server.store.where("likes", "sid", sid).size());
         assertEquals(0, as(b, "api/getCircleMsg?pages=10&type=").getAsJsonObject("msg").getAsJsonArray("data")
                 .get(0).getAsJsonObject().get("msgtype").getAsInt());
@@ -113,13 +111,13 @@ public class MomentFeedTest extends CommunityTest {
     public void aNewCommentShowsTheBannerWhichOpensTheNewNotices() throws Exception {
         JsonObject a = user(), b = user();
         int sid = post(a, "我的早餐");
-        as(b, "api/FoodCommentAdd?fid=" + sid + "&comment=" + URLEncoder.encode("看起来不错", "UTF-8") + "&toId=0&nickName2=");
+        comment(b, sid, "看起来不错");
         Phone phone = discovery(a);
-        assertEquals("你有1条新消息", ((TextView) phone.find("tv_new_message")).getText().toString());
+        assertEquals("你有1条新消息", text("tv_new_message"));
         phone.step("tap tv_new_message");
         assertTrue(phone.top() instanceof NewMessageActivity);
-        assertEquals("看起来不错", ((TextView) phone.find("tv_comment")).getText().toString());
-        assertEquals("吃货" + b.get("userid").getAsInt(), ((TextView) phone.find("tv_nick_name")).getText().toString());
+        assertEquals("看起来不错", text("tv_comment"));
+        assertEquals("吃货" + uid(b), text("tv_nick_name"));
         assertEquals(0, as(a, "api/getCircleMsg?pages=10&type=").getAsJsonObject("msg").getAsJsonArray("data").size());
     }
 }

@@ -1,8 +1,6 @@
 package cn.dratanix.chihuo.fragment;
 
-import android.app.Activity;
 import android.content.Intent;
-import android.widget.TextView;
 
 import cn.dratanix.chihuo.JobTest;
 import cn.dratanix.chihuo.activity.AboutUsActivity;
@@ -16,7 +14,6 @@ import cn.dratanix.chihuo.activity.PersonDatasActivity;
 import cn.dratanix.chihuo.activity.PersonalSettingActivity;
 import cn.dratanix.chihuo.activity.PlanManageActivity;
 import cn.dratanix.chihuo.activity.ScoreDetailActivity;
-import cn.dratanix.chihuo.activity.SelectOrTakePictureActivity;
 import cn.dratanix.chihuo.activity.SomeoneAllMomentActivity;
 import cn.dratanix.chihuo.activity.UserFeedbackActivity;
 import cn.dratanix.chihuo.util.SpUtils;
@@ -31,32 +28,15 @@ import static org.junit.Assert.assertTrue;
 
 public class MyFragmentTest extends JobTest {
 
-    private String text(String id) {
-        return ((TextView) phone.find(id)).getText().toString();
-    }
-
-    private void opens(String tap, Class<? extends Activity> screen) {
-        phone.step("tap " + tap);
-        shows(screen);
-    }
-
-    private void shows(Class<? extends Activity> screen) {
-        assertEquals(screen, phone.top().getClass());
-        for (int k = 0; k < 3 && !(phone.top() instanceof MainActivity); k++) {
-            phone.step("back");
-        }
-        assertTrue(phone.top() instanceof MainActivity);
-    }
-
     @Test
     public void thePersonalCentreShowsTheProfileAndCountsAndEachRowOpensItsScreen() throws Exception {
-        JsonObject user = newUser(newPhoneNumber(), "pw1234", true), fan = newUser(newPhoneNumber(), "pw1234", true);
-        int id = user.get("userid").getAsInt();
+        JsonObject user = user(), fan = user();
+        int id = uid(user);
         JsonObject row = server.store.find("users", id);
         row.addProperty("signText", "少吃多动");
         row.addProperty("avatar", "images/avatar/2.png");
         row.addProperty("rice", 30);
-        server.store.insert("follows", obj("uid", fan.get("userid").getAsInt(), "yid", id));
+        server.store.insert("follows", obj("uid", uid(fan), "yid", id));
         startAs(user).step("tap rb_main_my");
         assertEquals("昵称：" + row.get("nickName").getAsString(), text("tv_nick_name"));
         assertEquals("少吃多动", text("tv_signature"));
@@ -73,7 +53,7 @@ public class MyFragmentTest extends JobTest {
         phone.step("tap rl_my_moment");
         assertEquals(id, phone.top().getIntent().getIntExtra("userID", 0));
         assertEquals(row.get("nickName").getAsString(), phone.top().getIntent().getStringExtra("nickName"));
-        shows(SomeoneAllMomentActivity.class);
+        shows(SomeoneAllMomentActivity.class, MainActivity.class);
         opens("rl_plan_manage", PlanManageActivity.class);
         opens("rl_my_plan", PersonDatasActivity.class);
         opens("rl_setting", PersonalSettingActivity.class);

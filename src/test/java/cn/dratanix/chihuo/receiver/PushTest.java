@@ -10,13 +10,9 @@ import cn.dratanix.chihuo.activity.ArticleDetailActivity;
 import cn.dratanix.chihuo.activity.DrinkWaterActivity;
 import cn.dratanix.chihuo.activity.MainActivity;
 import cn.dratanix.chihuo.phone.Phone;
-import cn.dratanix.chihuo.service.DbManager;
 import cn.dratanix.chihuo.util.SpUtils;
 import cn.jpush.android.api.JPushInterface;
 
-import com.google.gson.JsonObject;
-
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
@@ -27,12 +23,6 @@ import static org.robolectric.Shadows.shadowOf;
 public class PushTest extends JobTest {
 
     private final Application app = RuntimeEnvironment.getApplication();
-
-    /** The home tab reads the step database, which nothing opens yet (the step-counting issue joins it). */
-    @Before
-    public void db() {
-        DbManager.init(app, "chihuo");
-    }
 
     @Test
     public void onRegistrationTheAliasIsTheUserId() {
@@ -50,8 +40,7 @@ public class PushTest extends JobTest {
 
     @Test
     public void anArticlePushStartsTheMainScreenFirstWhenTheAppIsNotRunning() throws Exception {
-        JsonObject user = newUser(newPhoneNumber(), "pw1234", true);
-        SpUtils.setToken(user.get("token").getAsString());
+        SpUtils.setToken(token(user()));
         phone = new Phone(System.out).step("push {\"open\":\"2\",\"article\":\"3\"}");
         assertTrue(phone.top() instanceof ArticleDetailActivity);
         assertEquals(server.url("api/subject_detail/3"), shadowOf((WebView) phone.find("webView_article_detail")).getLastLoadedUrl());
