@@ -42,7 +42,7 @@ public class BodyWeightTest extends JobTest {
         Phone phone = startLoggedIn();
         phone.step("tap rl_body_weight");
         assertTrue(phone.top() instanceof BodyWeightDetailActivity);
-        LocalDate today = LocalDate.now(), yesterday = today.minusDays(1);
+        LocalDate today = daysAgo(0), yesterday = daysAgo(1);
         recordWeight(today, 20);
         assertEquals("上传成功", phone.toast);
         recordWeight(yesterday, -15);

@@ -82,7 +82,7 @@ public class PersonalPlanTest extends JobTest {
     }
 
     @Test
-    public void myPlanLeadsToTheHealthReportWithItsShareAndToANewTargetWeight() throws Exception {
+    public void myPlanLeadsToTheHealthReportAndItsShare() throws Exception {
         startLoggedIn();
         phone.steps("tap rb_main_my", "tap rl_my_plan", "tap btn_report");
         EvaluateReportActivity report = (EvaluateReportActivity) phone.top();
@@ -96,8 +96,11 @@ public class PersonalPlanTest extends JobTest {
         captured.setAccessible(true);
         // the screenshot was taken and the share service answered (the listener recycles it)
         assertTrue(((Bitmap) captured.get(report)).isRecycled());
+    }
 
-        phone.steps("back", "tap bt_personal_reset");
+    @Test
+    public void myPlanSetsANewTargetWeight() throws Exception {
+        startLoggedIn().steps("tap rb_main_my", "tap rl_my_plan", "tap bt_personal_reset");
         assertTrue(phone.top() instanceof ResetMyTargetWeightActivity);
         assertEquals("55kg", text("tv_target_body_weight"));
         assertEquals("56~69kg", text("tv_body_weight_standard"));

@@ -13,8 +13,6 @@ import com.google.gson.JsonObject;
 
 import org.junit.Test;
 
-import java.time.LocalDate;
-
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -30,7 +28,7 @@ public class SleepTest extends JobTest {
         phone.steps("tap rl_person_sleep", "tap btn_add_sleep_record");
         pickDate("start_date", daysAgo(1));
         dial(phone).setTime(23, 0, 7, 30);
-        assertEquals(LocalDate.now().toString(), text("end_date"));
+        assertEquals(today(), text("end_date"));
         phone.step("tap btn_confirm_time");
         assertEquals("上传成功", phone.toast);
         assertTrue(phone.top() instanceof SleepRecordActivity);

@@ -10,7 +10,6 @@ import com.google.gson.JsonObject;
 import org.junit.Test;
 
 import java.time.DayOfWeek;
-import java.time.LocalDate;
 import java.time.LocalDateTime;
 import java.time.LocalTime;
 import java.time.temporal.TemporalAdjusters;
@@ -69,7 +68,7 @@ public class WaterTest extends JobTest {
         assertEquals("添加成功", phone.toast);
         assertEquals("08:00", text("warning_time_content"));
 
-        LocalDateTime monday = LocalDate.now().with(TemporalAdjusters.next(DayOfWeek.MONDAY)).atTime(LocalTime.of(8, 0));
+        LocalDateTime monday = daysAgo(0).with(TemporalAdjusters.next(DayOfWeek.MONDAY)).atTime(LocalTime.of(8, 0));
         assertEquals(1, pushes(me, monday));
         assertTrue(phone.top() instanceof DrinkWaterActivity);
         phone.step("back");

@@ -29,7 +29,7 @@ import static org.junit.Assert.assertTrue;
 public class MyFragmentTest extends JobTest {
 
     @Test
-    public void thePersonalCentreShowsTheProfileAndCountsAndEachRowOpensItsScreen() throws Exception {
+    public void thePersonalCentreShowsTheProfileAndCountsAndANewAvatar() throws Exception {
         JsonObject user = user(), fan = user();
         int id = uid(user);
         JsonObject row = server.store.find("users", id);
@@ -49,11 +49,17 @@ public class MyFragmentTest extends JobTest {
         phone.top().finish();
         phone.step("wait 0");
         assertEquals(server.url("images/avatar/3.png"), row.get("avatar").getAsString());
-        opens("rl_personal_data", ChangePersonalInfoActivity.class);
+    }
+
+    @Test
+    public void eachRowOfThePersonalCentreOpensItsScreen() throws Exception {
+        JsonObject user = user();
+        startAs(user).step("tap rb_main_my");
         phone.step("tap rl_my_moment");
-        assertEquals(id, phone.top().getIntent().getIntExtra("userID", 0));
-        assertEquals(row.get("nickName").getAsString(), phone.top().getIntent().getStringExtra("nickName"));
+        assertEquals(uid(user), phone.top().getIntent().getIntExtra("userID", 0));
+        assertEquals(server.store.find("users", uid(user)).get("nickName").getAsString(), phone.top().getIntent().getStringExtra("nickName"));
         shows(SomeoneAllMomentActivity.class, MainActivity.class);
+        opens("rl_personal_data", ChangePersonalInfoActivity.class);
         opens("rl_plan_manage", PlanManageActivity.class);
         opens("rl_my_plan", PersonDatasActivity.class);
         opens("rl_setting", PersonalSettingActivity.class);
