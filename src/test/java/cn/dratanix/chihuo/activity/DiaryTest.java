@@ -35,19 +35,19 @@ public class DiaryTest extends DietJobTest {
 
     @Test
     public void deletingAnEntryRemovesItFromTheDay() throws Exception {
-        JsonObject user = newUser(newPhoneNumber(), "pw1234", true);
-        eat(user, 13, "2午餐", 150);
+        JsonObject user = user();
+        eat(user, 13, "2午餐", 150, today());
         startAs(user).steps("tap ll_intake", "tap ib_item_detail_delete", "tap 确定");
         assertEquals("删除成功", phone.toast);
         assertEquals(View.GONE, phone.top().findViewById(R.id.ll_item_lunch).getVisibility());
         assertEquals("0", text("tv_daily_intakes"));
-        assertTrue(server.store.where("eats", "uid", user.get("userid").getAsInt()).isEmpty());
+        assertTrue(server.store.where("eats", "uid", uid(user)).isEmpty());
     }
 
     @Test
     public void editingAnEntryChangesItsMealAndAmount() throws Exception {
-        JsonObject user = newUser(newPhoneNumber(), "pw1234", true);
-        eat(user, 13, "2午餐", 150);
+        JsonObject user = user();
+        eat(user, 13, "2午餐", 150, today());
         startAs(user).steps("tap ll_intake", "item lv_lunch_detail 0");
         assertEquals("150g", text("tv_current_food_value"));
         phone.step("tap tv_select_date");
@@ -75,20 +75,23 @@ public class DiaryTest extends DietJobTest {
 
     @Test
     public void theChartsShowTheDaysIntakeAndSportAndATappedDayOpensItsDiary() throws Exception {
-        JsonObject user = newUser(newPhoneNumber(), "pw1234", true);
-        eat(user, 13, "2午餐", 150);
-        call("api/dayBurn", "{\"token\":\"" + user.get("token").getAsString() + "\",\"fromTable\":1,\"burnId\":3,\"burnName\":\"慢跑\","
-                + "\"burnTime\":45,\"calorie\":0,\"burnDate\":\"" + today() + "\"}");
+        JsonObject user = user();
+        String yesterday = daysAgo(1).toString();
+        eat(user, 13, "2午餐", 150, yesterday);
+        call("api/dayBurn", "{\"token\":\"" + token(user) + "\",\"fromTable\":1,\"burnId\":3,\"burnName\":\"慢跑\","
+                + "\"burnTime\":45,\"calorie\":0,\"burnDate\":\"" + yesterday + "\"}");
         startAs(user).steps("tap round_progress_bar", "tap ib_top_chart");
         assertTrue(phone.top() instanceof CalorieChartsActivity);
         CombinedChart intake = (CombinedChart) phone.find("bar_chart_calorie");
-        assertEquals(180f, ((DataSet<?>) intake.getData().getBarData().getDataSetByIndex(0)).getEntryForXIndex(6).getVal(), 0);
-        tapFromRight("bar_chart_calorie", 20);
+        assertEquals(180f, ((DataSet<?>) intake.getData().getBarData().getDataSetByIndex(0)).getEntryForXIndex(5).getVal(), 0);
+        // yesterday's bar, the second of seven from the right
+        tapFromRight("bar_chart_calorie", intake.getWidth() * 1.5f / 7);
         assertTrue(phone.top() instanceof DailyIntakesActivity);
-        assertEquals(today(), text("tv_date"));
+        assertEquals(yesterday, text("tv_date"));
+        assertEquals("藜麦饭(150g) | 180 大卡", row("lv_lunch_detail", 0));
         assertEquals("慢跑(45 分钟) | 360 大卡", row("lv_sport_detail", 0));
         phone.steps("back", "tap ll_sport");
         LineChart burnt = (LineChart) phone.find("line_chart_consume");
-        assertEquals(360f, ((DataSet<?>) burnt.getData().getDataSetByIndex(0)).getEntryForXIndex(6).getVal(), 0);
+        assertEquals(360f, ((DataSet<?>) burnt.getData().getDataSetByIndex(0)).getEntryForXIndex(5).getVal(), 0);
     }
 }
