@@ -29,9 +29,8 @@ public class PullToRefreshLayout extends RelativeLayout {
 
     private OnRefreshListener2 listener;
     private final TextView headView, footView;
-    private boolean dragging, busy;
+    private boolean busy;
     private int offset, direction;
-    private float downY;
     private final int touchSlop, trigger;
 
     public PullToRefreshLayout(Context context) {
@@ -126,50 +125,42 @@ public class PullToRefreshLayout extends RelativeLayout {
         return !content.canScrollVertically(direction > 0 ? -1 : 1);
     }
 
+    private final PullGesture gesture = new PullGesture() {
+        @Override
+        protected boolean start(float dy) {
+            return startDrag(dy);
+        }
+
+        @Override
+        protected void drag(int dy) {
+            moveTo(direction > 0 ? Math.max(0, dy) : Math.min(0, dy));
+        }
+
+        @Override
+        protected void release() {
+            if (Math.abs(offset) < trigger) {
+                moveTo(0);
+                return;
+            }
+            moveTo(direction * trigger);
+            busy = true;
+            if (direction > 0) {
+                headView.setText("正在刷新...");
+                listener.onRefresh(PullToRefreshLayout.this);
+            } else {
+                footView.setText("正在加载...");
+                listener.onLoadMore(PullToRefreshLayout.this);
+            }
+        }
+    };
+
     @Override
     public boolean onInterceptTouchEvent(MotionEvent ev) {
-        if (ev.getActionMasked() == MotionEvent.ACTION_DOWN) {
-            downY = ev.getY();
-            dragging = false;
-        } else if (ev.getActionMasked() == MotionEvent.ACTION_MOVE && !dragging) {
-            dragging = startDrag(ev.getY() - downY);
-        }
-        return dragging;
+        return gesture.intercept(ev);
     }
 
     @Override
     public boolean onTouchEvent(MotionEvent ev) {
-        switch (ev.getActionMasked()) {
-            case MotionEvent.ACTION_DOWN:
-                downY = ev.getY();
-                dragging = false;
-                break;
-            case MotionEvent.ACTION_MOVE:
-                if (!dragging) dragging = startDrag(ev.getY() - downY);
-                if (dragging) {
-                    int dy = (int) (ev.getY() - downY) / 2;
-                    moveTo(direction > 0 ? Math.max(0, dy) : Math.min(0, dy));
-                }
-                break;
-            case MotionEvent.ACTION_UP:
-            case MotionEvent.ACTION_CANCEL:
-                if (!dragging) break;
-                dragging = false;
-                if (Math.abs(offset) < trigger) {
-                    moveTo(0);
-                    break;
-                }
-                moveTo(direction * trigger);
-                busy = true;
-                if (direction > 0) {
-                    headView.setText("正在刷新...");
-                    listener.onRefresh(this);
-                } else {
-                    footView.setText("正在加载...");
-                    listener.onLoadMore(this);
-                }
-                break;
-        }
-        return true;
+        return gesture.touch(ev);
     }
 }

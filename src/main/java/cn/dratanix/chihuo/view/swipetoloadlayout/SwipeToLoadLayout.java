@@ -11,6 +11,8 @@ import android.widget.AbsListView;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
+import cn.dratanix.chihuo.view.PullGesture;
+
 /**
  * Pull the target (child id swipe_target) down to refresh, or up at its end to load more. The
  * children before and after the target, if any, are the header and footer shown in the gap.
@@ -19,9 +21,8 @@ public class SwipeToLoadLayout extends ViewGroup {
     private View target, header, footer;
     private OnRefreshListener2 refreshListener;
     private OnLoadMoreListener2 loadMoreListener;
-    private boolean refreshing, loadingMore, dragging;
+    private boolean refreshing, loadingMore;
     private int offset, direction;
-    private float downY;
     private final int touchSlop, trigger;
 
     public SwipeToLoadLayout(Context context) {
@@ -127,44 +128,36 @@ public class SwipeToLoadLayout extends ViewGroup {
                 : loadMoreListener != null && !target.canScrollVertically(1);
     }
 
+    private final PullGesture gesture = new PullGesture() {
+        @Override
+        protected boolean start(float dy) {
+            return startDrag(dy);
+        }
+
+        @Override
+        protected void drag(int dy) {
+            moveTo(direction > 0 ? Math.max(0, dy) : Math.min(0, dy));
+        }
+
+        @Override
+        protected void release() {
+            if (direction > 0 && offset >= distance(header)) {
+                setRefreshing(true);
+            } else if (direction < 0 && -offset >= distance(footer)) {
+                setLoadingMore(true);
+            } else {
+                moveTo(0);
+            }
+        }
+    };
+
     @Override
     public boolean onInterceptTouchEvent(MotionEvent ev) {
-        if (ev.getActionMasked() == MotionEvent.ACTION_DOWN) {
-            downY = ev.getY();
-            dragging = false;
-        } else if (ev.getActionMasked() == MotionEvent.ACTION_MOVE && !dragging) {
-            dragging = startDrag(ev.getY() - downY);
-        }
-        return dragging;
+        return gesture.intercept(ev);
     }
 
     @Override
     public boolean onTouchEvent(MotionEvent ev) {
-        switch (ev.getActionMasked()) {
-            case MotionEvent.ACTION_DOWN:
-                downY = ev.getY();
-                dragging = false;
-                break;
-            case MotionEvent.ACTION_MOVE:
-                if (!dragging) dragging = startDrag(ev.getY() - downY);
-                if (dragging) {
-                    int dy = (int) (ev.getY() - downY) / 2;
-                    moveTo(direction > 0 ? Math.max(0, dy) : Math.min(0, dy));
-                }
-                break;
-            case MotionEvent.ACTION_UP:
-            case MotionEvent.ACTION_CANCEL:
-                if (!dragging) break;
-                dragging = false;
-                if (direction > 0 && offset >= distance(header)) {
-                    setRefreshing(true);
-                } else if (direction < 0 && -offset >= distance(footer)) {
-                    setLoadingMore(true);
-                } else {
-                    moveTo(0);
-                }
-                break;
-        }
-        return true;
+        return gesture.touch(ev);
     }
 }
