@@ -20,6 +20,7 @@ import cn.dratanix.chihuo.server.ChiHuoServer;
 import cn.dratanix.chihuo.server.Store;
 import cn.dratanix.chihuo.service.DbManager;
 import cn.dratanix.chihuo.support.DatabaseHelper;
+import cn.dratanix.chihuo.support.StepSupport;
 import cn.dratanix.chihuo.util.CryptoUtils;
 import cn.dratanix.chihuo.util.SpUtils;
 
@@ -69,9 +70,11 @@ public abstract class JobTest {
         Field cache = android.support.v4.content.FileProvider.class.getDeclaredField("sCache");
         cache.setAccessible(true);
         ((Map<?, ?>) cache.get(null)).clear();
-        Field regions = DatabaseHelper.class.getDeclaredField("instance");
-        regions.setAccessible(true);
-        regions.set(null, null);
+        for (Class<?> single : new Class<?>[]{DatabaseHelper.class, StepSupport.class}) {
+            Field instance = single.getDeclaredField("instance");
+            instance.setAccessible(true);
+            instance.set(null, null);
+        }
         for (Class<?> c : new Class<?>[]{AppConfig.class, AppConfig.AddFoodConfig.class, AppConfig.SearchConfig.class,
                 AppConfig.State.class, AppConfig.AddressFlags.class}) {
             for (Field f : c.getDeclaredFields()) {

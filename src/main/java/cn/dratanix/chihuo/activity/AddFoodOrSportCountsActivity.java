@@ -821,7 +821,7 @@ public class AddFoodOrSportCountsActivity extends BaseActivity {
 
             // Same conversion as when adding: the weight sent is the rounded total divided by
             // calories per gram, not the ruler value.
-            weight = (int) (totalCalorie / caloriePerUnit);
+            weight = Math.round(totalCalorie / caloriePerUnit);
 
             Call<String> call = ApiClient.getApiService()
                     .updateAddedFood(token,foodId,etype,weight,currentDate,totalCalorie);
@@ -974,8 +974,8 @@ public class AddFoodOrSportCountsActivity extends BaseActivity {
 
             // Converts the shown total back to grams whatever unit the ruler was on, so the stored
             // weight is always grams. Example: 1.5 units of 200 g at 2.5 kcal/g gives 750 kcal,
-            // and 750 / 2.5 = 300 g. It starts from the rounded total and is truncated to int.
-            this.weight = (int) (totalCalorie / caloriePerUnit);
+            // and 750 / 2.5 = 300 g. It starts from the rounded total and is rounded to whole grams.
+            this.weight = Math.round(totalCalorie / caloriePerUnit);
 
             domain.weight = weight;
             domain.foodId = foodId;

@@ -116,6 +116,9 @@ public class LoseWeightActivity extends BaseActivity {
                 dailyTaskIntent.putExtra("planId", planId);
                 startActivity(dailyTaskIntent);
                 break;
+            case R.id.btn_best_advice:
+                startActivity(new Intent(this, BestAdviceActivity.class));
+                break;
             default:
                 break;
         }

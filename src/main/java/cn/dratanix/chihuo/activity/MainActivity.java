@@ -11,6 +11,7 @@ import android.widget.RadioGroup;
 
 import cn.dratanix.chihuo.R;
 import cn.dratanix.chihuo.base.BaseActivity;
+import cn.dratanix.chihuo.factory.TabFragmentFactory;
 import cn.dratanix.chihuo.fragment.DiscoveryFragment;
 import cn.dratanix.chihuo.fragment.HomeFragment;
 import cn.dratanix.chihuo.fragment.MyFragment;
@@ -41,6 +42,8 @@ public class MainActivity extends BaseActivity {
 
     @Override
     public void initView() {
+        // A new main screen (after logging in again) gets discovery pages of its own, for the user now logged in.
+        TabFragmentFactory.fragmentCache.clear();
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         for (Fragment tab : tabs) {
             transaction.add(R.id.fl_main_content, tab).hide(tab);

@@ -77,9 +77,7 @@ public class StepService extends Service implements SensorEventListener {
             steps += lastCount < 0 ? 0 : event.values[0] >= lastCount ? event.values[0] - lastCount : event.values[0];
             lastCount = event.values[0];
         }
-        for (StepSupport.StepListener listener : StepSupport.getInstance().getListeners()) {
-            listener.onStepUpdated(steps);
-        }
+        StepSupport.getInstance().stepUpdated(steps);
     }
 
     /** 读出或新建这一天的记录 */

@@ -30,6 +30,8 @@ public class StepSupport {
     private static StepSupport instance;
     private ArrayList<StepListener> listeners = new ArrayList<>();
     private List<StepData> steps;
+    /** Today's count as the step service last reported it; -1 before its first report. */
+    private int step = -1;
 
     private StepSupport() {
     }
@@ -55,6 +57,18 @@ public class StepSupport {
 
     public void addListener(StepListener listener) {
         listeners.add(listener);
+        // A screen that opens shows today's count at once, not only from the next step.
+        if (step >= 0) {
+            listener.onStepUpdated(step);
+        }
+    }
+
+    /** The step service's count of today, handed to every listener. */
+    public void stepUpdated(int step) {
+        this.step = step;
+        for (StepListener listener : listeners) {
+            listener.onStepUpdated(step);
+        }
     }
 
 

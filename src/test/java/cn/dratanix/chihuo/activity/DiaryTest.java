@@ -34,6 +34,16 @@ public class DiaryTest extends DietJobTest {
     }
 
     @Test
+    public void milkAtItsDefault100GramsIsSaved100GramsWhenAddedAndWhenEdited() throws Exception {
+        JsonObject user = user();
+        startAs(user).steps("tap ll_intake", "tap ll_add_breakfast", "tap rb_classify_drink", "item swipe_target 0", "tap bt_confirm");
+        assertEquals("牛奶(100g) | 54 大卡", row("lv_breakfast_detail", 0));
+        phone.steps("item lv_breakfast_detail 0", "tap bt_confirm");
+        assertEquals("修改成功", phone.toast);
+        assertEquals(100, server.store.where("eats", "uid", uid(user)).get(0).get("weight").getAsInt());
+    }
+
+    @Test
     public void deletingAnEntryRemovesItFromTheDay() throws Exception {
         JsonObject user = user();
         eat(user, 13, "2午餐", 150, today());

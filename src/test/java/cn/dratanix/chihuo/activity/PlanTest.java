@@ -8,6 +8,7 @@ import cn.dratanix.chihuo.R;
 import cn.dratanix.chihuo.util.SpUtils;
 
 import com.github.jdsjlzx.recyclerview.LRecyclerViewAdapter;
+import com.google.gson.JsonObject;
 
 import org.junit.Test;
 
@@ -44,10 +45,16 @@ public class PlanTest extends JobTest {
     }
 
     @Test
-    public void thePlanDetailJoinsWithTheWeightsShowsTheDailyScheduleAndQuits() throws Exception {
-        startLoggedIn().steps("tap rb_main_my", "tap rl_plan_manage", "item recycler_view_plan 3");
+    public void thePlanDetailJoinsWithTheWeightsShowsTheBestAdviceAndTheDailyScheduleAndQuits() throws Exception {
+        JsonObject user = user();
+        startAs(user).steps("tap rb_main_my", "tap rl_plan_manage", "item recycler_view_plan 3");
         assertEquals("【增肌增重】", text("tv_method_title"));
         assertEquals("30天", text("tv_method_days"));
+        phone.step("tap btn_best_advice");
+        assertTrue(phone.top() instanceof BestAdviceActivity);
+        assertEquals(as(user, "api/bestAdvice").getAsJsonArray("msg").get(0).getAsJsonObject().get("totalCalorie").getAsString(),
+                text("tv_totalCalorie"));
+        phone.step("back");
         phone.steps("tap 使用此减肥方法", "type et_current_weight 60", "type et_target_weight 58", "tap tv_confirm");
         assertEquals("您选择的是增肥，目标体重不能比当前体重小！", phone.toast);
         phone.steps("type et_target_weight 65", "tap tv_confirm");

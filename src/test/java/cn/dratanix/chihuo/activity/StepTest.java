@@ -48,6 +48,7 @@ public class StepTest extends JobTest {
         assertEquals("300步", text("tv_person_walk_step"));
         phone.steps("wait 30000", "tap rl_person_walk");
         assertTrue(phone.top() instanceof WalkDetailActivity);
+        assertEquals("300", text("tv_current_step"));
         phone.step("walk 200");
         assertEquals("500", text("tv_current_step"));
 

@@ -93,6 +93,19 @@ public class MomentFeedTest extends CommunityTest {
     }
 
     @Test
+    public void afterLoggingOutAndInAgainTheFeedShowsAndFollowsAsTheNewUser() throws Exception {
+        JsonObject a = user(), b = user(), c = user();
+        post(b, "番茄炒蛋");
+        Phone phone = discovery(a).steps("tap rb_main_my", "tap rl_setting", "tap tv_log_out", "tap tv_confirm_log_out",
+                "type et_phone_number " + c.get("phone").getAsString(), "type et_password pw1234", "tap btn_login",
+                "tap rb_main_discovery");
+        assertEquals("番茄炒蛋", moments(phone, "recycler_view").get(0).content);
+        phone.step("tap ll_add_or_cancel_attention");
+        assertEquals("添加关注成功", phone.toast);
+        assertEquals(uid(c), server.store.where("follows", "yid", uid(b)).get(0).get("uid").getAsInt());
+    }
+
+    @Test
     public void onlyMyOwnMomentOffersDeleteAndDeletingRemovesIt() throws Exception {
         JsonObject a = user(), b = user();
         post(b, "别人的");
