@@ -20,9 +20,7 @@ import cn.dratanix.chihuo.phone.Phone;
 import com.github.jdsjlzx.recyclerview.LRecyclerViewAdapter;
 import com.google.gson.JsonObject;
 
-import org.junit.Before;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -36,14 +34,6 @@ import java.util.List;
 
 /** Community job tests: moments, comments, notices and follows between users of one back end. */
 public abstract class CommunityTest extends JobTest {
-
-    @Before
-    public void storage() {
-        // The phone keeps its pictures under its mounted external storage, as a device does.
-        ShadowEnvironment.setExternalStorageDirectory(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES)
-                .getParentFile().toPath());
-        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-    }
 
     /** A text moment posted by the user; returns its id. */
     protected int post(JsonObject user, String content) throws Exception {

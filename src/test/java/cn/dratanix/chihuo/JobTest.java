@@ -1,13 +1,8 @@
 package cn.dratanix.chihuo;
 
 import android.app.Activity;
-import android.app.DatePickerDialog;
-import android.content.DialogInterface;
-import android.graphics.Bitmap;
 import android.os.Looper;
-import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
@@ -33,7 +28,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.io.ByteArrayOutputStream;
 import java.io.OutputStream;
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
@@ -249,49 +243,22 @@ public abstract class JobTest {
         assertEquals(back, phone.top().getClass());
     }
 
-    /** A slow finger drag across the view (no fling), then the view settles. */
-    protected void drag(String id, float dx, float dy) {
-        View v = phone.find(id);
-        long t = SystemClock.uptimeMillis();
-        float x = v.getWidth() / 2f, y = v.getHeight() / 2f;
-        v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
-        for (int k = 1; k <= 10; k++) {
-            v.dispatchTouchEvent(MotionEvent.obtain(t, t + k * 200, MotionEvent.ACTION_MOVE, x + dx * k / 10, y + dy * k / 10, 0));
-        }
-        v.dispatchTouchEvent(MotionEvent.obtain(t, t + 3000, MotionEvent.ACTION_MOVE, x + dx, y + dy, 0));
-        v.dispatchTouchEvent(MotionEvent.obtain(t, t + 3010, MotionEvent.ACTION_UP, x + dx, y + dy, 0));
-        phone.step("wait 500");
+    protected static float density() {
+        return RuntimeEnvironment.getApplication().getResources().getDisplayMetrics().density;
     }
 
     /** Drags a ruler by a number of marks (dpApart apart) towards higher values. */
     protected void dragRuler(String ruler, int marks, int dpApart) {
-        drag(ruler, -marks * dpApart * RuntimeEnvironment.getApplication().getResources().getDisplayMetrics().density, 0);
+        phone.step("drag " + ruler + " " + -marks * dpApart * density());
     }
 
     /** Taps the view that opens a date picker and picks the date. */
     protected void pickDate(String opener, LocalDate date) {
-        phone.step("tap " + opener);
-        DatePickerDialog dialog = (DatePickerDialog) phone.dialog;
-        dialog.updateDate(date.getYear(), date.getMonthValue() - 1, date.getDayOfMonth());
-        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        phone.step("wait 100");
-    }
-
-    /** Scrolls the list to its end, down to its footer, where it loads its next page. */
-    protected void scrollToEnd(String list) {
-        RecyclerView rv = (RecyclerView) phone.find(list);
-        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(40000, View.MeasureSpec.EXACTLY));
-        rv.layout(0, 0, 1080, 40000);
-        rv.onScrollStateChanged(RecyclerView.SCROLL_STATE_IDLE);
-        phone.step("wait 10");
+        phone.steps("tap " + opener, "date " + date);
     }
 
     /** A JPEG photo of one colour. */
     protected static byte[] jpeg(int width, int height, int color) {
-        Bitmap b = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
-        b.eraseColor(color);
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        b.compress(Bitmap.CompressFormat.JPEG, 90, out);
-        return out.toByteArray();
+        return Phone.jpeg(width, height, color);
     }
 }

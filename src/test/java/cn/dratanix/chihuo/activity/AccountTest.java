@@ -24,7 +24,7 @@ import static org.robolectric.Shadows.shadowOf;
 public class AccountTest extends JobTest {
 
     @Test
-    public void loginWithAPlanOpensTheMainScreenAndRemembersThePassword() throws Exception {
+    public void loginWithAPlanOpensTheMainScreenAndRemembersThePasswordAndTheNextStartOpensItAgain() throws Exception {
         String number = newPhoneNumber();
         JsonObject user = newUser(number, "pw1234", true);
         Phone phone = launch().steps("type et_phone_number " + number, "type et_password pw1234",
@@ -33,6 +33,8 @@ public class AccountTest extends JobTest {
         assertEquals("00500", call("api/userGet?token=" + SpUtils.getToken(), null).get("status_code").getAsString());
         assertEquals(uid(user), SpUtils.getInt2("userID", -1));
         assertEquals("pw1234", SpUtils.getString("password", ""));
+        phone.steps("launch", "wait 2200");
+        assertTrue(phone.top() instanceof MainActivity);
     }
 
     @Test

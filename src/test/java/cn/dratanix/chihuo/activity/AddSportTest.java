@@ -17,7 +17,7 @@ public class AddSportTest extends DietJobTest {
         assertEquals("散步", text("tv_food_name"));
         assertEquals("75大卡/30分钟", text("tv_food_calorie"));
         assertEquals(today() + "/运动", text("tv_select_date"));
-        drag("ruler_food_value", -70, 0);
+        phone.step("drag ruler_food_value -70");
         phone.step("tap bt_confirm");
         assertEquals("添加成功", phone.toast);
         assertTrue(phone.top() instanceof DailyIntakesActivity);
@@ -32,7 +32,7 @@ public class AddSportTest extends DietJobTest {
                 + "\"burnDate\":\"" + today() + "\"}");
         as(user, "api/addCustomBurn?burnname=" + enc("搬家") + "&calorie=200&burntime=40");
         startAs(user).steps("tap round_progress_bar", "item lv_sport_detail 0", "back", "tap ll_add_sport");
-        menu("swipe_target", 1, "收藏");
+        phone.step("tap 收藏 #3");
         assertEquals("添加收藏成功", phone.toast);
         String[][] tabs = {{"rb_classify_barbell", "散步", "75大卡/30分钟"}, {"rb_classify_collect", "快走", "120大卡/30分钟"},
                 {"rb_classify_custom_sport", "搬家", "200大卡/40分钟"}};

@@ -22,7 +22,7 @@ public class DiaryTest extends DietJobTest {
         phone.steps("tap ll_intake", "tap ll_add_lunch", "tap rl_search_food", "type et_search_name 藜麦", "item lv_search_result 0");
         assertTrue(phone.top() instanceof AddFoodOrSportCountsActivity);
         assertEquals(today() + "/午餐", text("tv_select_date"));
-        drag("ruler_food_value", -350, 0);
+        phone.step("drag ruler_food_value -350");
         assertEquals("150克", text("tv_current_food_value"));
         phone.step("tap bt_confirm");
         assertTrue(phone.top() instanceof DailyIntakesActivity);
@@ -62,10 +62,10 @@ public class DiaryTest extends DietJobTest {
         assertEquals("150g", text("tv_current_food_value"));
         phone.step("tap tv_select_date");
         assertTrue(phone.top() instanceof ChangeAddTimeOrTypeActivity);
-        drag("date_picker_food", 0, -40);
+        phone.step("drag date_picker_food 0 -40");
         phone.step("tap bt_confirm");
         assertEquals(today() + "/晚餐", text("tv_select_date"));
-        drag("ruler_food_value", -140, 0);
+        phone.step("drag ruler_food_value -140");
         phone.step("tap bt_confirm");
         assertEquals("修改成功", phone.toast);
         assertTrue(phone.top() instanceof DailyIntakesActivity);
@@ -76,7 +76,7 @@ public class DiaryTest extends DietJobTest {
     @Test
     public void anAmountOfNothingIsNotSaved() throws Exception {
         startLoggedIn().steps("tap ll_intake", "tap ll_add_breakfast", "tap rb_classify_fruit", "item swipe_target 0");
-        drag("ruler_food_value", 700, 0);
+        phone.step("drag ruler_food_value 700");
         assertEquals("0克", text("tv_current_food_value"));
         phone.step("tap bt_confirm");
         assertEquals("保存失败", phone.toast);
@@ -95,7 +95,7 @@ public class DiaryTest extends DietJobTest {
         CombinedChart intake = (CombinedChart) phone.find("bar_chart_calorie");
         assertEquals(180f, ((DataSet<?>) intake.getData().getBarData().getDataSetByIndex(0)).getEntryForXIndex(5).getVal(), 0);
         // yesterday's bar, the second of seven from the right
-        tapFromRight("bar_chart_calorie", intake.getWidth() * 1.5f / 7);
+        phone.step("touch bar_chart_calorie " + intake.getWidth() * 5.5f / 7 + " " + intake.getHeight() / 2);
         assertTrue(phone.top() instanceof DailyIntakesActivity);
         assertEquals(yesterday, text("tv_date"));
         assertEquals("藜麦饭(150g) | 180 大卡", row("lv_lunch_detail", 0));

@@ -1,7 +1,5 @@
 package cn.dratanix.chihuo.activity;
 
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
@@ -16,15 +14,6 @@ import java.net.URLEncoder;
 
 /** Steps the diet and sport jobs share: swipe-menu buttons, list rows, diary entries made on the back end. */
 public abstract class DietJobTest extends JobTest {
-
-    /** A finger tap dx px left of the view's right edge, halfway down. */
-    protected void tapFromRight(String id, float dx) {
-        View v = phone.find(id);
-        long t = SystemClock.uptimeMillis();
-        v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, v.getWidth() - dx, v.getHeight() / 2f, 0));
-        v.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, v.getWidth() - dx, v.getHeight() / 2f, 0));
-        phone.step("wait 100");
-    }
 
     /** The texts of a shown list row, joined by " | ". */
     protected String row(String listId, int n) {

@@ -30,7 +30,7 @@ public class NewMessageTest extends CommunityTest {
         phone.step("tap ib_chat");
         NewMessageAdapter<?> notices = (NewMessageAdapter<?>) ((LRecyclerViewAdapter) ((LRecyclerView) phone.find("recycler_view")).getAdapter()).getInnerAdapter();
         assertEquals(10, notices.getData().size());
-        scrollToEnd("recycler_view");
+        phone.step("end recycler_view");
         assertEquals(11, notices.getData().size());
         assertEquals(0, ((NewMessageBean.MsgBean.DataBean) notices.getData().get(10)).msgtype);
 

@@ -69,7 +69,7 @@ public class PeopleTest extends CommunityTest {
         assertTrue(phone.top() instanceof SomeoneAllMomentActivity);
         List<AllMomentBean.MsgBean.DataBean> shown = moments(phone, "recycler_view");
         assertEquals(10, shown.size());
-        scrollToEnd("recycler_view");
+        phone.step("end recycler_view");
         assertEquals(11, shown.size());
         for (AllMomentBean.MsgBean.DataBean m : shown) {
             assertEquals(uid(a), m.id);

@@ -3,11 +3,9 @@ package cn.dratanix.chihuo.activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.view.View;
-import android.widget.TextView;
 
 import cn.dratanix.chihuo.JobTest;
 import cn.dratanix.chihuo.R;
-import cn.dratanix.chihuo.factory.PersonalDataFragmentFactory;
 
 import com.google.gson.JsonObject;
 
@@ -20,16 +18,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 public class PersonalPlanTest extends JobTest {
-
-    /** A view of one wizard page (the pages attached side by side share some ids). */
-    private View onPage(int page, int id) {
-        return PersonalDataFragmentFactory.getFragment(page).getView().findViewById(id);
-    }
-
-    private void tapOnPage(int page, int id) {
-        onPage(page, id).performClick();
-        phone.step("wait 100");
-    }
 
     @Test
     public void aNewUserFillsTheWizardAndMyPlanReportShowsWhatWasSaved() throws Exception {
@@ -44,15 +32,13 @@ public class PersonalPlanTest extends JobTest {
         assertEquals("165cm", text("tv_personal_stature"));
         assertEquals("66kg", text("tv_body_weight"));
         assertEquals("1990-05-20", text("tv_birth"));
-        tapOnPage(0, R.id.bt_personal_next_step);
+        phone.step("tap bt_personal_next_step");
 
         // the range is computed on the phone from the first page: a woman of 165 cm, (165 − 100) × 0.9 − 2.5
-        assertEquals("56.0", ((TextView) onPage(1, R.id.tv_body_weight_floor)).getText().toString());
-        assertTrue(((TextView) onPage(1, R.id.tv_body_weight_standard)).getText().toString().startsWith("56.0~69.0"));
+        assertEquals("56.0", text("tv_body_weight_floor"));
+        assertTrue(text("tv_body_weight_standard").startsWith("56.0~69.0"));
         dragRuler("ruler_target_body_weight", 8, 10);
-        tapOnPage(1, R.id.bt_personal_next_step);
-        phone.step("item gv_symptom 1");
-        tapOnPage(2, R.id.bt_personal_finish);
+        phone.steps("tap bt_personal_next_step", "item gv_symptom 1", "tap bt_personal_finish");
         assertTrue(phone.top() instanceof MainActivity);
         assertEquals("保存数据成功", phone.toast);
         assertEquals("[\"糖尿病\"]", as(user, "api/userGetillness").get("msg").toString());
@@ -74,10 +60,10 @@ public class PersonalPlanTest extends JobTest {
         phone.start(new Intent(phone.top(), MyPlanActivity.class).putExtra("isAlreadySetMyPlan", true));
         assertEquals(3, ((MyPlanActivity) phone.top()).viewPager.getCurrentItem());
         // 60 / 1.65² = 22.0
-        assertEquals("BMI指标  22.0", ((TextView) onPage(3, R.id.tv_bim)).getText().toString());
-        assertEquals(View.VISIBLE, onPage(3, R.id.iv_body_weight_standard).getVisibility());
-        assertEquals("55.0kg", ((TextView) onPage(3, R.id.tv_target_body_weight)).getText().toString());
-        tapOnPage(3, R.id.bt_personal_reset);
+        assertEquals("BMI指标  22.0", text("tv_bim"));
+        assertEquals(View.VISIBLE, phone.find("iv_body_weight_standard").getVisibility());
+        assertEquals("55.0kg", text("tv_target_body_weight"));
+        phone.step("tap bt_personal_reset");
         assertTrue(phone.top() instanceof ResetMyTargetWeightActivity);
     }
 

@@ -2,7 +2,6 @@ package cn.dratanix.chihuo.activity;
 
 import android.app.ProgressDialog;
 import android.os.Environment;
-import android.widget.ImageView;
 
 import cn.dratanix.chihuo.CommunityTest;
 import cn.dratanix.chihuo.bean.AllMomentBean;
@@ -28,8 +27,7 @@ public class PhotoTest extends CommunityTest {
         JsonObject b = user();
         postPictures(b, "两张图", 2);
         Phone phone = discovery(user());
-        first(phone.find("multi_image_view"), ImageView.class).performClick();
-        phone.step("wait 10");
+        phone.step("item multi_image_view 0");
         assertTrue(phone.top() instanceof PhotoViewActivity);
         phone.step("wait 300");
         assertEquals("1/2", text("tv_current_page"));

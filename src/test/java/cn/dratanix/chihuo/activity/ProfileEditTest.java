@@ -1,8 +1,7 @@
 package cn.dratanix.chihuo.activity;
 
-import android.app.Activity;
 import android.content.Intent;
-import android.net.Uri;
+import android.os.Environment;
 import android.widget.CheckBox;
 import android.widget.GridView;
 
@@ -12,7 +11,6 @@ import cn.dratanix.chihuo.R;
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayInputStream;
@@ -24,7 +22,6 @@ import javax.imageio.ImageIO;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 public class ProfileEditTest extends JobTest {
 
@@ -41,13 +38,11 @@ public class ProfileEditTest extends JobTest {
         return as(user, "api/userGet").getAsJsonObject("msg");
     }
 
-    /** The album, an outside picker, answers with a photo of 800×600. */
-    private void pickFromAlbum(String button) throws Exception {
-        phone.step("tap " + button);
-        File file = new File(RuntimeEnvironment.getApplication().getExternalFilesDir(null), "album.jpg");
-        Files.write(file.toPath(), jpeg(800, 600, 0xff000000));
-        shadowOf(phone.top()).callOnActivityResult(0, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file)));
-        phone.step("wait 100");
+    /** The album (its newest picture, of 800×600) or the camera answers the button, then the crop is confirmed. */
+    private void picture(String button) throws Exception {
+        Files.write(new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), "album.jpg").toPath(),
+                jpeg(800, 600, 0xff000000));
+        phone.steps("tap " + button, "wait 100");
         assertTrue(phone.top() instanceof CropActivity);
         phone.step("tap btn_crop_confirm");
     }
@@ -150,7 +145,7 @@ public class ProfileEditTest extends JobTest {
         phone.step("back");
         phone.step("tap circle_iv_avatar");
         assertTrue(phone.top() instanceof SelectOrTakePictureActivity);
-        pickFromAlbum("user_ico_takepicture");
+        picture("user_ico_takepicture");
         assertTrue(phone.top() instanceof MainActivity);
         BufferedImage avatar = stored("avatar");
         assertEquals(512, avatar.getWidth());
@@ -162,13 +157,13 @@ public class ProfileEditTest extends JobTest {
     public void theOlderAvatarScreenAndTheMomentBackgroundScreenUploadTheirCrop() throws Exception {
         openPersonalInfo();
         phone.start(new Intent(phone.top(), ChangeAvatarActivity.class));
-        pickFromAlbum("ll_select_picture");
+        picture("ll_take_picture");
         assertEquals("头像上传成功", phone.toast);
         assertTrue(phone.top() instanceof ChangePersonalInfoActivity);
         assertEquals(512, stored("avatar").getWidth());
 
         phone.start(new Intent(phone.top(), ChangeMomentBackgroundActivity.class));
-        pickFromAlbum("ll_select_picture");
+        picture("ll_select_picture");
         assertEquals("图片上传成功", phone.toast);
         assertTrue(phone.top() instanceof ChangePersonalInfoActivity);
         assertEquals(512, stored("background").getHeight());

@@ -1,6 +1,5 @@
 package cn.dratanix.chihuo.activity;
 
-import android.app.Activity;
 import android.widget.TextView;
 
 import cn.dratanix.chihuo.CommunityTest;
@@ -13,8 +12,6 @@ import com.google.gson.JsonObject;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
-import java.io.File;
-import java.nio.file.Files;
 import java.net.URLEncoder;
 
 import static org.junit.Assert.assertArrayEquals;
@@ -62,17 +59,12 @@ public class PublishMomentTest extends CommunityTest {
         allowCamera();
         phone.steps("tap ib_write_moment", "tap iv_new_moment_add_more");
         tile(phone, 0);
-        // The camera app: it writes the photo to the file the picker handed it (EXTRA_OUTPUT) and answers OK.
-        java.lang.reflect.Field output = phone.top().getClass().getDeclaredField("captureFile");
-        output.setAccessible(true);
-        Files.write(((File) output.get(phone.top())).toPath(), jpeg(400, 300, 0xff000000));
-        shadowOf(phone.top()).callOnActivityResult(24, Activity.RESULT_OK, null);
-        phone.step("wait 10");
         phone.steps("tap tv_publish");
         assertEquals("发布成功", phone.toast);
         AllMomentBean.MsgBean.DataBean first = moments(phone, "recycler_view").get(0);
         assertEquals(1, first.newPicLink.size());
-        assertEquals(400, first.newPicLink.get(0).imageWidth);
+        // the camera's 800×600 photo, scaled down by the compressor
+        assertEquals(612, first.newPicLink.get(0).imageWidth);
     }
 
     @Test

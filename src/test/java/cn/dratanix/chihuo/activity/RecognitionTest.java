@@ -1,20 +1,11 @@
 package cn.dratanix.chihuo.activity;
 
-import android.app.Activity;
-import android.content.Intent;
-import android.net.Uri;
 import android.widget.ListView;
-
-import cn.dratanix.chihuo.config.AppConfig;
 
 import org.junit.Test;
 
-import java.io.File;
-import java.nio.file.Files;
-
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 public class RecognitionTest extends DietJobTest {
 
@@ -36,11 +27,7 @@ public class RecognitionTest extends DietJobTest {
 
     @Test
     public void aPickedPictureIsRecognisedAndANewFoodCanBeMadeFromIt() throws Exception {
-        startLoggedIn().steps("tap ll_take_picture", "tap iv_select_picture_from_album");
-        File dish = new File(AppConfig.PICTURE_DIR, "dish.jpg");
-        Files.write(dish.toPath(), jpeg(64, 64, 0xFF40A040));
-        shadowOf(phone.top()).callOnActivityResult(1, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(dish)));
-        phone.step("wait 100");
+        startLoggedIn().steps("tap ll_take_picture", "tap iv_select_picture_from_album", "wait 100");
         assertTrue(phone.top() instanceof RecognizedResultActivity);
         ((ListView) phone.find("lv_recognized_result")).setSelection(10);
         phone.steps("wait 100", "tap 没有找到？添加新食物");

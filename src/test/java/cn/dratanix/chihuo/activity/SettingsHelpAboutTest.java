@@ -1,6 +1,5 @@
 package cn.dratanix.chihuo.activity;
 
-import android.app.AlertDialog;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
@@ -16,7 +15,6 @@ import com.hyphenate.chat.EMClient;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;
@@ -30,11 +28,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 public class SettingsHelpAboutTest extends JobTest {
-
-    private void choose(int n) {
-        ((AlertDialog) phone.dialog).getListView().performItemClick(null, n, n);
-        phone.step("wait 0");
-    }
 
     /** Clicks the view and returns the intent the app then hands to another app, waiting for the app's own threads. */
     private Intent outside(View view) throws InterruptedException {
@@ -53,11 +46,9 @@ public class SettingsHelpAboutTest extends JobTest {
     public void savedSettingsShowAgainWhenTheScreenReopens() throws Exception {
         startLoggedIn().steps("tap rb_main_my", "tap rl_setting");
         assertEquals("永久", text("tv_save_time"));
-        phone.step("tap rl_recognize_food_save_time");
-        choose(2);
+        phone.steps("tap rl_recognize_food_save_time", "item select_dialog_listview 2");
         assertEquals("保存成功", phone.toast);
-        phone.step("tap rl_recognize_list_amount");
-        choose(1);
+        phone.steps("tap rl_recognize_list_amount", "item select_dialog_listview 1");
         phone.steps("tap rl_my_target_walk", "type et_target_walk 12000", "tap tv_confirm", "back", "tap rl_setting");
         assertEquals("14天", text("tv_save_time"));
         assertEquals("20条", text("tv_list_amount"));
@@ -101,8 +92,8 @@ public class SettingsHelpAboutTest extends JobTest {
     }
 
     private void newerVersion(byte[] apk) throws Exception {
-        // The phone: storage mounted, this app installed with a key, the download read as this app signed with it.
-        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        startLoggedIn().steps("tap rb_main_my", "tap rl_about_us");
+        // The phone: this app installed with a key, the download read as this app signed with it.
         Signature key = new Signature("0102030405");
         PackageManager pm = RuntimeEnvironment.getApplication().getPackageManager();
         shadowOf(pm).getInternalMutablePackageInfo("cn.dratanix.chihuo").signatures = new Signature[]{key};
@@ -111,8 +102,6 @@ public class SettingsHelpAboutTest extends JobTest {
         archive.signatures = new Signature[]{key};
         File file = new File(Environment.getExternalStorageDirectory(), "chihuoApp.apk");
         shadowOf(pm).setPackageArchiveInfo(file.getAbsolutePath(), archive);
-
-        startLoggedIn().steps("tap rb_main_my", "tap rl_about_us");
         assertEquals("健康吃货:2.1.3", text("tv_version"));
         phone.step("tap tv_check_update");
         assertNotNull(phone.dialog);

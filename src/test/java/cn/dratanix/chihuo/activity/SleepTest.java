@@ -22,12 +22,22 @@ public class SleepTest extends JobTest {
         return (SleepTimePicker) phone.find("time_picker");
     }
 
+    /** A finger drags the dial's handle at one time of day to another (minutes after midnight). */
+    private void turn(int from, int to) {
+        SleepTimePicker dial = dial(phone);
+        float r = Math.min(dial.getWidth(), dial.getHeight()) / 2f - 20 * density();
+        float x0 = dial.getWidth() / 2f + r * (float) Math.sin(from * Math.PI / 720), y0 = dial.getHeight() / 2f - r * (float) Math.cos(from * Math.PI / 720);
+        float x1 = dial.getWidth() / 2f + r * (float) Math.sin(to * Math.PI / 720), y1 = dial.getHeight() / 2f - r * (float) Math.cos(to * Math.PI / 720);
+        phone.step("drag time_picker " + (x1 - x0) + " " + (y1 - y0) + " " + x0 + " " + y0);
+    }
+
     @Test
     public void lastNightRecordedWithTheDialShowsOnTheWeekAndMonthChartsAndTheHomeCard() throws Exception {
         Phone phone = startLoggedIn();
         phone.steps("tap rl_person_sleep", "tap btn_add_sleep_record");
         pickDate("start_date", daysAgo(1));
-        dial(phone).setTime(23, 0, 7, 30);
+        turn(22 * 60 + 30, 23 * 60);
+        turn(6 * 60 + 30, 7 * 60 + 30);
         assertEquals(today(), text("end_date"));
         phone.step("tap btn_confirm_time");
         assertEquals("上传成功", phone.toast);
@@ -61,8 +71,7 @@ public class SleepTest extends JobTest {
         assertTrue(phone.top() instanceof AllSleepRecordActivity);
         RecyclerView list = (RecyclerView) phone.find("recycler_view_sleep");
         assertEquals("21:00 - 05:00", ((TextView) list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.tv_sleep_time)).getText().toString());
-        list.findViewHolderForAdapterPosition(1).itemView.performLongClick();
-        phone.steps("wait 100", "tap tv_confirm");
+        phone.steps("press 21:00 - 05:00", "tap tv_confirm");
         assertEquals("删除成功", phone.toast);
         assertEquals(0, as(me, "api/getAllSleep").getAsJsonArray("msg").size());
     }

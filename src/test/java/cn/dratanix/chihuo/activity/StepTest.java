@@ -109,7 +109,7 @@ public class StepTest extends JobTest {
         LRecyclerView list = (LRecyclerView) phone.find("recycler_view");
         WalkRankingAdapter rows = (WalkRankingAdapter) ((LRecyclerViewAdapter) list.getAdapter()).getInnerAdapter();
         assertEquals(10, rows.getItemCount());
-        scrollToEnd("recycler_view");
+        phone.step("end recycler_view");
         int walkers = as(me, "api/walkRank?pages=1000").getAsJsonObject("msg").getAsJsonArray("data").size();
         assertEquals(walkers, rows.getItemCount());
         phone.step("item recycler_view 2");

@@ -3,7 +3,6 @@ package cn.dratanix.chihuo.activity;
 import cn.dratanix.chihuo.JobTest;
 import cn.dratanix.chihuo.phone.Phone;
 import cn.dratanix.chihuo.server.DrinkRoutes;
-import cn.dratanix.chihuo.view.watertimepicker.WheelView;
 
 import com.google.gson.JsonObject;
 
@@ -62,8 +61,8 @@ public class WaterTest extends JobTest {
     public void aReminderAddedForEightComesAsAPushThatOpensTheWaterScreenItsSwitchesAreSavedAndItIsDeleted() throws Exception {
         JsonObject me = user();
         startAs(me).steps("tap rl_person_drink_water", "tap ll_water_setting", "tap ll_add_water_warning");
-        ((WheelView) phone.find("time_hour")).setCurrentItem(8, false);
-        ((WheelView) phone.find("time_minute")).setCurrentItem(0, false);
+        // the wheels down to 00:00 (they start at the time now), then the hours up by eight rows of 40 dp
+        phone.steps("drag time_hour 0 5000", "drag time_minute 0 5000", "drag time_hour 0 " + -8 * 40 * density());
         phone.steps("type et_water_warning 该喝水了", "tap water_warning_finish");
         assertEquals("添加成功", phone.toast);
         assertEquals("08:00", text("warning_time_content"));

@@ -1,8 +1,6 @@
 package cn.dratanix.chihuo.fragment;
 
 import android.content.Intent;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.ProgressBar;
@@ -207,23 +205,12 @@ public class HomeFragmentTest extends JobTest {
         assertEquals(today(), intent.getStringExtra("topTitle"));
     }
 
-    /** Touches the guide mask on top of the screen, outside its hole. */
-    private void touchGuide(String text) {
-        View mask = (View) phone.find(text).getParent();
-        long t = SystemClock.uptimeMillis();
-        mask.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 1, 1, 0));
-        mask.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 1, 1, 0));
-        phone.step("wait 0");
-    }
-
     @Test
     public void theFirstRunGuideLeadsToTheEventDialogOnceAndTheProfileIsCached() throws Exception {
         user = user();
         row().addProperty("avatar", "images/avatar/1.png");
         startAs(user);
-        touchGuide("点击这里，拍照识别食物的热量");
-        touchGuide("这里显示今天已摄入的热量");
-        touchGuide("点击这里，快速记录饮食、运动、体重和发动态");
+        phone.steps("touch 点击这里，拍照识别食物的热量", "touch 这里显示今天已摄入的热量", "touch 点击这里，快速记录饮食、运动、体重和发动态");
         assertTrue(phone.dialog.isShowing());
         phone.step("tap iv_enter_active");
         assertTrue(phone.top() instanceof PointStoreActivity);

@@ -41,7 +41,7 @@ public class MomentFeedTest extends CommunityTest {
         assertEquals(10, shown.size());
         assertEquals("第11条", shown.get(0).content);
 
-        scrollToEnd("recycler_view");
+        phone.step("end recycler_view");
         assertTrue(shown.size() > 10);
         assertEquals(oldest, shown.get(10).sid);
     }
@@ -62,8 +62,7 @@ public class MomentFeedTest extends CommunityTest {
         // the thumbnail is loaded from the back end the build names
         assertEquals(BuildConfig.baseUrl + moments(phone, "recycler_view").get(0).newPicLink.get(0).small,
                 ReflectionHelpers.getField(first(pictures, android.widget.ImageView.class).getTag(), "model"));
-        first(pictures, android.widget.ImageView.class).performClick();
-        phone.step("wait 10");
+        phone.step("item multi_image_view 0");
         assertTrue(phone.top() instanceof PhotoViewActivity);
         assertEquals(2, ((ArrayList<?>) phone.top().getIntent().getSerializableExtra("pictures")).size());
         phone.step("back");
