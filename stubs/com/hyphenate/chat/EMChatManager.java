@@ -1,5 +1,6 @@
 // Stand-in for Hyphenate IM (com.hyphenate.chat) EMChatManager: conversations and messages in memory, each user
-// who logs in has their own; a sent message goes into the conversation with its receiver.
+// who logs in has their own; a sent message goes into the sender's conversation with its receiver and, as the
+// chat service hands it on, into the receiver's with the sender (to the listeners if the receiver is logged in).
 package com.hyphenate.chat;
 
 import com.hyphenate.EMMessageListener;
@@ -32,16 +33,23 @@ public class EMChatManager {
 
     /** The conversation with this user, made empty on first use. */
     public synchronized EMConversation getConversation(String username) {
-        EMConversation conversation = conversations().get(username);
+        return conversation(EMClient.getInstance().getCurrentUser(), username);
+    }
+
+    private EMConversation conversation(String me, String username) {
+        EMConversation conversation = conversations(me).get(username);
         if (conversation == null) {
             conversation = new EMConversation();
-            conversations().put(username, conversation);
+            conversations(me).put(username, conversation);
         }
         return conversation;
     }
 
     private Map<String, EMConversation> conversations() {
-        String me = EMClient.getInstance().getCurrentUser();
+        return conversations(EMClient.getInstance().getCurrentUser());
+    }
+
+    private Map<String, EMConversation> conversations(String me) {
         if (!byUser.containsKey(me)) {
             byUser.put(me, new LinkedHashMap<String, EMConversation>());
         }
@@ -50,6 +58,13 @@ public class EMChatManager {
 
     public void sendMessage(EMMessage message) {
         getConversation(message.getTo()).add(message);
+        if (message.getTo().equals(EMClient.getInstance().getCurrentUser())) {
+            deliver(message);
+        } else {
+            synchronized (this) {
+                conversation(message.getTo(), message.getFrom()).add(message);
+            }
+        }
     }
 
     /** Adds the messages not yet in their conversations. */

@@ -3,7 +3,11 @@ package cn.dratanix.chihuo.server;
 
 import com.google.gson.JsonObject;
 
+import java.io.IOException;
+import java.io.UncheckedIOException;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 
 import static cn.dratanix.chihuo.server.ChiHuoServer.obj;
 import static cn.dratanix.chihuo.server.Store.s;
@@ -12,8 +16,17 @@ class HelpRoutes {
 
     static void add(ChiHuoServer s) {
         Store st = s.store;
-        // "<name>&<version>&<notes>" of the current release; a newer release replaces it and stores uploads/update/chihuo.apk
+        // "<name>&<version>&<notes>" of the current release; a newer release replaces it and stores uploads/update/chihuo.apk:
+        // the folder that the system property chihuo.release names holds its update.txt and chihuo.apk
         st.put("uploads/update/update.txt", "chihuo&2.1.3&当前版本".getBytes(StandardCharsets.UTF_8));
+        String release = System.getProperty("chihuo.release");
+        for (String name : release == null ? new String[0] : new String[]{"update.txt", "chihuo.apk"}) {
+            try {
+                st.put("uploads/update/" + name, Files.readAllBytes(Paths.get(release, name)));
+            } catch (IOException e) {
+                throw new UncheckedIOException(e);
+            }
+        }
         s.route("api/clause_detail/{id}", q -> {
             JsonObject c = st.find("clauses", q.integer("id", 0));
             return html(c == null ? "页面不存在" : s(c, "title"), c == null ? "" : s(c, "html"));

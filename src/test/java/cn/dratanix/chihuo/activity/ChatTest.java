@@ -36,9 +36,18 @@ public class ChatTest extends JobTest {
 
     /** Logs in on the login screen (which also logs in to the chat service) and opens Discovery page 2. */
     private Phone chatPage(JsonObject me) {
-        return launch().steps("type et_phone_number " + me.get("phone").getAsString(),
-                "type et_password pw1234", "tap btn_login", "tap rb_main_discovery", "swipe vp_discovery_content",
-                "swipe vp_discovery_content");
+        return launch().steps(login(me));
+    }
+
+    private static String[] login(JsonObject me) {
+        return new String[]{"type et_phone_number " + me.get("phone").getAsString(), "type et_password pw1234", "tap btn_login",
+                "tap rb_main_discovery", "swipe vp_discovery_content", "swipe vp_discovery_content"};
+    }
+
+    /** Types the text into the chat's input and sends it. */
+    private void say(String text) {
+        ((TextView) ((ViewGroup) ((ViewGroup) phone.find("input_menu")).getChildAt(0)).getChildAt(0)).setText(text);
+        phone.step("tap 发送");
     }
 
     private List<String> rows(ListView list) {
@@ -81,6 +90,24 @@ public class ChatTest extends JobTest {
         assertEquals("[" + name(friend) + "]", rows(list()).toString());
         phone.step("item lv_attention_or_chat_list 0");
         assertEquals(2, rows(messages()).size());
+    }
+
+    @Test
+    public void messagesReachTheReceiverWhoLogsInLaterAndTheReplyReachesTheSender() throws Exception {
+        JsonObject a = user(), b = user();
+        follow(a, b);
+        chatPage(a).steps("tap rb_attention", "item lv_attention_or_chat_list 0");
+        say("早上好");
+        say("一起跑步吗");
+        phone.steps("back", "tap rb_main_my", "tap rl_setting", "tap tv_log_out", "tap tv_confirm_log_out");
+        phone.steps(login(b)).steps("tap rb_chat");
+        assertEquals("[" + name(a) + "]", rows(list()).toString());
+        phone.step("item lv_attention_or_chat_list 0");
+        assertEquals("[" + name(a) + "|早上好, " + name(a) + "|一起跑步吗]", rows(messages()).toString().replace("\n", "|"));
+        say("好啊");
+        phone.steps("back", "tap rb_main_my", "tap rl_setting", "tap tv_log_out", "tap tv_confirm_log_out");
+        phone.steps(login(a)).steps("tap rb_chat", "item lv_attention_or_chat_list 0");
+        assertEquals(3, rows(messages()).size());
     }
 
     @Test

@@ -1,6 +1,7 @@
 package cn.dratanix.chihuo.activity;
 
 import android.support.v7.widget.RecyclerView;
+import android.widget.TextView;
 
 import cn.dratanix.chihuo.JobTest;
 import cn.dratanix.chihuo.server.Store;
@@ -58,21 +59,24 @@ public class PointsTest extends JobTest {
     public void exchangingNeedsEnoughPointsLowersTheBalanceAndIsRecorded() throws Exception {
         user = user();
         signed(user, 0);
-        me().addProperty("rice", 600);
+        // a day's tasks (the sign-in adds its 5)
+        me().addProperty("rice", 50);
         startAs(user).steps("tap ll_sign_in", "tap tv_point_store");
-        int rice = Store.i(me(), "rice"), left = Integer.parseInt(text("tv_goods_number").replaceAll("\\D*(\\d+)/.*", "$1"));
+        int rice = Store.i(me(), "rice"), left = 100 - server.store.where("exchanges", "goodid", 4).size();
         assertEquals(String.valueOf(rice), text("tv_amount_integral"));
         phone.steps("item recycler_view 3", "tap tv_confirm");
         assertEquals("请输入手机号码", phone.toast);
         phone.steps("type et_phone_number 13900000009", "tap tv_confirm");
         assertEquals("兑换失败，您的米粒不足", phone.toast);
-        phone.steps("item recycler_view 2", "type et_phone_number 13900000009", "tap tv_confirm");
+        phone.steps("item recycler_view 5", "type et_phone_number 13900000009", "tap tv_confirm");
         assertTrue(phone.top() instanceof PointStoreResultActivity);
         phone.steps("back");
-        assertEquals(String.valueOf(rice - 500), text("tv_amount_integral"));
-        assertEquals("剩余个数" + (left - 1) + "/20", text("tv_goods_number"));
+        assertEquals("剩余个数" + (left - 1) + "/100", ((TextView) inRow("减脂食谱", "tv_goods_number")).getText().toString());
+        ((RecyclerView) phone.find("recycler_view")).scrollToPosition(0);
+        phone.step("wait 10");
+        assertEquals(String.valueOf(rice - 50), text("tv_amount_integral"));
         phone.steps("tap tv_record");
-        assertEquals("运动水杯", text("tv_goods_name"));
+        assertEquals("减脂食谱", text("tv_goods_name"));
         JsonObject record = server.store.where("exchanges", "uid", uid(user)).get(0);
         assertEquals("优惠码：" + Store.s(record, "exchange_code"), text("tv_promotion_code"));
     }

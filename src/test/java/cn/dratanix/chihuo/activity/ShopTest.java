@@ -21,7 +21,6 @@ import org.junit.After;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.ArrayList;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
@@ -112,22 +111,14 @@ public class ShopTest extends JobTest {
 
     @Test
     public void moreOfACategoryListsItsGoodsTenAtATime() throws Exception {
-        List<JsonObject> added = new ArrayList<>();
-        for (int k = 1; k <= 9; k++) {
-            added.add(server.store.insert("shopGoods", server.store.find("shopGoods", 2).deepCopy()));
-        }
-        try {
-            shop(false).step("tap tv_more");
-            assertTrue(phone.top() instanceof TypeCommodityActivity);
-            RecyclerView list = (RecyclerView) phone.find("recycler_view");
-            RecyclerView.Adapter goods = ((LRecyclerViewAdapter) list.getAdapter()).getInnerAdapter();
-            assertEquals(10, goods.getItemCount());
-            list.smoothScrollBy(0, 10000);
-            phone.step("wait 1000");
-            assertEquals(11, goods.getItemCount());
-        } finally {
-            server.store.table("shopGoods").removeAll(added);
-        }
+        // the snacks, the second category, first on screen at the end of the page
+        shop(false).steps("end recycler_view", "tap tv_more");
+        assertTrue(phone.top() instanceof TypeCommodityActivity);
+        RecyclerView list = (RecyclerView) phone.find("recycler_view");
+        RecyclerView.Adapter goods = ((LRecyclerViewAdapter) list.getAdapter()).getInnerAdapter();
+        assertEquals(10, goods.getItemCount());
+        phone.step("end recycler_view");
+        assertEquals(server.store.where("shopGoods", "type_id", 2).size(), goods.getItemCount());
     }
 
     @Test
