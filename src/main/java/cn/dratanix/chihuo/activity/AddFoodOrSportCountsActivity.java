@@ -76,6 +76,8 @@ public class AddFoodOrSportCountsActivity extends BaseActivity {
     private String fromTable;
     /** 当前滚动位置是第几个数字 */
     private int weight = 100;
+    /** 标尺上选择的重量(克) */
+    private float grams;
     /** 日期 */
     @Bind(R.id.tv_select_date)
     TextView selectDateText;
@@ -291,6 +293,7 @@ public class AddFoodOrSportCountsActivity extends BaseActivity {
         currentValueText.setText(weight+"g");
         currentCalorieText.setText(totalCalorie+"大卡");
         rulerFoodValue.setValue(msg.weight,1000);
+        grams = weight;
         List<String> list = new ArrayList<>();
         // Entries "0" to "1000", so the list index equals grams.
         for (int i = 0;i<=1000;i++){
@@ -312,6 +315,7 @@ public class AddFoodOrSportCountsActivity extends BaseActivity {
                 currentCalorieText.setText(totalCalorie+"大卡");
                 //将当前值设为重量
                 weight = (int) Float.parseFloat(currentWeight);
+                grams = weight;
             }
 
             @Override
@@ -408,6 +412,7 @@ public class AddFoodOrSportCountsActivity extends BaseActivity {
         currentCalorieText.setText(totalCalorie+"大卡"+"("+weight * msg.weight / 50+")两");
         // Ruler counts servings from 0 to 50; the list index equals the value.
         rulerFoodValue.setValue(weight,50);
+        grams = weight * msg.weight;
         List<String> list = new ArrayList<>();
         for (int i = 0;i<=50;i++){
             //往list里添加index
@@ -428,6 +433,7 @@ public class AddFoodOrSportCountsActivity extends BaseActivity {
                 currentValueText.setText(currentWeight+msg.unitName);
                 currentCalorieText.setText(totalCalorie+"大卡"+"("+ Float.parseFloat(currentWeight) * msg.weight / 50.0f+")两");
                 weight = (int) Float.parseFloat(currentWeight);
+                grams = Float.parseFloat(currentWeight) * msg.weight;
             }
 
             @Override
@@ -702,6 +708,7 @@ public class AddFoodOrSportCountsActivity extends BaseActivity {
                 rulerFoodValue.setValue(weight,foodUnit.maxWeight);
             }
         }
+        grams = weight * foodUnit.weight;
         //添加滚轮中加载的index
         rulerFoodValue.setData(list);
         //设置滚轮监听
@@ -716,13 +723,13 @@ public class AddFoodOrSportCountsActivity extends BaseActivity {
                 }else {
                     currentValueText.setText(currentWeight+unitName);
                     // currentWeight is the list entry, so half steps give fractional units. weight
-                    // below keeps only the integer part; the grams submitted come from
-                    // totalCalorie instead.
+                    // below keeps only the integer part; grams keeps the half step.
                     totalCalorie = Math.round(unitCalorie * Float.parseFloat(currentWeight));
                     currentCalorieText.setText(totalCalorie+"大卡"+"("+ Float.parseFloat(currentWeight) * foodUnit.weight / 50.0f+"两)");
                 }
                 //将当前值设为重量
                 weight = (int) Float.parseFloat(currentWeight);
+                grams = Float.parseFloat(currentWeight) * foodUnit.weight;
             }
 
             @Override
@@ -819,9 +826,8 @@ public class AddFoodOrSportCountsActivity extends BaseActivity {
                     break;
             }
 
-            // Same conversion as when adding: the weight sent is the rounded total divided by
-            // calories per gram, not the ruler value.
-            weight = Math.round(totalCalorie / caloriePerUnit);
+            // As when adding, the weight sent is the amount chosen on the ruler, in grams.
+            weight = Math.round(grams);
 
             Call<String> call = ApiClient.getApiService()
                     .updateAddedFood(token,foodId,etype,weight,currentDate,totalCalorie);
@@ -972,10 +978,9 @@ public class AddFoodOrSportCountsActivity extends BaseActivity {
                     break;
             }
 
-            // Converts the shown total back to grams whatever unit the ruler was on, so the stored
-            // weight is always grams. Example: 1.5 units of 200 g at 2.5 kcal/g gives 750 kcal,
-            // and 750 / 2.5 = 300 g. It starts from the rounded total and is rounded to whole grams.
-            this.weight = Math.round(totalCalorie / caloriePerUnit);
+            // The amount chosen on the ruler, in grams whatever unit the ruler was on. Example:
+            // 1.5 units of 200 g gives 300 g.
+            this.weight = Math.round(grams);
 
             domain.weight = weight;
             domain.foodId = foodId;

@@ -34,13 +34,21 @@ public class DiaryTest extends DietJobTest {
     }
 
     @Test
-    public void milkAtItsDefault100GramsIsSaved100GramsWhenAddedAndWhenEdited() throws Exception {
+    public void theAmountChosenOnTheRulerIsSavedInGramsWhenAddedAndWhenEdited() throws Exception {
         JsonObject user = user();
         startAs(user).steps("tap ll_intake", "tap ll_add_breakfast", "tap rb_classify_drink", "item swipe_target 0", "tap bt_confirm");
         assertEquals("牛奶(100g) | 54 大卡", row("lv_breakfast_detail", 0));
         phone.steps("item lv_breakfast_detail 0", "tap bt_confirm");
         assertEquals("修改成功", phone.toast);
         assertEquals(100, server.store.where("eats", "uid", uid(user)).get(0).get("weight").getAsInt());
+        phone.steps("tap ll_add_lunch", "tap rb_classify_fruit", "item swipe_target 0", "drag ruler_food_value -140", "tap bt_confirm");
+        assertEquals("苹果(120g) | 64 大卡", row("lv_lunch_detail", 0));
+        phone.steps("item lv_lunch_detail 0", "drag ruler_food_value -560", "tap bt_confirm");
+        assertEquals("苹果(200g) | 106 大卡", row("lv_lunch_detail", 0));
+        phone.steps("tap ll_add_supper", "tap rb_classify_fruit", "item swipe_target 2", "tap 块", "drag ruler_food_value -15");
+        assertEquals("1.5块", text("tv_current_food_value"));
+        phone.step("tap bt_confirm");
+        assertEquals("西瓜(450g) | 135 大卡", row("lv_supper_detail", 0));
     }
 
     @Test
