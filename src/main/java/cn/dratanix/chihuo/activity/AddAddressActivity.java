@@ -160,15 +160,15 @@ public class AddAddressActivity extends BaseActivity {
                         }
                     }
                     districtAdapter.notifyDataSetChanged();
-                    // A city with no districts skips the third step. It opens the detail screen
-                    // with "province,city" (comma-separated) and closes this screen.
+                    // A city with no districts skips the third step. It returns "province city"
+                    // (space-separated) to the caller through setResult and closes this screen.
                     if (districtNames.size() < 1) {//跳过三节了
                         provinceContainer.setVisibility(View.GONE);
                         cityContainer.setVisibility(View.VISIBLE);
                         districtContainer.setVisibility(View.GONE);
                         Intent intent = new Intent(AddAddressActivity.this, AddDetailAddressActivity.class);
-                        intent.putExtra("address", selectedProvince + "," + selectedCity);
-                        startActivity(intent);
+                        intent.putExtra("address", selectedProvince + " " + selectedCity);
+                        setResult(RESULT_OK, intent);
                         finish();
                     } else {
                         provinceContainer.setVisibility(View.GONE);
@@ -186,8 +186,8 @@ public class AddAddressActivity extends BaseActivity {
                     String name = districtNames.get(position);
                     selectedDistrict = name;
                     Intent intent = new Intent(AddAddressActivity.this, AddDetailAddressActivity.class);
-                    // This result is space-separated ("province city district"), unlike the comma
-                    // form used when districts are skipped. It goes back to the caller through
+                    // This result is space-separated ("province city district"), like the form
+                    // used when districts are skipped. It goes back to the caller through
                     // setResult.
                     intent.putExtra("address", selectedProvince + " " + selectedCity + " " + selectedDistrict);
                     setResult(RESULT_OK, intent);
@@ -261,6 +261,7 @@ public class AddAddressActivity extends BaseActivity {
                 fileOutputStream.flush();
             }catch (Exception e){
                 e.printStackTrace();
+                dbPath.delete();
             }finally {
                 if (open!=null){
                     try {
