@@ -19,6 +19,7 @@ import cn.dratanix.chihuo.view.rulerview.RulerWheel;
 import cn.dratanix.chihuo.view.timepicker.TimePickerDialog;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
@@ -98,7 +99,7 @@ public class AddBodyWeightActivity extends BaseActivity {
      */
     private void populateRuler() {
         List<String> data = new ArrayList<>();
-        DecimalFormat df = new DecimalFormat(".#");
+        DecimalFormat df = new DecimalFormat(".#", DecimalFormatSymbols.getInstance(Locale.US));
         // The float step drifts, so each label is rounded to one decimal. ".#" yields ".5" for
         // 0.5, and parse plus valueOf turns it into "0.5".
         for (float i = 0; i <= 150; i += 0.1) {
