@@ -58,6 +58,7 @@ public class AddCustomFoodActivity extends BaseActivity {
     private final String logTag = "AddCustomFoodActivity";
     private SearchResultAdapter resultAdapter;
     private String keyword;
+    private Call<String> searchCall;
 
     @Override
     public View createContentView() {
@@ -113,9 +114,16 @@ public class AddCustomFoodActivity extends BaseActivity {
             return;
         }
 
-        ApiClient.getApiService().searchFood(userId, keyword).enqueue(new Callback<String>() {
+        if (searchCall != null) {
+            searchCall.cancel();
+        }
+        searchCall = ApiClient.getApiService().searchFood(userId, keyword);
+        searchCall.enqueue(new Callback<String>() {
             @Override
             public void onResponse(Call<String> call, Response<String> response) {
+                if (call.isCanceled() || call != searchCall) {
+                    return;
+                }
                 if (response.isSuccessful()) {
                     LogUtil.e(logTag, response.body());
                     SearchFoodResultBean resultBean = JsonUtil.fromJson(response.body(), SearchFoodResultBean.class);
@@ -182,7 +190,12 @@ public class AddCustomFoodActivity extends BaseActivity {
 
         // Weight and calorie must be whole numbers above zero. For example, "0" or "-5" is
         // rejected with a toast.
-        if (Integer.parseInt(weight) <= 0 || Integer.parseInt(calorie) <= 0) {
+        try {
+            if (Integer.parseInt(weight) <= 0 || Integer.parseInt(calorie) <= 0) {
+                ToastUtils.showToast("单位重量或热量不能小于0");
+                return;
+            }
+        } catch (NumberFormatException e) {
             ToastUtils.showToast("单位重量或热量不能小于0");
             return;
         }
