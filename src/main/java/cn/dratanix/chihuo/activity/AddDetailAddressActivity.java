@@ -135,8 +135,8 @@ public class AddDetailAddressActivity extends BaseActivity {
                 public void onResponse(Call<String> call, Response<String> response) {
                     if (response.isSuccessful()) {
                         LogUtil.e(TAG, response.body());
-                        // Only status "12600" closes the screen. Any other code or a network
-                        // failure leaves the form open with no message.
+                        // Only status "12600" closes the screen. Any other code leaves the form
+                        // open with no message; a network failure shows a toast.
                         if ("12600".equals(JsonUtil.getValue(response.body(), "status_code"))) {
                             ToastUtils.showToast("添加成功");
                             finish();
@@ -146,7 +146,8 @@ public class AddDetailAddressActivity extends BaseActivity {
 
                 @Override
                 public void onFailure(Call<String> call, Throwable t) {
-
+                    LogUtil.e(TAG, String.valueOf(t));
+                    ToastUtils.showToast("网络错误，添加失败");
                 }
             });
         }
@@ -170,7 +171,8 @@ public class AddDetailAddressActivity extends BaseActivity {
 
                     @Override
                     public void onFailure(Call<String> call, Throwable t) {
-
+                        LogUtil.e(TAG, String.valueOf(t));
+                        ToastUtils.showToast("网络错误，修改失败");
                     }
                 });
 
