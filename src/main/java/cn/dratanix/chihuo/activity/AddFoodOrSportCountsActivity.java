@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Color;
 import android.text.TextUtils;
+import android.util.TypedValue;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
@@ -579,7 +580,8 @@ public class AddFoodOrSportCountsActivity extends BaseActivity {
 
                 @Override
                 public void onFailure(Call<String> call, Throwable t) {
-
+                    ToastUtils.showToast("加载失败，可能是网络原因");
+                    finish();
                 }
             });
         }
@@ -611,7 +613,7 @@ public class AddFoodOrSportCountsActivity extends BaseActivity {
             LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.MATCH_PARENT);
             layoutParams.rightMargin = DensityUtil.dp2px(30);
             textView.setLayoutParams(layoutParams);
-            textView.setTextSize(DensityUtil.dp2px(6));
+            textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, DensityUtil.dp2px(6));
             textView.setText(foodUnit.get(i).foodUnitName);
             if ("克".equals(foodUnit.get(i).foodUnitName)){
                 textView.setTextColor(Color.parseColor("#1bcacc"));
