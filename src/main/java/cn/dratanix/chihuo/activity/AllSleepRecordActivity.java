@@ -178,6 +178,7 @@ public class AllSleepRecordActivity extends BaseActivity {
                 // The row is removed from the adapter before the server answers. A failed delete
                 // only shows a toast, and the next load brings the row back.
                 sleepAdapter.removeItem(position);
+                sleepRecords.remove(position);
                 sleepAdapter.notifyDataSetChanged();
                 deleteRecord(id);
                 if (dialog != null) {
@@ -236,7 +237,8 @@ public class AllSleepRecordActivity extends BaseActivity {
 
                 @Override
                 public void onFailure(Call<String> call, Throwable t) {
-
+                    recyclerView.refreshComplete(0);
+                    ToastUtils.showToast("加载失败");
                 }
             });
         }
