@@ -24,8 +24,8 @@ public class ArticleDetailActivity extends BaseActivity {
 
     @Override
     public View createContentView() {
-        // Inflated with the application context rather than this activity.
-        View contentView = View.inflate(App.getAppContext(), R.layout.activity_article_detail_page, null);
+        // Inflated with this activity so the WebView can open window-based popups.
+        View contentView = View.inflate(this, R.layout.activity_article_detail_page, null);
         ButterKnife.bind(this, contentView);
         // Created here, shown in initView and dismissed once a page finishes loading.
         loadingDialog = App.showWaitingDialog(this);
@@ -50,13 +50,23 @@ public class ArticleDetailActivity extends BaseActivity {
             @Override
             public void onPageFinished(WebView view, String url) {
                 // This can run more than once per load, for example on redirects.
-                loadingDialog.dismiss();
+                if (loadingDialog.isShowing()) {
+                    loadingDialog.dismiss();
+                }
             }
         });
 
 
         webView.loadUrl(url);
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (loadingDialog != null && loadingDialog.isShowing()) {
+            loadingDialog.dismiss();
+        }
+        super.onDestroy();
     }
 
     @Override
