@@ -52,7 +52,8 @@ public class BestAdviceActivity extends BaseActivity {
     private BestAdviceAdapter mealAdapter;
     private BestAdviceBean bestAdvice;
     /**
-     * Index into bestAdvice.msg of the entry on screen. Only the arrow clicks change it.
+     * Index into bestAdvice.msg of the entry on screen. The arrow clicks change it, and each
+     * successful load resets it to 0.
      */
     private int currentIndex = 0;
 
@@ -119,17 +120,27 @@ public class BestAdviceActivity extends BaseActivity {
                         // Only status_code "12400" fills the list. Other codes and failed calls
                         // leave the screen as it was.
                         if ("12400".equals(bestAdvice.status_code)) {
-                            // Every successful load shows entry 0.
+                            // Every successful load shows entry 0, with the arrows as the screen
+                            // opens.
+                            currentIndex = 0;
+                            ivLeft.setImageResource(R.mipmap.arrow_left_gray);
+                            ivRight.setImageResource(R.mipmap.arrow_right_green);
                             showMealAt(0);
+                        } else {
+                            recyclerView.refreshComplete(0);
                         }
+                    } else {
+                        recyclerView.refreshComplete(0);
                     }
                 }
 
                 @Override
                 public void onFailure(Call<String> call, Throwable t) {
-
+                    recyclerView.refreshComplete(0);
                 }
             });
+        } else {
+            recyclerView.refreshComplete(0);
         }
     }
 
