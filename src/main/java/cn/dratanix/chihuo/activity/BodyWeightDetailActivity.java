@@ -10,6 +10,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import butterknife.Bind;
 import butterknife.ButterKnife;
@@ -116,8 +117,8 @@ public class BodyWeightDetailActivity extends BaseActivity {
 
     @Override
     public View createContentView() {
-        // The waiting dialog opens before the layout is inflated. It closes only after a
-        // body-weight response with status "09700".
+        // The waiting dialog opens before the layout is inflated. It closes after a
+        // body-weight response with status "09700", or when that request fails.
         loadingDialog = App.showWaitingDialog(this);
         loadingDialog.show();
         View view = View.inflate(this, R.layout.activity_body_weight_detail, null);
@@ -188,7 +189,8 @@ public class BodyWeightDetailActivity extends BaseActivity {
 
                 @Override
                 public void onFailure(Call<String> call, Throwable t) {
-
+                    loadingDialog.dismiss();
+                    Toast.makeText(BodyWeightDetailActivity.this, "网络连接失败", Toast.LENGTH_SHORT).show();
                 }
             });
         }
