@@ -119,8 +119,7 @@ public class ChangeAvatarActivity extends BaseActivity {
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // Results that are not RESULT_OK are ignored for every request code, including the crop
-        // ones.
+        // Results that are not RESULT_OK are ignored, except the crop screen's error result.
         if (resultCode == Activity.RESULT_OK) {
             switch (requestCode) {
                 case REQUEST_PICK:
@@ -140,6 +139,8 @@ public class ChangeAvatarActivity extends BaseActivity {
                 default:
                     break;
             }
+        } else if (requestCode == 69 && resultCode == 96) {
+            handleCropError(data);
         }
 
         // super is called for every result, handled or not.
