@@ -19,8 +19,10 @@ import cn.dratanix.chihuo.util.ToastUtils;
 import cn.dratanix.chihuo.view.rulerview.RulerWheel;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -83,7 +85,7 @@ public class ChangeBodyWeightActivity extends BaseActivity {
     private void populateRuler(){
         List<String> list=new ArrayList<>();
         float value=0;
-        DecimalFormat decimalFormat=new DecimalFormat(".#");
+        DecimalFormat decimalFormat=new DecimalFormat(".#", new DecimalFormatSymbols(Locale.US));
         while (value<=150){
             // Adding 0.1 as a float drifts (e.g. 0.70000005), so each value is rounded to one
             // decimal. The parse and re-print turn ".5" into "0.5" and "12" into "12.0".
