@@ -122,6 +122,7 @@ public class ChangeCityActivity extends BaseActivity {
             regionModel.name=name;
             list.add(regionModel);
         }
+        cursor.close();
         return list;
     }
 }
