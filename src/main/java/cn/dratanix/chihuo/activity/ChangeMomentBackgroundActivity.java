@@ -157,7 +157,7 @@ public class ChangeMomentBackgroundActivity extends BaseActivity {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
 
-        // Cancelled or failed results only reach super.
+        // Cancelled results only reach super; a failed crop is handled below.
         if (resultCode == Activity.RESULT_OK) {
             switch (requestCode) {
                 case REQUEST_PICK:
@@ -178,6 +178,9 @@ public class ChangeMomentBackgroundActivity extends BaseActivity {
                 default:
                     break;
             }
+        } else if (requestCode == 69 && resultCode == 96) {
+            // 裁剪出错
+            handleCropError(data);
         }
         super.onActivityResult(requestCode, resultCode, data);
     }
