@@ -176,7 +176,7 @@ public class ChangePersonalInfoActivity extends BaseActivity {
                 }
                 break;
             case R.id.ib_male:  //选择男
-                if ("女".equals(sex)) {
+                if (!"男".equals(sex)) {
                     sex = "男";
                     maleButton.setImageResource(R.mipmap.male_icon_selected_change_info);
                     femaleButton.setImageResource(R.mipmap.female_icon_normal_change_info);
@@ -184,7 +184,7 @@ public class ChangePersonalInfoActivity extends BaseActivity {
                 }
                 break;
             case R.id.ib_female:    //选择女
-                if ("男".equals(sex)) {
+                if (!"女".equals(sex)) {
                     sex = "女";
                     femaleButton.setImageResource(R.mipmap.female_icon_selected_change_info);
                     maleButton.setImageResource(R.mipmap.male_icon_normal_change_info);
@@ -301,7 +301,7 @@ public class ChangePersonalInfoActivity extends BaseActivity {
 
                 @Override
                 public void onFailure(Call<String> call, Throwable t) {
-
+                    ToastUtils.showToast("保存失败，可能是网络原因");
                 }
             });
         }
@@ -346,7 +346,7 @@ public class ChangePersonalInfoActivity extends BaseActivity {
 
             @Override
             public void onFailure(Call<String> call, Throwable t) {
-
+                ToastUtils.showToast("保存失败，可能是网络原因");
             }
         });
     }
