@@ -19,8 +19,10 @@ import cn.dratanix.chihuo.util.ToastUtils;
 import cn.dratanix.chihuo.view.rulerview.RulerWheel;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -74,7 +76,7 @@ public class ChangeStatureActivity extends BaseActivity {
      */
     private void setupRuler() {
         List<String> data = new ArrayList<>();
-        DecimalFormat decimalFormat = new DecimalFormat(".#");
+        DecimalFormat decimalFormat = new DecimalFormat(".#", new DecimalFormatSymbols(Locale.US));
         // Builds labels from 0.0 to 230.0 in 0.1 steps. Formatting with ".#" and parsing back
         // trims float drift, so 0.30000001 becomes "0.3".
         for(float i = 0; i <= 230; i += 0.1){
