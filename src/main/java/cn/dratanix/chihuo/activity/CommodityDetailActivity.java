@@ -120,7 +120,7 @@ public class CommodityDetailActivity extends BaseActivity {
         String token = SpUtils.getToken();
 
         // Without a token no request is sent, and the badge keeps whatever it last showed.
-        if (TextUtils.isEmpty(token)) return;
+        if (TextUtils.isEmpty(token) || badgeView == null) return;
 
         ApiClient.getApiService().getShopCart(token).enqueue(new Callback<String>() {
             @Override
@@ -189,7 +189,7 @@ public class CommodityDetailActivity extends BaseActivity {
         commodityPrice.setText("¥" + detailBean.msg.detail.price);
         // The strike-through flag is set on the view's Paint, so it stays on any text later set on
         // this view.
-        strikethroughPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG); //中划线
+        strikethroughPrice.getPaint().setFlags(strikethroughPrice.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG); //中划线
         strikethroughPrice.setText("¥" + detailBean.msg.detail.fact_price);
         description.setText(detailBean.msg.detail.describe);
         sellCount.setText("销量" + detailBean.msg.detail.sale_num);
@@ -241,6 +241,7 @@ public class CommodityDetailActivity extends BaseActivity {
                 finish();
                 break;
             case R.id.ll_bottom_to_shopping_cart:
+            case R.id.iv_top_to_shopping_cart:
                 intent = new Intent(this, ShoppingCartActivity.class);
                 startActivity(intent);
                 break;
