@@ -43,7 +43,9 @@ import com.github.jdsjlzx.recyclerview.LRecyclerView;
 import com.github.jdsjlzx.recyclerview.LRecyclerViewAdapter;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
+import java.util.Locale;
 import java.util.Map;
 
 import org.json.JSONArray;
@@ -266,7 +268,7 @@ public class ConfirmIndentActivity extends BaseActivity {
                 if (isChecked) {
                     // Rounds the discounted price to at most two decimals: 25.99 - 12.99 gives
                     // 13.0.
-                    totalPrice = Double.parseDouble(new DecimalFormat("#.##").format(indentData.msg.totalprice - (riceCents / 100.0)));
+                    totalPrice = Double.parseDouble(new DecimalFormat("#.##", new DecimalFormatSymbols(Locale.US)).format(indentData.msg.totalprice - (riceCents / 100.0)));
                     LogUtil.d(TAG, totalPrice + "");
                     tvUseFreight.setEnabled(true);
                     tvUseFreight.setText("米粒优惠：¥" + (riceCents / 100.0));
@@ -439,11 +441,14 @@ public class ConfirmIndentActivity extends BaseActivity {
                         } else if ("12601".equals(statusCode)) {
                             //订单失败
                             OrderFailBean orderFail = JsonUtil.fromJson(response.body(), OrderFailBean.class);
+                            ToastUtils.showToast("订单提交失败");
                         }
-                        // Reached for every status code once the body has been read.
-                        if (loadingDialog.isShowing()) {
-                            loadingDialog.dismiss();
-                        }
+                    } else {
+                        ToastUtils.showToast("订单提交失败");
+                    }
+                    // Reached for every response once it has been handled.
+                    if (loadingDialog.isShowing()) {
+                        loadingDialog.dismiss();
                     }
                 }
 
@@ -454,6 +459,11 @@ public class ConfirmIndentActivity extends BaseActivity {
                     }
                 }
             });
+        } else {
+            if (loadingDialog != null && loadingDialog.isShowing()) {
+                loadingDialog.dismiss();
+            }
+            ToastUtils.showToast("请先登录");
         }
     }
 
