@@ -65,7 +65,7 @@ public class CropActivity extends BaseActivity implements View.OnClickListener {
             Intent intent = getIntent();
             float ratio = intent.getFloatExtra(UCrop.EXTRA_ASPECT_RATIO_X, 1) / intent.getFloatExtra(UCrop.EXTRA_ASPECT_RATIO_Y, 1);
             int width = Math.min(source.getWidth(), Math.round(source.getHeight() * ratio));
-            int height = Math.round(width / ratio);
+            int height = Math.min(source.getHeight(), Math.round(width / ratio));
             Bitmap cropped = Bitmap.createBitmap(source, (source.getWidth() - width) / 2, (source.getHeight() - height) / 2, width, height);
             float scale = Math.min(1f, Math.min((float) intent.getIntExtra(UCrop.EXTRA_MAX_SIZE_X, width) / width,
                     (float) intent.getIntExtra(UCrop.EXTRA_MAX_SIZE_Y, height) / height));
