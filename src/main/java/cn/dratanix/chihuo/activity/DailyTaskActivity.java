@@ -108,13 +108,15 @@ public class DailyTaskActivity extends BaseActivity {
                                     dailyTaskAdapter.clear();
                                     dailyTaskAdapter.addItems(dailyTaskBean.msg);
                                     recyclerView.refreshComplete(dailyTaskBean.msg.size());
+                                    return;
                                 }
                             }
+                            recyclerView.refreshComplete(0);
                         }
 
                         @Override
                         public void onFailure(Call<String> call, Throwable t) {
-
+                            recyclerView.refreshComplete(0);
                         }
                     });
         }
