@@ -85,6 +85,8 @@ public class DrinkWaterWarningActivity extends BaseActivity {
 
     @Override
     public void initView() {
+        sbTimeWarning.setOnCheckedChangeListener(new WarningTypeCheckListener(1));
+        sbWeekendWarning.setOnCheckedChangeListener(new WarningTypeCheckListener(2));
         loadWarnings();
     }
 
@@ -124,10 +126,11 @@ public class DrinkWaterWarningActivity extends BaseActivity {
 
     /**
      * Only 1 and 0 move a switch; any other value leaves it unchanged. These setChecked calls send
-     * no request until the user has clicked that switch, because OnClick is where its listener is
-     * attached.
+     * no request, because the listeners are detached around them.
      */
     private void updateSwitchStates() {
+        sbTimeWarning.setOnCheckedChangeListener(null);
+        sbWeekendWarning.setOnCheckedChangeListener(null);
         if (drinkWarningBean.msg.open == 1) {
             sbTimeWarning.setChecked(true);
         } else if (drinkWarningBean.msg.open == 0) {
@@ -138,6 +141,8 @@ public class DrinkWaterWarningActivity extends BaseActivity {
         } else if (drinkWarningBean.msg.weekend == 0) {
             sbWeekendWarning.setChecked(false);
         }
+        sbTimeWarning.setOnCheckedChangeListener(new WarningTypeCheckListener(1));
+        sbWeekendWarning.setOnCheckedChangeListener(new WarningTypeCheckListener(2));
         initListView(timeList);
     }
 
@@ -234,13 +239,12 @@ public class DrinkWaterWarningActivity extends BaseActivity {
                 startActivity(new Intent(this, AddDrinkWaterWarningActivity.class));
                 break;
             case R.id.sb_time_warning:
-                // The listener is attached on first click, not at bind time, so programmatic
-                // setChecked from a load before then sends nothing. Type 1 is the timed-warning
-                // switch.
+                // The listener is also attached in initView; loads detach it around setChecked,
+                // so they send nothing. Type 1 is the timed-warning switch.
                 sbTimeWarning.setOnCheckedChangeListener(new WarningTypeCheckListener(1));
                 break;
             case R.id.sb_weekend_warning:
-                // Type 2 is the weekend switch, attached on click for the same reason as type 1.
+                // Type 2 is the weekend switch, attached the same way as type 1.
                 sbWeekendWarning.setOnCheckedChangeListener(new WarningTypeCheckListener(2));
                 break;
             case R.id.rl_set_auto_start:
@@ -298,7 +302,11 @@ public class DrinkWaterWarningActivity extends BaseActivity {
                             // Success needs no local update because the switch already shows the
                             // new state.
                             if ("11700".equals(status)) {
+                            } else {
+                                revertSwitch(compoundButton, isChecked);
                             }
+                        } else {
+                            revertSwitch(compoundButton, isChecked);
                         }
                     }
 
@@ -310,6 +318,12 @@ public class DrinkWaterWarningActivity extends BaseActivity {
             }
         }
 
+        private void revertSwitch(CompoundButton button, boolean isChecked) {
+            button.setOnCheckedChangeListener(null);
+            button.setChecked(!isChecked);
+            button.setOnCheckedChangeListener(this);
+            ToastUtils.showToast("设置失败");
+        }
     }
 
     private class TimeWarningAdapter extends BaseListAdapter<DrinkWarningBean.MsgBean.TimelistBean> {
@@ -346,8 +360,8 @@ public class DrinkWaterWarningActivity extends BaseActivity {
                     String timeText2 = time.substring(0, lastIndexOf);
                     timeText.setText(timeText2);
 
-                    // The per-row listener is attached only when the user clicks, so the
-                    // setChecked below doesn't send a request while the row is bound.
+                    // The per-row listener is detached around the setChecked below, so binding
+                    // doesn't send a request.
                     statusSwitch.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
@@ -356,12 +370,14 @@ public class DrinkWaterWarningActivity extends BaseActivity {
                     });
                     // Only 1 and 0 set the switch; any other status keeps whatever state the
                     // recycled row view already had.
+                    statusSwitch.setOnCheckedChangeListener(null);
                     int checkStatus = timelistBean.status;
                     if (checkStatus == 1) {
                         statusSwitch.setChecked(true);
                     } else if (checkStatus == 0) {
                         statusSwitch.setChecked(false);
                     }
+                    statusSwitch.setOnCheckedChangeListener(new TimeItemCheckListener(timelistBean));
                 }
 
             };
@@ -389,7 +405,15 @@ public class DrinkWaterWarningActivity extends BaseActivity {
                                 LogUtil.e(TAG, response.body());
                                 String status = JsonUtil.getField(response.body(), "status_code");
                                 if ("11700".equals(status)) {
+                                    // Kept in step so a rebind (e.g. another row's revert) shows the accepted state.
+                                    timeBean.status = isChecked ? 1 : 0;
+                                } else {
+                                    ToastUtils.showToast("设置失败");
+                                    TimeWarningAdapter.this.notifyDataSetChanged();
                                 }
+                            } else {
+                                ToastUtils.showToast("设置失败");
+                                TimeWarningAdapter.this.notifyDataSetChanged();
                             }
                         }
 
