@@ -4,6 +4,7 @@ import android.support.v7.widget.LinearLayoutManager;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import butterknife.Bind;
 import butterknife.ButterKnife;
@@ -135,7 +136,10 @@ public class ExchangeRecordActivity extends BaseActivity {
 
 			@Override
 			public void onFailure(Call<String> call, Throwable t) {
-
+				LogUtil.e(tag, String.valueOf(t));
+				recyclerView.refreshComplete(0);
+				Toast.makeText(ExchangeRecordActivity.this, "网络不给力啊，下拉再试一次吧",
+						Toast.LENGTH_SHORT).show();
 			}
 		});
 
