@@ -125,12 +125,15 @@ public class FoodDetailActivity extends BaseActivity {
 
         loadFoodDetail();
 
-        // This runs on every layout pass, not just the first. The lists are filled after the
-        // response arrives, and the view is scrolled back to the top each time they relayout.
+        // This runs on every layout pass until the detail is bound. The lists are filled after the
+        // response arrives, and the view is scrolled back to the top once they lay out.
         scrollView.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
             @Override
             public void onGlobalLayout() {
                 scrollView.smoothScrollTo(0,0);
+                if (foodDetail != null) {
+                    scrollView.getViewTreeObserver().removeGlobalOnLayoutListener(this);
+                }
             }
         });
     }
@@ -247,11 +250,11 @@ public class FoodDetailActivity extends BaseActivity {
         // 营养成分
         final List<String> nutrientItems = new ArrayList<>();
         // The labels in bindNutrient depend on this order: 0 calories, 1 protein, 2 fat, 3
-        // carbohydrate.
+        // carbohydrate. Each item is its own String object, so equal values stay distinct.
         nutrientItems.add(String.valueOf(foodDetail.calorie));
-        nutrientItems.add(foodDetail.protein);
-        nutrientItems.add(foodDetail.fat);
-        nutrientItems.add(foodDetail.carbon);
+        nutrientItems.add("" + foodDetail.protein);
+        nutrientItems.add("" + foodDetail.fat);
+        nutrientItems.add("" + foodDetail.carbon);
         nutrientList.setAdapter(
                 new BaseListAdapter<String>(nutrientItems) {
                     @Override
@@ -276,9 +279,12 @@ public class FoodDetailActivity extends BaseActivity {
                             }
 
                             public void bindNutrient(String nutrient) {
-                                // The label comes from the first position that holds an equal
-                                // string, not from the row index.
-                                int pos = nutrientItems.indexOf(nutrient);
+                                // The label comes from the position that holds this same string
+                                // object, not from an equal value.
+                                int pos = 0;
+                                while (pos < nutrientItems.size() && nutrientItems.get(pos) != nutrient) {
+                                    pos++;
+                                }
 
                                 if (pos == 0) {
                                     nameText.setText("热量");
@@ -290,7 +296,7 @@ public class FoodDetailActivity extends BaseActivity {
                                     nameText.setText("碳水化合物");
                                 }
 
-                                calorieText.setText(nutrient+"g");
+                                calorieText.setText(nutrient + (pos == 0 ? "大卡" : "g"));
                             }
                         };
                     }
@@ -446,7 +452,8 @@ public class FoodDetailActivity extends BaseActivity {
 
                 @Override
                 public void onFailure(Call<String> call, Throwable t) {
-
+                    collected = !collected;
+                    collectButton.setImageResource(collected?R.mipmap.red_heart_icon:R.mipmap.white_heart_icon);
                 }
             });
         }
