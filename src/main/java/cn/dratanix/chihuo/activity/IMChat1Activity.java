@@ -21,10 +21,13 @@ public class IMChat1Activity extends AppCompatActivity{
         Bundle args = new Bundle();
         args.putInt("chatType", 1);
         args.putString("userId", chatUserId+"");
-        chatFragment = new EaseChatFragment();
-        chatFragment.setArguments(args);
-        getSupportFragmentManager().beginTransaction()
-                .add(R.id.container, chatFragment).commit();
+        chatFragment = (EaseChatFragment) getSupportFragmentManager().findFragmentById(R.id.container);
+        if (chatFragment == null) {
+            chatFragment = new EaseChatFragment();
+            chatFragment.setArguments(args);
+            getSupportFragmentManager().beginTransaction()
+                    .add(R.id.container, chatFragment).commit();
+        }
     }
 
     @Override
