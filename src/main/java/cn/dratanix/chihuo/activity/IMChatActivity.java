@@ -49,6 +49,7 @@ public class IMChatActivity extends BaseActivity {
     private String nickName;
     private String avatar;
     private EMMessageListener messageListener;
+    private EaseUI.EaseUserProfileProvider profileProvider;
     private List<EMMessage> sentMessages;
     /**
      * Starts empty so profile lookups made before any message arrives fall back to the username
@@ -77,12 +78,13 @@ public class IMChatActivity extends BaseActivity {
 
     private void setupChat() {
         // 可以在这里设置头像昵称
-        EaseUI.getInstance().setUserProfileProvider(new EaseUI.EaseUserProfileProvider() {
+        profileProvider = new EaseUI.EaseUserProfileProvider() {
             @Override
             public EaseUser getUser(String username) {
                 return getUserProfile(username);
             }
-        });
+        };
+        EaseUI.getInstance().setUserProfileProvider(profileProvider);
         titleBar.setTitle(nickName);   //设置title
         sentMessages = new ArrayList<>();
         EaseUI.getInstance().init(this, new EMOptions());
@@ -143,7 +145,10 @@ public class IMChatActivity extends BaseActivity {
                     @Override
                     public void onVoiceRecordComplete(String voiceFilePath, int voiceTimeLength) {
 
-                        EMClient.getInstance().updateCurrentUserNick(nickName);
+                        String ownNick = SpUtils.getString3(AppConfig.UserConfig.KEY_NICK_NAME, "");
+                        if (!TextUtils.isEmpty(ownNick)) {
+                            EMClient.getInstance().updateCurrentUserNick(ownNick);
+                        }
                         sendVoiceMessage(voiceFilePath, voiceTimeLength);
                     }
                 });
@@ -262,6 +267,9 @@ public class IMChatActivity extends BaseActivity {
 //在聊天页面退出的时候需要删除消息监听器，这个方法不可缺少
         EMClient.getInstance().chatManager().removeMessageListener(messageListener);
         EMClient.getInstance().chatManager().importMessages(sentMessages);
+        if (EaseUI.getInstance().getUserProfileProvider() == profileProvider) {
+            EaseUI.getInstance().setUserProfileProvider(null);
+        }
     }
 
     /**
@@ -288,7 +296,6 @@ public class IMChatActivity extends BaseActivity {
         EaseUser easeUser;
         if (receivedMessages != null && receivedMessages.size() > 0) {
             for (EMMessage message : receivedMessages) {
-                message.setMsgTime(System.currentTimeMillis());
 
                 message.getStringAttribute("nick", "");
                 message.getStringAttribute("avatar", "");
