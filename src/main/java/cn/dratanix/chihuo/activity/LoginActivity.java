@@ -203,6 +203,7 @@ public class LoginActivity extends BaseActivity {
         @Override
         public void onError(SHARE_MEDIA platform, int action, Throwable t) {
             LogUtil.e(logTag, "授权失败");
+            ToastUtils.showToast("授权失败");
             t.printStackTrace();
         }
 
@@ -270,7 +271,13 @@ public class LoginActivity extends BaseActivity {
                     } else if ("01111".equals(status)) {
                         ToastUtils.showToast("用户名不存在");
                         loadingDialog.dismiss();
+                    } else {
+                        ToastUtils.showToast("登录失败");
+                        loadingDialog.dismiss();
                     }
+                } else {
+                    ToastUtils.showToast("登录失败");
+                    loadingDialog.dismiss();
                 }
             }
 
@@ -369,6 +376,7 @@ public class LoginActivity extends BaseActivity {
                         }
                     } else {
                         ToastUtils.showToast("访问网络失败");
+                        loadingDialog.dismiss();
                         goToMyPlan();
                     }
                 }
