@@ -246,13 +246,22 @@ public class LoseWeightActivity extends BaseActivity {
                 // Equal weights are refused for both goals. Losing with current 70: a target of 65
                 // passes, while 70 or 72 is refused. Gaining with current 70: only targets above
                 // 70 pass.
+                float target;
+                float current;
+                try {
+                    target = Float.parseFloat(targetWeight);
+                    current = Float.parseFloat(currentWeight);
+                } catch (NumberFormatException e) {
+                    ToastUtils.showToast("体重格式不正确");
+                    return;
+                }
                 if ("1".equals(planGoal)) {//如果方案目标为减肥
-                    if (Float.parseFloat(targetWeight) >= Float.parseFloat(currentWeight)) {
+                    if (target >= current) {
                         ToastUtils.showToast("您选择的是减肥，目标体重不能比当前体重大！");
                         return;
                     }
                 } else {//如果方案目标为增肥
-                    if (Float.parseFloat(targetWeight) <= Float.parseFloat(currentWeight)) {
+                    if (target <= current) {
                         ToastUtils.showToast("您选择的是增肥，目标体重不能比当前体重小！");
                         return;
                     }
@@ -335,6 +344,7 @@ public class LoseWeightActivity extends BaseActivity {
 
                 @Override
                 public void onFailure(Call<String> call, Throwable t) {
+                    ToastUtils.showToast("选择失败，请检查网络");
                 }
             });
         }
