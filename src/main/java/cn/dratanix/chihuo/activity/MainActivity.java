@@ -45,10 +45,20 @@ public class MainActivity extends BaseActivity {
         // A new main screen (after logging in again) gets discovery pages of its own, for the user now logged in.
         TabFragmentFactory.fragmentCache.clear();
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-        for (Fragment tab : tabs) {
-            transaction.add(R.id.fl_main_content, tab).hide(tab);
+        boolean restoredTabs = false;
+        for (int i = 0; i < tabs.length; i++) {
+            Fragment restored = getSupportFragmentManager().findFragmentByTag("tab" + i);
+            if (restored != null) {
+                tabs[i] = restored;
+                restoredTabs = true;
+            } else {
+                transaction.add(R.id.fl_main_content, tabs[i], "tab" + i).hide(tabs[i]);
+            }
         }
-        transaction.show(tabs[0]).commit();
+        if (!restoredTabs) {
+            transaction.show(tabs[0]);
+        }
+        transaction.commit();
         tabGroup.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(RadioGroup group, int checkedId) {
