@@ -494,14 +494,14 @@ public class MomentDetailActivity extends BaseActivity {
             //取出所有的话题
             String contentOrigin = headerBean.msg.content;
             for(int i=0; i<headerBean.msg.circle_topic.size(); i++) {
-                // Each "#topic#" marker is replaced by a comma so the split below leaves only the
-                // plain text between topics. Example: content "a#x#b#y#" with topics [x, y]
-                // becomes "a,b," and splits into ["a", "b"], because split drops trailing empty
+                // Each "#topic#" marker is replaced by a NUL character so the split below leaves only
+                // the plain text between topics. Example: content "a#x#b#y#" with topics [x, y]
+                // splits into ["a", "b", ""], because the negative limit keeps trailing empty
                 // strings.
-                contentOrigin = contentOrigin.replace("#" + headerBean.msg.circle_topic.get(i) + "#", ",");
+                contentOrigin = contentOrigin.replace("#" + headerBean.msg.circle_topic.get(i) + "#", "\0");
             }
-            //根据逗号拆分
-            String[] allContents = contentOrigin.split(",");
+            //根据分隔符拆分
+            String[] allContents = contentOrigin.split("\0", -1);
 
             SpannableStringUtils.SpannableBuilder spannableBuilder = new SpannableStringUtils.SpannableBuilder();
             //拼接SpannableBuilder
@@ -600,6 +600,9 @@ public class MomentDetailActivity extends BaseActivity {
      * 添加关注动态用户
      */
     private void addAttention() {
+        if(headerBean == null) {
+            return;
+        }
         String token = SpUtils.getToken();
         //添加关注动态用户
         ApiClient.getApiService().addAttention(token, headerBean.msg.id).enqueue(new Callback<String>() {
@@ -753,6 +756,8 @@ public class MomentDetailActivity extends BaseActivity {
                     }
                 }
             });
+        } else if(loadingDialog != null) {
+            loadingDialog.dismiss();
         }
     }
 
