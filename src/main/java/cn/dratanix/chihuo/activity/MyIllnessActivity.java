@@ -48,6 +48,8 @@ public class MyIllnessActivity extends BaseActivity {
      * changed by taps on the grid.
      */
     private ArrayList<String> selectedIds;
+    // Ids of earlier illnesses already added to selectedIds once.
+    private ArrayList<String> seededIds = new ArrayList<String>();
     private Map<String, String> symptomMap;
     //用户的旧病史
     private UserIllness userIllness;
@@ -191,18 +193,20 @@ public class MyIllnessActivity extends BaseActivity {
 
                 public void bindData(PersonalDataThirdBean.IllnessBean illnessBean) {
                     checkBox.setText(illnessBean.effectName);
-                    // Earlier illnesses are matched by effectName, not by id. A match checks the
-                    // box and also adds the id to selectedIds.
+                    // Earlier illnesses are matched by effectName, not by id. The first match adds
+                    // the id to selectedIds; the box shows whether the id is in selectedIds.
                     if (userIllness != null && userIllness.msg.size() != 0) {
                         for (int i = 0; i < userIllness.msg.size(); i++) {
-                            if (illnessBean.effectName.equals(userIllness.msg.get(i))) {
-                                checkBox.setChecked(true);
+                            if (illnessBean.effectName.equals(userIllness.msg.get(i))
+                                    && !seededIds.contains(String.valueOf(illnessBean.id))) {
+                                seededIds.add(String.valueOf(illnessBean.id));
                                 if (!selectedIds.contains(String.valueOf(illnessBean.id))) {
                                     selectedIds.add(String.valueOf(illnessBean.id));
                                 }
                             }
                         }
                     }
+                    checkBox.setChecked(selectedIds.contains(String.valueOf(illnessBean.id)));
                 }
             };
         }
