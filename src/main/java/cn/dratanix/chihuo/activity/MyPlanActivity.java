@@ -110,6 +110,14 @@ public class MyPlanActivity extends BaseActivity {
         }
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (AppConfig.viewPager == viewPager) {
+            AppConfig.viewPager = null;
+        }
+    }
+
     /**
      * 加载用户个人信息
      */
