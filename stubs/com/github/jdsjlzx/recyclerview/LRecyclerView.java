@@ -18,6 +18,7 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import com.github.jdsjlzx.interfaces.OnLoadMoreListener;
+import com.github.jdsjlzx.interfaces.OnNetWorkErrorListener;
 import com.github.jdsjlzx.interfaces.OnRefreshListener;
 import com.github.jdsjlzx.view.LoadingFooter;
 
@@ -158,6 +159,22 @@ public class LRecyclerView extends RecyclerView {
         this.noMore = noMore;
         loadingMore = false;
         footer.setState(noMore ? LoadingFooter.State.NoMore : LoadingFooter.State.Normal);
+    }
+
+    /** Ends a load-more with the footer's network-error hint; a tap on it loads again through the listener. */
+    public void setOnNetWorkErrorListener(final OnNetWorkErrorListener listener) {
+        loadingMore = false;
+        footer.setState(LoadingFooter.State.NetWorkError);
+        footer.setOnClickListener(new OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (footer.getState() == LoadingFooter.State.NetWorkError) {
+                    loadingMore = true;
+                    footer.setState(LoadingFooter.State.Loading);
+                    listener.reload();
+                }
+            }
+        });
     }
 
     @Override

@@ -21,6 +21,7 @@ import cn.dratanix.chihuo.util.SpUtils;
 
 import com.github.jdsjlzx.interfaces.OnItemClickListener;
 import com.github.jdsjlzx.interfaces.OnLoadMoreListener;
+import com.github.jdsjlzx.interfaces.OnNetWorkErrorListener;
 import com.github.jdsjlzx.interfaces.OnRefreshListener;
 import com.github.jdsjlzx.recyclerview.LRecyclerView;
 import com.github.jdsjlzx.recyclerview.LRecyclerViewAdapter;
@@ -202,7 +203,7 @@ public class NewMessageActivity extends BaseActivity {
                                     NewMessageBean messageBean = JsonUtil.fromJson(response.body(), NewMessageBean.class);
 
                                     String status_code = messageBean.status_code;
-                                    // refreshComplete is called only on this path.
+                                    // refreshComplete gets the added item count only on this path.
                                     if ("12200".equals(status_code)){
                                         List<NewMessageBean.MsgBean.DataBean> data = messageBean.msg.data;
                                         messageAdapter.addData(data);
@@ -212,13 +213,22 @@ public class NewMessageActivity extends BaseActivity {
                                         // The item count just added lets the list end its loading
                                         // state.
                                         recyclerView.refreshComplete(messageBean.msg.data.size());
+                                    } else {
+                                        recyclerView.refreshComplete(pageSize);
                                     }
+                                } else {
+                                    recyclerView.refreshComplete(pageSize);
                                 }
                             }
 
                             @Override
                             public void onFailure(Call<String> call, Throwable t) {
-
+                                recyclerView.setOnNetWorkErrorListener(new OnNetWorkErrorListener() {
+                                    @Override
+                                    public void reload() {
+                                        loadMoreMessages();
+                                    }
+                                });
                             }
                         });
             }
@@ -259,13 +269,17 @@ public class NewMessageActivity extends BaseActivity {
 
                                     //获取数据成功之后, 需要将所有获取到的数据都在服务器设置为已读状态
                                     markMessagesRead();
+                                } else {
+                                    recyclerView.refreshComplete(pageSize);
                                 }
+                            } else {
+                                recyclerView.refreshComplete(pageSize);
                             }
                         }
 
                         @Override
                         public void onFailure(Call<String> call, Throwable t) {
-
+                            recyclerView.refreshComplete(pageSize);
                         }
                     });
         }
@@ -292,13 +306,17 @@ public class NewMessageActivity extends BaseActivity {
 
                                     //获取数据成功之后, 需要将所有获取到的数据都在服务器设置为已读状态
                                     markMessagesRead();
+                                } else {
+                                    recyclerView.refreshComplete(pageSize);
                                 }
+                            } else {
+                                recyclerView.refreshComplete(pageSize);
                             }
                         }
 
                         @Override
                         public void onFailure(Call<String> call, Throwable t) {
-
+                            recyclerView.refreshComplete(pageSize);
                         }
                     });
         }
