@@ -239,7 +239,7 @@ public class PersonalSettingActivity extends BaseActivity {
                 intent = new Intent(this, SetDailyDrinkWaterTargetActivity.class);
                 // settingBean is null until the first fetch succeeds; until then 0 is passed to
                 // the next screen.
-                if (settingBean!=null){
+                if (settingBean!=null && settingBean.msg!=null){
                     intent.putExtra("waterTarget", settingBean.msg.drink_goal);
                 }else {
                     intent.putExtra("waterTarget",0);
@@ -249,7 +249,7 @@ public class PersonalSettingActivity extends BaseActivity {
             case R.id.rl_bite_water:
                 //一口喝水
                 intent = new Intent(this, SetBiteDrinkWaterActivity.class);
-                if (settingBean!=null){
+                if (settingBean!=null && settingBean.msg!=null){
                     intent.putExtra("biteWater",settingBean.msg.bite);
                 }else {
                     intent.putExtra("biteWater",0);
@@ -259,7 +259,7 @@ public class PersonalSettingActivity extends BaseActivity {
             case R.id.rl_day_cup_capacity:
                 //日常杯容量
                 intent = new Intent(this, SetDayCupWaterActivity.class);
-                if (settingBean!=null){
+                if (settingBean!=null && settingBean.msg!=null){
                     intent.putExtra("dayCup",settingBean.msg.day_cup);
                 }else {
                     intent.putExtra("dayCup",0);
@@ -269,7 +269,7 @@ public class PersonalSettingActivity extends BaseActivity {
             case R.id.rl_night_cup_capacity:
                 //夜间杯容量
                 intent = new Intent(this, SetNightCupWaterActivity.class);
-                if (settingBean!=null){
+                if (settingBean!=null && settingBean.msg!=null){
                     intent.putExtra("nightCup",settingBean.msg.night_cup);
                 }else {
                     intent.putExtra("nightCup",0);
@@ -468,7 +468,7 @@ public class PersonalSettingActivity extends BaseActivity {
                         listAmountText.setText(listAmountOptions[listAmountIndex]);
                         break;
                     case 3:
-                        targetWalkText.setText(targetWalkInput);
+                        targetWalkText.setText(targetWalkInput+"步");
                         break;
                 }
             }else{
