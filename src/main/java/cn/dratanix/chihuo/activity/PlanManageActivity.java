@@ -156,8 +156,8 @@ public class PlanManageActivity extends BaseActivity {
     }
 
     /**
-     * Without a stored token nothing is requested. Failures are ignored, so the list keeps its
-     * previous contents.
+     * Without a stored token nothing is requested. On failure the refresh ends and the list keeps
+     * its previous contents.
      */
     public void loadPlanData() {
         final String token = SpUtils.getToken();
@@ -186,12 +186,14 @@ public class PlanManageActivity extends BaseActivity {
                         // extra.
                         planAdapter.setMyPlan(planBean.msg.my_plan);
                         planRecyclerView.refreshComplete(planBean.msg.planlist.size());
+                    } else {
+                        planRecyclerView.refreshComplete(planAdapter.getData().size());
                     }
                 }
 
                 @Override
                 public void onFailure(retrofit2.Call<String> call, Throwable t) {
-
+                    planRecyclerView.refreshComplete(planAdapter.getData().size());
                 }
             });
         }
