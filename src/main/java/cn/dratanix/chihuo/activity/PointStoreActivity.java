@@ -183,12 +183,16 @@ public class PointStoreActivity extends BaseActivity {
                         } else {
                             ToastUtils.showToast("兑换失败，您的米粒不足");
                         }
+                    } else {
+                        loadingDialog.dismiss();
+                        ToastUtils.showToast("兑换失败");
                     }
                 }
 
                 @Override
                 public void onFailure(Call<String> call, Throwable t) {
-
+                    loadingDialog.dismiss();
+                    ToastUtils.showToast("网络不给力啊");
                 }
             });
         }
@@ -214,16 +218,22 @@ public class PointStoreActivity extends BaseActivity {
                                 goodsAdapter.addData(bean.msg.goodslist);
                                 recyclerView.refreshComplete(bean.msg.goodslist.size());
                             } else {
+                                recyclerView.refreshComplete(0);
                                 ToastUtils.showToast("没有获取到商品");
                             }
                             amountIntegralText.setText(String.valueOf(bean.msg.myscore));
+                        } else {
+                            recyclerView.refreshComplete(0);
                         }
+                    } else {
+                        recyclerView.refreshComplete(0);
                     }
                 }
 
                 @Override
                 public void onFailure(Call<String> call, Throwable t) {
-
+                    recyclerView.refreshComplete(0);
+                    ToastUtils.showToast("网络不给力啊");
                 }
             });
         }
