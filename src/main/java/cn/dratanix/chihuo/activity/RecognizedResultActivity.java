@@ -138,7 +138,7 @@ public class RecognizedResultActivity extends BaseActivity {
         // nothing is checked and the position is not a valid index.
         int pos = resultListView.getCheckedItemPosition();
 
-        if (recognizedResult == null) {
+        if (recognizedResult == null || pos < 0) {
             ToastUtils.showToast("未找到当前的识别结果");
             return;
         }
@@ -168,6 +168,7 @@ public class RecognizedResultActivity extends BaseActivity {
                 @Override
                 public void onFailure(Call<String> call, Throwable t) {
                     t.printStackTrace();
+                    ToastUtils.showToast("保存识别结果失败，可能是网络原因");
                 }
             });
         }
@@ -198,13 +199,13 @@ public class RecognizedResultActivity extends BaseActivity {
         ApiClient.getApiService().recognizeFood(part, userId).enqueue(new Callback<String>() {
             @Override
             public void onResponse(Call<String> call, Response<String> response) {
+                progressDialog.dismiss();
                 if (response.isSuccessful()) {
                     LogUtil.e(TAG, response.body());
                     recognizedResult = JsonUtil.fromJson(response.body(), RecognizedResultBean.class);
-                    // Only status 02600 dismisses the waiting dialog on a successful response; any
-                    // other code leaves it showing and nothing is displayed.
-                    if ("02600".equals(recognizedResult.status_code)) {
-                        progressDialog.dismiss();
+                    // Only status 02600 on a successful response displays the result; any other
+                    // code displays nothing.
+                    if (recognizedResult != null && "02600".equals(recognizedResult.status_code)) {
                         // 判断是否不是菜
                         if (recognizedResult.is_food == 0) {
                             showNotFoodDialog();
@@ -396,7 +397,12 @@ public class RecognizedResultActivity extends BaseActivity {
             if (!parentFile.exists()) {
                 parentFile.mkdirs();
             }
-            bitmap.compress(Bitmap.CompressFormat.JPEG, 100, new FileOutputStream(file));
+            FileOutputStream out = new FileOutputStream(file);
+            try {
+                bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
+            } finally {
+                out.close();
+            }
             LogUtil.e(TAG, "保存图片成功");
         } catch (Exception e) {
             e.printStackTrace();
