@@ -70,7 +70,10 @@ public class RegisterActivity extends BaseActivity {
     private String password;
     private String verificationCode;
     private String imei;
+    // The encrypted device id sent with the last code request; registration sends it back unchanged.
+    private String smsImei;
     private boolean passwordVisible = false;
+    private CountDownTimer countDownTimer;
 
     private PermissionListener permissionListener = new PermissionListener() {
 
@@ -147,6 +150,14 @@ public class RegisterActivity extends BaseActivity {
     }
 
     @Override
+    protected void onDestroy() {
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
+        super.onDestroy();
+    }
+
+    @Override
     public boolean hasTitleBar() {
         return true;
     }
@@ -178,8 +189,6 @@ public class RegisterActivity extends BaseActivity {
                     return;
                 }
 
-                imei = CryptoUtils.encrypt(imei,"YOUR_ENCRYPTION_KEY");
-                phoneNumber = CryptoUtils.encrypt(phoneNumber,"YOUR_ENCRYPTION_KEY");
                 // 发送验证码
                 sendVerifyCode();
                 break;
@@ -234,7 +243,7 @@ public class RegisterActivity extends BaseActivity {
     private void submitRegister() {
         LogUtil.e(TAG, Build.MODEL);
         progressDialog.show();
-        Call<String> call = ApiClient.getApiService().register(phoneNumber, password, imei, verificationCode, Build.MODEL, "Android");
+        Call<String> call = ApiClient.getApiService().register(phoneNumber, password, smsImei != null ? smsImei : imei, verificationCode, Build.MODEL, "Android");
         call.enqueue(new Callback<String>() {
             @Override
             public void onResponse(Call<String> call, Response<String> response) {
@@ -304,7 +313,8 @@ public class RegisterActivity extends BaseActivity {
      */
     private void sendVerifyCode() {
         progressDialog.show();
-        Call<String> call = ApiClient.getApiService().sendSms(phoneNumber, imei, 1);
+        smsImei = CryptoUtils.encrypt(imei,"YOUR_ENCRYPTION_KEY");
+        Call<String> call = ApiClient.getApiService().sendSms(CryptoUtils.encrypt(phoneNumber,"YOUR_ENCRYPTION_KEY"), smsImei, 1);
         call.enqueue(new Callback<String>() {
             @Override
             public void onResponse(Call<String> call, Response<String> response) {
@@ -316,7 +326,7 @@ public class RegisterActivity extends BaseActivity {
                     String result = JsonUtil.getString(response.body(), "msg");
                     if ("ok".equals(result)) {
                         ToastUtils.showToast("短信已经成功发送。请注意查收");
-                        CountDownTimer countDownTimer = new CountDownTimer(60000, 1000) {
+                        countDownTimer = new CountDownTimer(60000, 1000) {
                             @Override
                             public void onTick(long millisUntilFinished) {
                                 if (getVerifyButton.isEnabled()) {
@@ -337,6 +347,8 @@ public class RegisterActivity extends BaseActivity {
                     } else {
                         ToastUtils.showToast("短信发送失败");
                     }
+                } else {
+                    ToastUtils.showToast("短信发送失败");
                 }
             }
 
