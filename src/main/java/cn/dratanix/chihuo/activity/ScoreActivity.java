@@ -90,6 +90,9 @@ public class ScoreActivity extends BaseActivity {
                 public void onResponse(Call<String> call, Response<String> response) {
                         // Retrofit delivers this callback on the main thread on Android, so the
                         // views below are updated directly.
+                        if (response.body() == null) {
+                            return;
+                        }
                         Log.d("ScoreActivity",response.body());
                         // msg carries the avatar, name, rice counts and task list used below; e.g.
                         // riceGet 5 and riceCanget 20 show as 今天已获得5米粒，完成全部任务还可获得20米粒哦.
