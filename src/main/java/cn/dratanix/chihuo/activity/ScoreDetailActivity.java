@@ -117,15 +117,21 @@ public class ScoreDetailActivity extends BaseActivity {
                             // Passes this load's row count, e.g. 8 for eight entries, to end the
                             // refresh.
                             recyclerView.refreshComplete(scoreDetailBean.msg.size());
+                        } else {
+                            recyclerView.refreshComplete(0);
                         }
+                    } else {
+                        recyclerView.refreshComplete(0);
                     }
                 }
 
                 @Override
                 public void onFailure(Call<String> call, Throwable t) {
-
+                    recyclerView.refreshComplete(0);
                 }
             });
+        } else {
+            recyclerView.refreshComplete(0);
         }
     }
 }
