@@ -287,14 +287,17 @@ public class SelectCommodityCountsActivity extends BaseActivity {
 
     //立即购买
     private void buyNow() {
-        loadingDialog.show();
         String token = SpUtils.getToken();
         String count = tvCount.getText().toString().trim();
         if (!TextUtils.isEmpty(token)) {
+            loadingDialog.show();
             ApiClient.getApiService().createIndent
                     (token, 2, detailBean.msg.detail.id, Integer.parseInt(count)).enqueue(new Callback<String>() {
                 @Override
                 public void onResponse(Call<String> call, Response<String> response) {
+                    if (!response.isSuccessful() && loadingDialog.isShowing()) {
+                        loadingDialog.dismiss();
+                    }
                     if (response.isSuccessful()) {
                         LogUtil.e(TAG, response.body());
                         ConfirmIndentDataBean confirmIndentDataBean = JsonUtil.fromJson(response.body(), ConfirmIndentDataBean.class);
@@ -382,16 +385,19 @@ public class SelectCommodityCountsActivity extends BaseActivity {
 
     //立即购买 带attribute
     private void buyWithAttribute() {
-        loadingDialog.show();
         String token = SpUtils.getToken();
         String count = tvCount.getText().toString().trim();
         if (!TextUtils.isEmpty(token)) {
+            loadingDialog.show();
             // Here the attribute id comes after the count, while the cart call passes it before
             // the commodity id.
             ApiClient.getApiService().createIndentWithAttribute
                     (token, 2, detailBean.msg.detail.id, Integer.parseInt(count), selectedAttributeId).enqueue(new Callback<String>() {
                 @Override
                 public void onResponse(Call<String> call, Response<String> response) {
+                    if (!response.isSuccessful() && loadingDialog.isShowing()) {
+                        loadingDialog.dismiss();
+                    }
                     if (response.isSuccessful()) {
                         LogUtil.e(TAG, response.body());
                         ConfirmIndentDataBean confirmIndentDataBean = JsonUtil.fromJson(response.body(), ConfirmIndentDataBean.class);
