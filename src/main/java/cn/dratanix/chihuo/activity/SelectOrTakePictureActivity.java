@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Build;
+import android.os.Bundle;
 import android.os.Environment;
 import android.provider.MediaStore;
 import android.support.v4.content.FileProvider;
@@ -150,6 +151,24 @@ public class SelectOrTakePictureActivity extends BaseActivity {
     }
 
     @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("photoFileName", photoFileName);
+        outState.putString("photoPath", photoPath);
+        outState.putParcelable("cropOutputUri", cropOutputUri);
+    }
+
+    @Override
+    public void onRestoreInstanceState(Bundle savedInstanceState) {
+        super.onRestoreInstanceState(savedInstanceState);
+        if (savedInstanceState.getString("photoPath") != null) {
+            photoFileName = savedInstanceState.getString("photoFileName");
+            photoPath = savedInstanceState.getString("photoPath");
+            cropOutputUri = savedInstanceState.getParcelable("cropOutputUri");
+        }
+    }
+
+    @Override
     public boolean hasTitleBar() {
         return true;
     }
@@ -236,8 +255,8 @@ public class SelectOrTakePictureActivity extends BaseActivity {
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // Every branch, including the crop-error code, runs only for RESULT_OK. Other result codes
-        // go straight to super.
+        // Every branch runs only for RESULT_OK, except a crop error, which returns result code 96
+        // for request 69. Other result codes go straight to super.
         if (resultCode == RESULT_OK) {
             Uri sourceUri;
             switch (requestCode) {
@@ -269,6 +288,8 @@ public class SelectOrTakePictureActivity extends BaseActivity {
                     handleCropError(data);
                     break;
             }
+        } else if (requestCode == 69 && resultCode == 96) {
+            handleCropError(data);
         }
         super.onActivityResult(requestCode, resultCode, data);
     }
