@@ -21,6 +21,7 @@ import cn.dratanix.chihuo.util.SpUtils;
 
 import com.github.jdsjlzx.interfaces.OnItemClickListener;
 import com.github.jdsjlzx.interfaces.OnLoadMoreListener;
+import com.github.jdsjlzx.interfaces.OnNetWorkErrorListener;
 import com.github.jdsjlzx.interfaces.OnRefreshListener;
 import com.github.jdsjlzx.recyclerview.LRecyclerView;
 import com.github.jdsjlzx.recyclerview.LRecyclerViewAdapter;
@@ -185,6 +186,7 @@ public class SelectRecognizedPictureActivity extends BaseActivity {
                                 recyclerView.refreshComplete(dataList.size());
                             } else {
                                 emptyView.setVisibility(View.VISIBLE);
+                                recyclerView.refreshComplete(0);
                             }
                         }
                     }
@@ -192,7 +194,7 @@ public class SelectRecognizedPictureActivity extends BaseActivity {
 
                 @Override
                 public void onFailure(Call<String> call, Throwable t) {
-
+                    recyclerView.refreshComplete(0);
                 }
             });
         }
@@ -215,12 +217,12 @@ public class SelectRecognizedPictureActivity extends BaseActivity {
                         if ("01400".equals(SelectRecognizedPictureActivity.this.response.status_code)) {
                             if (SelectRecognizedPictureActivity.this.response.msg.data != null && SelectRecognizedPictureActivity.this.response.msg.data.size() != 0) {
                                 emptyView.setVisibility(View.GONE);
-                                resultAdapter.clearData();
+                                dataList.addAll(SelectRecognizedPictureActivity.this.response.msg.data);
                                 nextPageUrl = SelectRecognizedPictureActivity.this.response.msg.next_page_url;
                                 resultAdapter.addData(SelectRecognizedPictureActivity.this.response.msg.data);
                                 recyclerView.refreshComplete(SelectRecognizedPictureActivity.this.response.msg.data.size());
                             } else {
-                                emptyView.setVisibility(View.VISIBLE);
+                                recyclerView.setNoMore(true);
                             }
                         }
                     }
@@ -228,7 +230,12 @@ public class SelectRecognizedPictureActivity extends BaseActivity {
 
                 @Override
                 public void onFailure(Call<String> call, Throwable t) {
-
+                    recyclerView.setOnNetWorkErrorListener(new OnNetWorkErrorListener() {
+                        @Override
+                        public void reload() {
+                            loadMoreData();
+                        }
+                    });
                 }
             });
         }
