@@ -117,7 +117,8 @@ public class SelectTopicActivity extends BaseActivity {
     }
 
     /**
-     * Sends nothing when no token is stored. refreshComplete is only called on status "20000".
+     * Sends nothing when no token is stored. refreshComplete is called on status "20000" and on a
+     * network failure.
      */
     private void refresh() {
         String token = SpUtils.getToken();
@@ -127,10 +128,11 @@ public class SelectTopicActivity extends BaseActivity {
                 public void onResponse(Call<String> call, Response<String> response) {
                     if(response.isSuccessful()){
                         LogUtil.e(tag,response.body());
-                        topicBean = JsonUtil.fromJson(response.body(), TopicBean.class);
+                        TopicBean bean = JsonUtil.fromJson(response.body(), TopicBean.class);
                         // Only "20000" counts as success here; any other code leaves the shown
                         // list unchanged.
-                        if("20000".equals(topicBean.status_code)){
+                        if("20000".equals(bean.status_code)){
+                            topicBean = bean;
                             // Clearing first makes a refresh replace the list instead of adding to
                             // it.
                             listAdapter.clearItems();
@@ -143,7 +145,7 @@ public class SelectTopicActivity extends BaseActivity {
 
                 @Override
                 public void onFailure(Call<String> call, Throwable t) {
-
+                    recyclerView.refreshComplete(listAdapter.getItemCount());
                 }
             });
         }
