@@ -180,13 +180,17 @@ public class ShippingAddressActivity extends BaseActivity {
                                     // Passes the loaded count so the list can finish its refresh
                                     // state.
                                     recyclerView.refreshComplete(shippingAddressBean.msg.size());
+                                } else {
+                                    recyclerView.refreshComplete(0);
                                 }
+                            } else {
+                                recyclerView.refreshComplete(0);
                             }
                         }
 
                         @Override
                         public void onFailure(Call<String> call, Throwable t) {
-
+                            recyclerView.refreshComplete(0);
                         }
                     });
         }
