@@ -180,6 +180,7 @@ public class SignInDetailActivity extends BaseActivity {
 
                 @Override
                 public void onFailure(Call<String> call, Throwable t) {
+                    ToastUtils.showToast("签到失败，请检查网络后重试");
                 }
             });
         }
