@@ -66,8 +66,8 @@ public class SleepRecordActivity extends BaseActivity {
 
     @Override
     public View createContentView() {
-        // The dialog opens before the layout exists and is dismissed only by a history response
-        // with status 12700.
+        // The dialog opens before the layout exists and is dismissed once the week history
+        // request finishes or cannot be made.
         loadingDialog = App.showWaitingDialog(this);
         loadingDialog.show();
         View view = View.inflate(this, R.layout.activity_sleep_record, null);
@@ -112,9 +112,21 @@ public class SleepRecordActivity extends BaseActivity {
     @Override
     public void onResume() {
         super.onResume();
-        // Reloads when returning, for example from AddSleepRecordActivity. It always loads the
-        // week view for selectedDate, even when the month tab is checked.
-        loadWeekRecords(selectedDate);
+        // Reloads when returning, for example from AddSleepRecordActivity. It loads the view
+        // matching the checked tab.
+        if (rgDate.getCheckedRadioButtonId() == R.id.rb_sleep_month) {
+            loadMonthRecords(selectedMonth);
+        } else {
+            loadWeekRecords(selectedDate);
+        }
+    }
+
+    @Override
+    public void onDestroy() {
+        if (loadingDialog != null && loadingDialog.isShowing()) {
+            loadingDialog.dismiss();
+        }
+        super.onDestroy();
     }
 
     @OnClick({R.id.ll_go_back, R.id.tv_sleep_detail, R.id.btn_add_sleep_record})
@@ -145,6 +157,7 @@ public class SleepRecordActivity extends BaseActivity {
             call.enqueue(new Callback<String>() {
                 @Override
                 public void onResponse(Call<String> call, Response<String> response) {
+                    loadingDialog.dismiss();
                     if (response.isSuccessful()) {
                         LogUtil.e(tag, response.body());
                         SleepHistoryBean bean = JsonUtil.fromJson(response.body(), SleepHistoryBean.class);
@@ -160,15 +173,18 @@ public class SleepRecordActivity extends BaseActivity {
                             if (null != bean.msg.list && bean.msg.list.size() > 0) {
                                 lastRecordDate = bean.msg.list.get(bean.msg.list.size() - 1).date;
                             }
-                            loadingDialog.dismiss();
                         }
                     }
                 }
 
                 @Override
                 public void onFailure(Call<String> call, Throwable t) {
+                    loadingDialog.dismiss();
+                    LogUtil.e(tag, String.valueOf(t));
                 }
             });
+        } else {
+            loadingDialog.dismiss();
         }
     }
 
