@@ -20,6 +20,7 @@ import cn.dratanix.chihuo.util.SpUtils;
 import com.github.jdsjlzx.interfaces.OnItemClickListener;
 import com.github.jdsjlzx.interfaces.OnItemLongClickListener;
 import com.github.jdsjlzx.interfaces.OnLoadMoreListener;
+import com.github.jdsjlzx.interfaces.OnNetWorkErrorListener;
 import com.github.jdsjlzx.interfaces.OnRefreshListener;
 import com.github.jdsjlzx.recyclerview.LRecyclerView;
 import com.github.jdsjlzx.recyclerview.LRecyclerViewAdapter;
@@ -150,7 +151,12 @@ public class SomeoneAllMomentActivity extends BaseActivity {
 
                     @Override
                     public void onFailure(Call<String> call, Throwable t) {
-
+                        recyclerView.setOnNetWorkErrorListener(new OnNetWorkErrorListener() {
+                            @Override
+                            public void reload() {
+                                loadMore();
+                            }
+                        });
                     }
                 });
             }
@@ -178,14 +184,14 @@ public class SomeoneAllMomentActivity extends BaseActivity {
                             // continue from this page rather than an older one.
                             nextPageUrl = allMomentBean.msg.next_page_url;
                             adapter.addData(allMomentBean.msg.data);
-                            recyclerView.refreshComplete(pageSize);
                         }
                     }
+                    recyclerView.refreshComplete(pageSize);
                 }
 
                 @Override
                 public void onFailure(Call<String> call, Throwable t) {
-
+                    recyclerView.refreshComplete(pageSize);
                 }
             });
         }
