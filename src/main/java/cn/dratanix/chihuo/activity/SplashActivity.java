@@ -96,7 +96,7 @@ public class SplashActivity extends BaseActivity {
 
        // The 2100 ms delay outlasts the 1000 ms fade. Routing order: the guide until
        // "isGuideShowed" is true, then login when there is no token, else the server plan check.
-       App.getMainHandler().postDelayed(new Runnable() {
+       App.getMainHandler().postDelayed(navigateRunnable = new Runnable() {
             @Override
             public void run() {
                 if (SpUtils.getBoolean("isGuideShowed", false)) {
@@ -118,6 +118,14 @@ public class SplashActivity extends BaseActivity {
 
     private String token;
 
+    private Runnable navigateRunnable;
+
+    @Override
+    protected void onDestroy() {
+        App.getMainHandler().removeCallbacks(navigateRunnable);
+        super.onDestroy();
+    }
+
     private void checkLogin() {
 
         if (!TextUtils.isEmpty(token)) {
@@ -136,6 +144,10 @@ public class SplashActivity extends BaseActivity {
                         } else {
                             goToMyPlan();
                         }
+                    } else {
+                        Intent intent = new Intent(App.getAppContext(), MainActivity.class);
+                        startActivity(intent);
+                        finish();
                     }
                 }
 
