@@ -142,15 +142,22 @@ public class SubjectActivity extends BaseActivity {
                             // 7.
                             recyclerView.refreshComplete(subjectBean.msg.size());
 
+                        } else {
+                            recyclerView.refreshComplete(0);
                         }
+                    } else {
+                        recyclerView.refreshComplete(0);
                     }
                 }
 
                 @Override
                 public void onFailure(Call<String> call, Throwable t) {
-
+                    LogUtil.e(tag, String.valueOf(t));
+                    recyclerView.refreshComplete(0);
                 }
             });
+        } else {
+            recyclerView.refreshComplete(0);
         }
     }
 }
