@@ -173,8 +173,8 @@ public class TakePictureActivity extends AppCompatActivity {
                 }
                 break;
             case R.id.iv_take_picture:
-                loadingDialog.show();
                 if (cameraFragment != null) {
+                    loadingDialog.show();
                     cameraFragment.takePhotoOrCaptureVideo(new CameraFragmentResultListener() {
                         @Override
                         public void onVideoRecorded(String s) {
@@ -229,10 +229,13 @@ public class TakePictureActivity extends AppCompatActivity {
                     // cursor falls back to the Uri's own path.
                     Cursor cursor =resolver.query(selectedImage, null, null, null, null);
                     if (cursor != null) {
-                        cursor.moveToFirst();
-                        int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
-                        picturePath = cursor.getString(columnIndex);
-                        cursor.close();
+                        try {
+                            cursor.moveToFirst();
+                            int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
+                            picturePath = cursor.getString(columnIndex);
+                        } finally {
+                            cursor.close();
+                        }
                     } else {
                         picturePath = data.getData().getPath();
                     }
