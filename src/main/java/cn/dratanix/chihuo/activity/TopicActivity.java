@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.support.v7.widget.LinearLayoutManager;
 import android.text.TextUtils;
 import android.view.View;
+import android.widget.Toast;
 
 import butterknife.Bind;
 import butterknife.ButterKnife;
@@ -140,13 +141,18 @@ public class TopicActivity extends BaseActivity {
                                     topicAdapter.appendItems(topicBean.msg);
                                     // The item count lets the list end its refreshing state.
                                     recyclerView.refreshComplete(topicBean.msg.size());
+                                } else {
+                                    recyclerView.refreshComplete(0);
                                 }
+                            } else {
+                                recyclerView.refreshComplete(0);
                             }
                         }
 
                         @Override
                         public void onFailure(Call<String> call, Throwable t) {
-
+                            recyclerView.refreshComplete(0);
+                            Toast.makeText(TopicActivity.this, "网络不给力啊", Toast.LENGTH_SHORT).show();
                         }
                     });
         }
