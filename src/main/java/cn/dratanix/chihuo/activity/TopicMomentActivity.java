@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.support.v7.widget.LinearLayoutManager;
 import android.text.TextUtils;
 import android.view.View;
+import android.widget.Toast;
 
 import butterknife.ButterKnife;
 
@@ -19,6 +20,7 @@ import cn.dratanix.chihuo.util.SpUtils;
 import com.github.jdsjlzx.interfaces.OnItemClickListener;
 import com.github.jdsjlzx.interfaces.OnItemLongClickListener;
 import com.github.jdsjlzx.interfaces.OnLoadMoreListener;
+import com.github.jdsjlzx.interfaces.OnNetWorkErrorListener;
 import com.github.jdsjlzx.interfaces.OnRefreshListener;
 import com.github.jdsjlzx.recyclerview.LRecyclerView;
 import com.github.jdsjlzx.recyclerview.LRecyclerViewAdapter;
@@ -156,7 +158,13 @@ public class TopicMomentActivity extends BaseActivity {
 
                             @Override
                             public void onFailure(Call<String> call, Throwable t) {
-
+                                recyclerView.refreshComplete(pageSize);
+                                recyclerView.setOnNetWorkErrorListener(new OnNetWorkErrorListener() {
+                                    @Override
+                                    public void reload() {
+                                        loadMore();
+                                    }
+                                });
                             }
                         });
             }
@@ -191,7 +199,8 @@ public class TopicMomentActivity extends BaseActivity {
 
                         @Override
                         public void onFailure(Call<String> call, Throwable t) {
-
+                            recyclerView.refreshComplete(pageSize);
+                            Toast.makeText(TopicMomentActivity.this, "网络不给力啊", Toast.LENGTH_SHORT).show();
                         }
                     });
         }
