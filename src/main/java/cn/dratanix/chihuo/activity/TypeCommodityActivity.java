@@ -17,6 +17,7 @@ import cn.dratanix.chihuo.util.LogUtil;
 import cn.dratanix.chihuo.util.SpUtils;
 
 import com.github.jdsjlzx.interfaces.OnLoadMoreListener;
+import com.github.jdsjlzx.interfaces.OnNetWorkErrorListener;
 import com.github.jdsjlzx.interfaces.OnRefreshListener;
 import com.github.jdsjlzx.recyclerview.LRecyclerView;
 import com.github.jdsjlzx.recyclerview.LRecyclerViewAdapter;
@@ -104,8 +105,8 @@ public class TypeCommodityActivity extends BaseActivity {
 
     /**
      * Loads the first page. Old items are cleared only when the new page has items, so an empty
-     * page keeps the current list. A missing token, a failed call or any status other than "12600"
-     * never reaches refreshComplete.
+     * page keeps the current list. A missing token or any status other than "12600" never reaches
+     * refreshComplete.
      */
     private void refreshData() {
         String token = SpUtils.getToken();
@@ -134,7 +135,7 @@ public class TypeCommodityActivity extends BaseActivity {
 
             @Override
             public void onFailure(Call<String> call, Throwable t) {
-
+                recyclerView.refreshComplete(0);
             }
         });
 
@@ -172,7 +173,13 @@ public class TypeCommodityActivity extends BaseActivity {
 
             @Override
             public void onFailure(Call<String> call, Throwable t) {
-
+                recyclerView.refreshComplete(pageSize);
+                recyclerView.setOnNetWorkErrorListener(new OnNetWorkErrorListener() {
+                    @Override
+                    public void reload() {
+                        loadNextPage();
+                    }
+                });
             }
         });
     }
