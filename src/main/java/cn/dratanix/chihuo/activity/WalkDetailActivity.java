@@ -77,8 +77,8 @@ public class WalkDetailActivity extends BaseActivity {
 
     @Override
     public View createContentView() {
-        // The waiting dialog is shown before the layout is inflated. It is closed only in the
-        // week-history success path.
+        // The waiting dialog is shown before the layout is inflated. It is closed when the
+        // week-history request ends or cannot be made.
         loadingDialog = App.showWaitingDialog(this);
         loadingDialog.show();
         View view = View.inflate(this, R.layout.activity_walk_detail, null);
@@ -169,6 +169,7 @@ public class WalkDetailActivity extends BaseActivity {
     private void loadWeekHistory(String date) {
         String token = SpUtils.getToken();
         if (TextUtils.isEmpty(token)) {
+            loadingDialog.dismiss();
             return;
         }
         ApiClient.getApiService().getWalkHistory(token, 2, date).enqueue(new Callback<String>() {
@@ -185,17 +186,17 @@ public class WalkDetailActivity extends BaseActivity {
                         if (bean.msg.list != null && bean.msg.list.size() > 0) {
                             latestDate = bean.msg.list.get(bean.msg.list.size() - 1).date;
                         }
-                        // This is the only place the dialog from createContentView is dismissed.
-                        loadingDialog.dismiss();
                     }
                 }
+                // The dialog from createContentView is dismissed once a week response arrives.
+                loadingDialog.dismiss();
             }
 
-            // Failures change nothing, so the chart and the paging dates keep their previous
-            // values.
+            // Failures only dismiss the dialog, so the chart and the paging dates keep their
+            // previous values.
             @Override
             public void onFailure(Call<String> call, Throwable t) {
-
+                loadingDialog.dismiss();
             }
         });
     }
