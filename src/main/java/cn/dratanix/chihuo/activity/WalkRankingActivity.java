@@ -7,6 +7,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import cn.dratanix.chihuo.R;
 import cn.dratanix.chihuo.adapter.WalkRankingAdapter;
@@ -20,6 +21,7 @@ import cn.dratanix.chihuo.util.SpUtils;
 
 import com.github.jdsjlzx.interfaces.OnItemClickListener;
 import com.github.jdsjlzx.interfaces.OnLoadMoreListener;
+import com.github.jdsjlzx.interfaces.OnNetWorkErrorListener;
 import com.github.jdsjlzx.interfaces.OnRefreshListener;
 import com.github.jdsjlzx.recyclerview.LRecyclerView;
 import com.github.jdsjlzx.recyclerview.LRecyclerViewAdapter;
@@ -145,7 +147,8 @@ public class WalkRankingActivity extends BaseActivity {
 
             @Override
             public void onFailure(Call<String> call, Throwable t) {
-
+                recyclerView.refreshComplete(pageSize);
+                Toast.makeText(WalkRankingActivity.this, "网络不给力啊", Toast.LENGTH_SHORT).show();
             }
         });
     }
@@ -178,7 +181,12 @@ public class WalkRankingActivity extends BaseActivity {
 
             @Override
             public void onFailure(Call<String> call, Throwable t) {
-
+                recyclerView.setOnNetWorkErrorListener(new OnNetWorkErrorListener() {
+                    @Override
+                    public void reload() {
+                        loadMoreRanking();
+                    }
+                });
             }
         });
     }
