@@ -135,7 +135,7 @@ public class WriteCommentActivity extends BaseActivity {
 
             @Override
             public void onFailure(Call<String> call, Throwable t) {
-
+                ToastUtils.showToast("发布失败，请检查网络");
             }
         });
     }
