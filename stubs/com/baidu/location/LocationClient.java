@@ -46,6 +46,11 @@ public class LocationClient {
         handler.post(report);
     }
 
+    /** Drops a report not yet delivered. */
+    public void stop() {
+        handler.removeCallbacks(report);
+    }
+
     private BDLocation locate() {
         String province = System.getProperty("chihuo.location.province");
         String city = System.getProperty("chihuo.location.city");

@@ -92,7 +92,8 @@ public class WriteNewMomentActivity extends BaseActivity {
      */
     private ArrayList<Integer> topicIds = new ArrayList<>();
     /**
-     * Starts true; only the food button clears it, and several paths set it back.
+     * Starts true; the food button and a picker cancelled over the food list clear it, and several
+     * paths set it back.
      */
     private boolean pictureMode = true;
 
@@ -138,7 +139,7 @@ public class WriteNewMomentActivity extends BaseActivity {
     }
 
     /**
-     * The listener is reattached on each call so the add button captures the latest selected list.
+     * The listener is reattached on each call and the add button passes every image in the adapter.
      * That list sets how many more images the picker allows.
      */
     private void setupImageList(final List<Uri> selected) {
@@ -154,7 +155,7 @@ public class WriteNewMomentActivity extends BaseActivity {
                 pictureMode = true;
                 if (AndPermission.hasPermission(WriteNewMomentActivity.this, Manifest.permission.READ_EXTERNAL_STORAGE,
                         Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA)) {
-                    openImagePicker(selected);
+                    openImagePicker(imageAdapter.getItems());
                     // Request permission.
                 } else {
                     AndPermission.with(WriteNewMomentActivity.this)
@@ -296,6 +297,8 @@ public class WriteNewMomentActivity extends BaseActivity {
                     picturePaths.addAll(paths);
                     setupImageList(selected);
                 }
+                // A cancelled picker keeps the mode of the list that is still shown.
+                pictureMode = rvMomentImages.getAdapter() == imageAdapter;
                 break;
             case 300:
                 if (resultCode == RESULT_OK && data != null) {
@@ -430,14 +433,18 @@ public class WriteNewMomentActivity extends BaseActivity {
                         } else {
                             ToastUtils.showToast("发布失败");
                         }
-
-                        progressDialog.dismiss();
+                    } else {
+                        ToastUtils.showToast("发布失败");
                     }
+
+                    progressDialog.dismiss();
                 }
 
                 @Override
                 public void onFailure(Call<String> call, Throwable t) {
                     LogUtil.e(TAG, "fail");
+                    ToastUtils.showToast("发布失败");
+                    progressDialog.dismiss();
                 }
             });
         }
@@ -537,14 +544,18 @@ public class WriteNewMomentActivity extends BaseActivity {
                         } else {
                             ToastUtils.showToast("发布失败");
                         }
-
-                        progressDialog.dismiss();
+                    } else {
+                        ToastUtils.showToast("发布失败");
                     }
+
+                    progressDialog.dismiss();
                 }
 
                 @Override
                 public void onFailure(Call<String> call, Throwable t) {
                     LogUtil.e(TAG, "fail");
+                    ToastUtils.showToast("发布失败");
+                    progressDialog.dismiss();
                 }
             });
         }
@@ -600,8 +611,10 @@ public class WriteNewMomentActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // Only the listener is removed. The client field is null if location never started.
-        if (locationClient != null)
+        // The listener is removed and the client stopped. The client field is null if location never started.
+        if (locationClient != null) {
             locationClient.unRegisterLocationListener(locationListener);
+            locationClient.stop();
+        }
     }
 }
