@@ -63,7 +63,7 @@ public class BestAdviceAdapter extends RecyclerView.Adapter<BestAdviceViewHolder
         int screenWidth = ((WindowManager) context.getSystemService(
                 Context.WINDOW_SERVICE)).getDefaultDisplay().getWidth();
         ViewGroup.LayoutParams lp = rvMeal.getLayoutParams();
-        lp.height = meals.size() % 2 == 0 ? (meals.size() / 2) * (screenWidth / 2) : (meals.size() / 2 + 1) * (screenWidth / 2);
+        lp.height = fooddetails.size() % 2 == 0 ? (fooddetails.size() / 2) * (screenWidth / 2) : (fooddetails.size() / 2 + 1) * (screenWidth / 2);
         rvMeal.setLayoutParams(lp);
         rvMeal.setAdapter(new BestAdviceItemAdapter(context,fooddetails));
     }
