@@ -53,6 +53,14 @@ public class DailyTaskAdapter<T> extends RecyclerView.Adapter<DailyTaskViewHolde
             holder.tvPlanDays.setText("第"+bean.days+"天");
         }
         List<DailyTaskBean.MsgBean.MealsBean> meals = ((DailyTaskBean.MsgBean) tasks.get(position)).meals;
+        holder.tvName1.setText("");
+        holder.tvName1Detail.setText("");
+        holder.tvName2.setText("");
+        holder.tvName2Detail.setText("");
+        holder.tvName3.setText("");
+        holder.tvName3Detail.setText("");
+        holder.tvName4.setText("");
+        holder.tvName4Detail.setText("");
         // Meal i fills the i-th of four fixed name and detail rows; meals must not be null.
         for(int i = 0;i<meals.size();i++){
             if(i == 0){
