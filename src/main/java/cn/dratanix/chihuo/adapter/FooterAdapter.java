@@ -119,6 +119,7 @@ public abstract class FooterAdapter<T> extends RecyclerView.Adapter {
         if (footerContainer != null && footerContainer.getChildCount() == 0){
             footerContainer.addView(this.footerView);
         }
+        notifyDataSetChanged();
     }
     /**
      * 取消footerView
