@@ -143,15 +143,15 @@ public class MomentAdapter<T> extends RecyclerView.Adapter {
                 if (moment.circle_topic != null && !moment.circle_topic.isEmpty()) {
                     String content = moment.content;
                     for (int i = 0; i < moment.circle_topic.size(); i++) {
-                        //用逗号把内容分割开来，把所有话题部分（例如#你好#）替换成一个逗号，留出位置
-                        content = content.replace("#" + moment.circle_topic.get(i) + "#", ",");
+                        //用空字符把内容分割开来，把所有话题部分（例如#你好#）替换成一个空字符，留出位置
+                        content = content.replace("#" + moment.circle_topic.get(i) + "#", "\0");
                     }
 
-                    // Example: topics [早餐, 午餐] and "早上好#早餐#吃了#午餐#" become "早上好,吃了,", which splits
-                    // into ["早上好", "吃了"]. The loop below then appends each piece followed by the
+                    // Example: topics [早餐, 午餐] and "早上好#早餐#吃了#午餐#" become "早上好\0吃了\0", which splits
+                    // into ["早上好", "吃了", ""]. The loop below then appends each piece followed by the
                     // topic with the same index, rebuilding the original order. A leading topic
                     // leaves an empty first piece, so it still lands first.
-                    String[] temp = content.split(",");
+                    String[] temp = content.split("\0", -1);
 
                     //放在spannablestring中，并给话题设置颜色,点击响应
                     SpannableStringUtils.Builder builder = new SpannableStringUtils.Builder();
@@ -204,12 +204,13 @@ public class MomentAdapter<T> extends RecyclerView.Adapter {
                         .setOnLongClickListener(new View.OnLongClickListener() {
                             @Override
                             public boolean onLongClick(View v) {
-                                // Copies only while the movement method reports idle. Returning
-                                // false leaves the long press unconsumed.
+                                // Copies only while the movement method reports idle, and then
+                                // consumes the long press. Otherwise it is left unconsumed.
                                 if (movementMethod.isIdle()) {
                                     ClipboardUtils.copyText(imageHolder.tvMomentContent.textView.getText()
                                             .toString().trim());
                                     ToastUtils.showToast("内容已复制到剪贴板");
+                                    return true;
                                 }
                                 return false;
                             }
