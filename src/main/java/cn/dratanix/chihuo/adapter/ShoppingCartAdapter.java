@@ -52,7 +52,7 @@ public class ShoppingCartAdapter extends BaseExpandableListAdapter {
 
     public ShoppingCartAdapter(ShoppingCartActivity activity) {
         // The waiting dialog is built once here and reused by every settle() call. It is dismissed
-        // only in the successful-response path.
+        // when the request gets any response or fails.
         settleDialog = App.showWaitingDialog(activity);
         this.activity = activity;
     }
@@ -191,8 +191,9 @@ public class ShoppingCartAdapter extends BaseExpandableListAdapter {
         holder.tvNum2.setText(num + "");
         final TestChildHolder finalTestChildHolder = holder;
         // ivReduce is disabled while the count text is exactly "1", so the minus button cannot
-        // take it lower. It reacts only to later text changes, because the setText above runs
-        // before this watcher is attached.
+        // take it lower. The watcher is attached once per row view. On the first bind it reacts
+        // only to later text changes, because the setText above runs before it is attached.
+        if (!holder.numWatched)
         holder.tvNum2.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
@@ -213,6 +214,7 @@ public class ShoppingCartAdapter extends BaseExpandableListAdapter {
             public void afterTextChanged(Editable s) {
             }
         });
+        holder.numWatched = true;
         holder.tvGoodsParam.setText(goodParam);
         // These buttons carry the bean itself rather than positions, and the click handler hands
         // it straight to ShopCartHelper.changeNum.
@@ -267,6 +269,7 @@ public class ShoppingCartAdapter extends BaseExpandableListAdapter {
         TextView tvPriceOld;
         TextView tvNum;
         TextView tvNum2;
+        boolean numWatched;
     }
 
     private boolean allSelected = false;
@@ -405,23 +408,22 @@ public class ShoppingCartAdapter extends BaseExpandableListAdapter {
      * "12600". No request is made when the token is empty.
      */
     private void settle() {
-        settleDialog.show();
         String token = SpUtils.getToken();
         String goodsId = ShopCartHelper.getSelectedIds(cartGroups);
         LogUtil.log(tag, goodsId);
         if (!TextUtils.isEmpty(token)) {
+            settleDialog.show();
             ApiClient.getApiService().getCartOrderInfo(token, 1, goodsId).enqueue(new Callback<String>() {
                 @Override
                 public void onResponse(Call<String> call, Response<String> response) {
+                    // The dialog is dismissed before the status checks, so it closes on any
+                    // response whatever its HTTP status or status_code says.
+                    if (settleDialog.isShowing())
+                        settleDialog.dismiss();
                     if (response.isSuccessful()) {
                         String body = response.body();
                         LogUtil.e(tag, body);
                         ConfirmIndentDataBean confirmIndentBean = JsonUtil.fromJson(body, ConfirmIndentDataBean.class);
-                        // The dialog is dismissed before the status check, so it closes on any
-                        // successful HTTP response whatever status_code says. onFailure does
-                        // nothing.
-                        if (settleDialog.isShowing())
-                            settleDialog.dismiss();
                         if ("12600".equals(confirmIndentBean.status_code)) {
                             Intent intent = new Intent(App.getAppContext(), ConfirmIndentActivity.class);
                             intent.putExtra("indentBean", confirmIndentBean);
@@ -433,6 +435,9 @@ public class ShoppingCartAdapter extends BaseExpandableListAdapter {
 
                 @Override
                 public void onFailure(Call<String> call, Throwable t) {
+                    if (settleDialog.isShowing())
+                        settleDialog.dismiss();
+                    ToastUtils.showToast("网络错误");
                 }
             });
         }
@@ -485,13 +490,14 @@ public class ShoppingCartAdapter extends BaseExpandableListAdapter {
 
                 @Override
                 public void onFailure(Call<String> call, Throwable t) {
+                    ToastUtils.showToast("删除失败");
                 }
             });
         }
     }
 
     /**
-     * Pushes one item's new count to the server. A failed call is ignored in onFailure.
+     * Pushes one item's new count to the server. A failed call only shows a toast in onFailure.
      */
     private void updateGoodsNum(int num, int id) {
         String token = SpUtils.getToken();
@@ -513,6 +519,7 @@ public class ShoppingCartAdapter extends BaseExpandableListAdapter {
 
                 @Override
                 public void onFailure(Call<String> call, Throwable t) {
+                    ToastUtils.showToast("更改失败");
                 }
             });
         }
