@@ -49,7 +49,7 @@ public class ShoppingCartAdapter2 extends BaseExpandableListAdapter {
     private final String TAG = "MyExpandableListAdapter";
     /**
      * Created once here and reused for every order submission. It is shown when an order is
-     * submitted and dismissed when a successful response arrives.
+     * submitted and dismissed once the request has finished.
      */
     private Dialog loadingDialog;
     private ShoppingCartActivity activity;
@@ -195,6 +195,7 @@ public class ShoppingCartAdapter2 extends BaseExpandableListAdapter {
         childViewHolder.priceNew.setText(money);
         childViewHolder.numText.setText("X " + goodNum);
         childViewHolder.numEdit.setText(goodNum + "");
+        childViewHolder.reduceButton.setEnabled(goodNum != 1);
         // Final copy so the anonymous watcher can reach this row's reduce button.
         final ChildViewHolder holder = childViewHolder;
 //        当商品数量等于1的时候  "-" 不可点
@@ -406,14 +407,19 @@ public class ShoppingCartAdapter2 extends BaseExpandableListAdapter {
                             intent.putExtra("isCart", true);
                             activity.startActivity(intent);
                         }
+                    } else if (loadingDialog.isShowing()) {
+                        loadingDialog.dismiss();
                     }
                 }
 
                 @Override
                 public void onFailure(Call<String> call, Throwable t) {
-
+                    if (loadingDialog.isShowing())
+                        loadingDialog.dismiss();
                 }
             });
+        } else if (loadingDialog.isShowing()) {
+            loadingDialog.dismiss();
         }
     }
 
@@ -518,7 +524,7 @@ public class ShoppingCartAdapter2 extends BaseExpandableListAdapter {
 
                 @Override
                 public void onFailure(Call<String> call, Throwable t) {
-
+                    ToastUtils.showToast("更改失败");
                 }
             });
         }
