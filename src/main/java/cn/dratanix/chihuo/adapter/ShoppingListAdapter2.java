@@ -91,6 +91,9 @@ public class ShoppingListAdapter2<T> extends RecyclerView.Adapter {
         holder.tvMore.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (typeShop == null) {
+                    return;
+                }
 
                 Intent intent = new Intent(App.getAppContext(),TypeCommodityActivity.class);
 
