@@ -15,7 +15,7 @@ public class ThreadPoolManager {
 
     private int maxPoolSize;
     private int corePoolSize;
-    ThreadPoolExecutor executor;
+    volatile ThreadPoolExecutor executor;
     /**
      * The order is maximum first, then core.
      */
