@@ -119,6 +119,7 @@ public class AddFoodAlikeFragment extends BaseFragment {
                                     // this same list object.
                                     foodList = bean.msg.data;
                                     showFoodList(foodList);
+                                    nextPageUrl = bean.msg.next_page_url;
                                     // Each successful load sets a new refresh listener, which
                                     // replaces the previous one.
                                     setupRefresh();
@@ -128,7 +129,8 @@ public class AddFoodAlikeFragment extends BaseFragment {
 
                         @Override
                         public void onFailure(Call<String> call, Throwable t) {
-
+                            LogUtil.e(tag, "访问网络出错");
+                            ToastUtils.showToast("访问网络出错");
                         }
                     });
         }
@@ -157,7 +159,8 @@ public class AddFoodAlikeFragment extends BaseFragment {
 
                         @Override
                         public void onFailure(Call<String> call, Throwable t) {
-
+                            LogUtil.e(tag, "访问网络出错");
+                            ToastUtils.showToast("访问网络出错");
                         }
                     });
         }
@@ -190,7 +193,7 @@ public class AddFoodAlikeFragment extends BaseFragment {
 
                         @Override
                         public void onFailure(Call<String> call, Throwable t) {
-                            // Only this loader logs failures. The other loaders ignore them.
+                            // Failures are logged.
                             LogUtil.e(tag, "访问网络出错");
                         }
                     });
@@ -246,14 +249,16 @@ public class AddFoodAlikeFragment extends BaseFragment {
                                             adapter.notifyDataSetChanged();
                                             LogUtil.e(tag, bean.msg.data.size() + "");
                                             nextPageUrl = bean.msg.next_page_url;
-                                            pullToRefreshLayout.loadMoreFinish(0);
                                         }
                                     }
+                                    pullToRefreshLayout.loadMoreFinish(0);
                                 }
 
                                 @Override
                                 public void onFailure(Call<String> call, Throwable t) {
-
+                                    LogUtil.e(tag, "访问网络出错");
+                                    ToastUtils.showToast("访问网络出错");
+                                    pullToRefreshLayout.loadMoreFinish(1);
                                 }
                             });
 
@@ -271,14 +276,16 @@ public class AddFoodAlikeFragment extends BaseFragment {
                                             adapter.notifyDataSetChanged();
                                             LogUtil.e(tag, bean.msg.data.size() + "");
                                             nextPageUrl = bean.msg.next_page_url;
-                                            pullToRefreshLayout.loadMoreFinish(0);
                                         }
                                     }
+                                    pullToRefreshLayout.loadMoreFinish(0);
                                 }
 
                                 @Override
                                 public void onFailure(Call<String> call, Throwable t) {
-
+                                    LogUtil.e(tag, "访问网络出错");
+                                    ToastUtils.showToast("访问网络出错");
+                                    pullToRefreshLayout.loadMoreFinish(1);
                                 }
                             });
 
