@@ -109,13 +109,17 @@ public class AddFoodCollectFragment extends BaseCommonFragment {
                                     // and load-more listeners with equivalent ones.
                                     initListeners();
                                     refreshLayout.setRefreshing(false);
+                                    return;
                                 }
                             }
+                            ToastUtils.showToast("加载失败");
+                            refreshLayout.setRefreshing(false);
                         }
 
                         @Override
                         public void onFailure(Call<String> call, Throwable t) {
-
+                            ToastUtils.showToast("加载失败，可能是网络原因");
+                            refreshLayout.setRefreshing(false);
                         }
                     });
         }
@@ -286,8 +290,11 @@ public class AddFoodCollectFragment extends BaseCommonFragment {
                                             nextPageUrl = addFoodAlikeBean.msg.next_page_url;
 
                                             refreshLayout.setLoadingMore(false);
+                                            return;
                                         }
                                     }
+                                    ToastUtils.showToast("加载失败");
+                                    refreshLayout.setLoadingMore(false);
                                 }
 
                                 @Override
@@ -329,11 +336,13 @@ public class AddFoodCollectFragment extends BaseCommonFragment {
                 public void bindData(AddFoodAlikeBean.FoodAlikeBean.DataBean bean) {
                     nameView.setText(bean.foodName);
                     calorieView.setText(bean.calorie + "大卡/100g");
-                    // When foodImgUrl is null the ImageView is left unchanged.
+                    // When foodImgUrl is null the ImageView shows the placeholder.
                     if (bean.foodImgUrl != null) {
                         // The relative image path is appended to a fixed host prefix.
                         String imgUrl = BuildConfig.baseUrl + bean.foodImgUrl;
                         ImageLoader2.display(imgUrl, imageView);
+                    } else {
+                        ImageLoader2.display(null, imageView);
                     }
                 }
             };
