@@ -90,6 +90,7 @@ public class AddFoodCustomFragment extends BaseCommonFragment {
                     .enqueue(new Callback<String>() {
                         @Override
                         public void onResponse(Call<String> call, Response<String> response) {
+                            refreshLayout.setRefreshing(false);
                             if (response.isSuccessful()) {
                                 LogUtil.e(tag, response.body());
                                 foodAlikeResponse = JsonUtil.parseJson(response.body(), AddFoodAlikeBean.class);
@@ -118,7 +119,8 @@ public class AddFoodCustomFragment extends BaseCommonFragment {
 
                         @Override
                         public void onFailure(Call<String> call, Throwable t) {
-
+                            ToastUtils.showToast("加载失败，可能是网络原因");
+                            refreshLayout.setRefreshing(false);
                         }
                     });
         }
@@ -271,6 +273,7 @@ public class AddFoodCustomFragment extends BaseCommonFragment {
                             .enqueue(new Callback<String>() {
                                 @Override
                                 public void onResponse(Call<String> call, Response<String> response) {
+                                    refreshLayout.setLoadingMore(false);
                                     if (response.isSuccessful()) {
                                         LogUtil.e(tag, response.body());
                                         AddFoodAlikeBean addFoodAlikeBean = JsonUtil.parseJson(response.body(), AddFoodAlikeBean.class);
@@ -332,11 +335,13 @@ public class AddFoodCustomFragment extends BaseCommonFragment {
                 public void bindData(AddFoodAlikeBean.FoodAlikeBean.DataBean bean) {
                     nameView.setText(bean.foodName);
                     calorieView.setText(bean.calorie + "大卡/100g");
-                    // When foodImgUrl is null the ImageView is left unchanged.
+                    // When foodImgUrl is null the ImageView shows the placeholder.
                     if (bean.foodImgUrl != null) {
                         // The relative image path is appended to a fixed host prefix.
                         String imgUrl = BuildConfig.baseUrl + bean.foodImgUrl;
                         ImageLoader2.display(imgUrl, imageView);
+                    } else {
+                        ImageLoader2.display(null, imageView);
                     }
                 }
             };
