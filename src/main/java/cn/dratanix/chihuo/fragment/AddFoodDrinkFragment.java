@@ -102,8 +102,8 @@ public class AddFoodDrinkFragment extends BaseCommonFragment {
                     if (response.isSuccessful()) {
                         LogUtil.e(TAG, response.body());
                         AddFoodDrinkFragment.this.response = JsonUtil.fromJson(response.body(), AddFoodAlikeBean.class);
-                        // Only status "06200" is treated as data. Any other code leaves the list,
-                        // the listeners and the refresh indicator as they were.
+                        // Only status "06200" is treated as data. Any other code leaves the list
+                        // and the listeners as they were.
                         if ("06200".equals(AddFoodDrinkFragment.this.response.status_code)) {
                             foodList = AddFoodDrinkFragment.this.response.msg.data;
                             LogUtil.e(TAG, foodList.size() + "");
@@ -113,14 +113,16 @@ public class AddFoodDrinkFragment extends BaseCommonFragment {
                             // load-more stay inactive until then. Each later refresh attaches them
                             // again.
                             setupListeners();
-                            swipeToLoadLayout.setRefreshing(false);
                         }
                     }
+                    swipeToLoadLayout.setRefreshing(false);
                 }
 
                 @Override
                 public void onFailure(Call<String> call, Throwable t) {
                     LogUtil.e(TAG, "访问网络出错");
+                    ToastUtils.showToast("加载失败，可能是网络原因");
+                    swipeToLoadLayout.setRefreshing(false);
                 }
             });
 
@@ -288,9 +290,9 @@ public class AddFoodDrinkFragment extends BaseCommonFragment {
                                 adapter.notifyDataSetChanged();
                                 LogUtil.e(TAG, responseBean.msg.data.size() + "");
                                 nextPageUrl = responseBean.msg.next_page_url;
-                                swipeToLoadLayout.setLoadingMore(false);
                             }
                         }
+                        swipeToLoadLayout.setLoadingMore(false);
                     }
 
                     @Override
@@ -340,8 +342,10 @@ public class AddFoodDrinkFragment extends BaseCommonFragment {
                     calorieView.setText(food.calorie + "大卡/100g");
                     if (food.foodImgUrl != null) {
                         // The stored image path is relative, so the server address is prefixed. A
-                        // null path skips loading.
+                        // null path shows the placeholder instead of loading.
                         ImageLoader2.display(BuildConfig.baseUrl + food.foodImgUrl, imageView);
+                    } else {
+                        ImageLoader2.display(null, imageView);
                     }
                 }
             };
