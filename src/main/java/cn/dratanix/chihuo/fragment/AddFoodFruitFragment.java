@@ -102,8 +102,8 @@ public class AddFoodFruitFragment extends BaseCommonFragment {
                     if (response.isSuccessful()) {
                         LogUtil.e(TAG, response.body());
                         AddFoodFruitFragment.this.response = JsonUtil.fromJson(response.body(), AddFoodAlikeBean.class);
-                        // Only status "06200" is treated as data. Any other code leaves the list,
-                        // the listeners and the refresh indicator as they were.
+                        // Only status "06200" is treated as data. Any other code leaves the list
+                        // and the listeners as they were.
                         if ("06200".equals(AddFoodFruitFragment.this.response.status_code)) {
                             foodList = AddFoodFruitFragment.this.response.msg.data;
                             LogUtil.e(TAG, foodList.size() + "");
@@ -113,14 +113,15 @@ public class AddFoodFruitFragment extends BaseCommonFragment {
                             // load-more stay inactive until then. Each later refresh attaches them
                             // again.
                             setupListeners();
-                            swipeToLoadLayout.setRefreshing(false);
                         }
                     }
+                    swipeToLoadLayout.setRefreshing(false);
                 }
 
                 @Override
                 public void onFailure(Call<String> call, Throwable t) {
                     LogUtil.e(TAG, "访问网络出错");
+                    swipeToLoadLayout.setRefreshing(false);
                 }
             });
 
@@ -288,9 +289,9 @@ public class AddFoodFruitFragment extends BaseCommonFragment {
                                 adapter.notifyDataSetChanged();
                                 LogUtil.e(TAG, responseBean.msg.data.size() + "");
                                 nextPageUrl = responseBean.msg.next_page_url;
-                                swipeToLoadLayout.setLoadingMore(false);
                             }
                         }
+                        swipeToLoadLayout.setLoadingMore(false);
                     }
 
                     @Override
