@@ -101,11 +101,11 @@ public class AddFoodMyFoodFragment extends BaseCommonFragment {
             ApiClient.getApiService().getMyFoodList(token,100).enqueue(new Callback<String>() {
                 @Override
                 public void onResponse(Call<String> call, Response<String> response) {
+                    swipeLayout.setRefreshing(false);
                     if (response.isSuccessful()) {
                         LogUtil.e(logTag,response.body());
                         myFoodBean = JsonUtil.parse(response.body(), MyFoodBean.class);
-                        // Any other status code leaves the list, the listeners and the refresh
-                        // indicator as they are.
+                        // Any other status code leaves the list and the listeners as they are.
                         if ("06200".equals(myFoodBean.status_code)) {
                             foodList = myFoodBean.msg.data;
                             showFoodList(myFoodBean.msg.data);
@@ -122,6 +122,7 @@ public class AddFoodMyFoodFragment extends BaseCommonFragment {
                 @Override
                 public void onFailure(Call<String> call, Throwable t) {
                     LogUtil.e(logTag,"访问网络失败");
+                    swipeLayout.setRefreshing(false);
                 }
             });
         }
@@ -148,6 +149,7 @@ public class AddFoodMyFoodFragment extends BaseCommonFragment {
                 ).enqueue(new Callback<String>() {
                     @Override
                     public void onResponse(Call<String> call, Response<String> response) {
+                        swipeLayout.setLoadingMore(false);
                         if (response.isSuccessful()) {
                             LogUtil.e(logTag,response.body());
                             // This local bean shadows the field, so myFoodBean keeps pointing at
@@ -247,7 +249,7 @@ public class AddFoodMyFoodFragment extends BaseCommonFragment {
                         // Looks up by position in myFoodBean.msg.data, the same list the adapter
                         // shows.
                         MyFoodBean.MyFoodDetail.MyFoodDataBean data = myFoodBean.msg.data.get(position);
-                        deleteFood(data);
+                        confirmDelete(data);
                         break;
                 }
                 // Returning false lets the swipe menu close after the click.
