@@ -92,22 +92,24 @@ public class AddSportCollectFragment extends BaseCommonFragment {
                     if (response.isSuccessful()) {
                         LogUtil.e(logTag,response.body());
                         sportBean = JsonUtil.parse(response.body(), AddSportBean.class);
-                        // Any other status code leaves the list, the listeners and the refresh
-                        // indicator as they are.
+                        // Any other status code leaves the list and the listeners as they are.
                         if ("07400".equals(sportBean.status_code)) {
                             sportList = sportBean.msg.data;
                             nextPageUrl = sportBean.msg.next_page_url;
                             showSportList(sportList);
-                            // Refresh and load-more listeners are only attached after a successful
-                            // load. Every reload sets them again.
+                            // Refresh and load-more listeners are attached after a successful
+                            // load or a failed request. Every reload sets them again.
                             initSwipeListeners();
-                            swipeLayout.setRefreshing(false);
                         }
                     }
+                    swipeLayout.setRefreshing(false);
                 }
 
                 @Override
                 public void onFailure(Call<String> call, Throwable t) {
+                    ToastUtils.showToast("加载失败，可能是网络原因");
+                    initSwipeListeners();
+                    swipeLayout.setRefreshing(false);
                 }
             });
         }
@@ -138,7 +140,7 @@ public class AddSportCollectFragment extends BaseCommonFragment {
                 // all of them must be set before startActivity.
                 AppConfig.AddFoodConfig.foodId = sportDataBean.fid;
                 AppConfig.AddFoodConfig.mealType = "运动";
-                AppConfig.AddFoodConfig.isSport = false;
+                AppConfig.AddFoodConfig.isSport = true;
                 AppConfig.AddFoodConfig.date = sportActivity.getCurrentDate();
                 AppConfig.AddFoodConfig.isFood = false;
                 AppConfig.AddFoodConfig.fromTable = "1";
@@ -241,9 +243,9 @@ public class AddSportCollectFragment extends BaseCommonFragment {
                                 sportAdapter.notifyDataSetChanged();
                                 LogUtil.e(logTag,""+sportBean.msg.data.size());
                                 nextPageUrl = sportBean.msg.next_page_url;
-                                swipeLayout.setLoadingMore(false);
                             }
                         }
+                        swipeLayout.setLoadingMore(false);
                     }
 
                     @Override
