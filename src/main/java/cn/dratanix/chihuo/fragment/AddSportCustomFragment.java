@@ -147,8 +147,9 @@ public class AddSportCustomFragment extends BaseCommonFragment {
 
                 @Override
                 public void onFailure(Call<String> call, Throwable t) {
-                    // This is only logged, and the refresh header is not reset here.
+                    // The error is logged and the refresh header is reset here.
                     LogUtil.logError(logTag,"访问网络出错");
+                    swipeToLoadLayout.setRefreshing(false);
                 }
             });
         }
@@ -285,10 +286,10 @@ public class AddSportCustomFragment extends BaseCommonFragment {
                     }
                 }
 
-                // Network errors are ignored, and the row stays in the list.
+                // Network errors show a toast, and the row stays in the list.
                 @Override
                 public void onFailure(Call<String> call, Throwable t) {
-
+                    ToastUtils.showToast("删除失败");
                 }
             });
         }
