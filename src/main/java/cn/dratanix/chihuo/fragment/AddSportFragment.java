@@ -121,10 +121,11 @@ public class AddSportFragment extends BaseCommonFragment {
                 public void onResponse(Call<String> call, Response<String> response) {
                     if(response.isSuccessful()){
                         LogUtil.logError(logTag,response.body());
-                        sportResponse = JsonUtil.fromJson(response.body(),AddSportBean.class);
+                        AddSportBean pageResponse = JsonUtil.fromJson(response.body(),AddSportBean.class);
                         // Only status 07400 updates the list. Other codes leave the list and
                         // refresh header unchanged.
-                        if("07400".equals(sportResponse.status_code)){
+                        if("07400".equals(pageResponse.status_code)){
+                            sportResponse = pageResponse;
                             sportDataList = sportResponse.msg.data;
                             LogUtil.logError(logTag,sportDataList.size()+"");
                             showSportList(sportDataList);
@@ -142,8 +143,9 @@ public class AddSportFragment extends BaseCommonFragment {
 
                 @Override
                 public void onFailure(Call<String> call, Throwable t) {
-                    // This is only logged, and the refresh header is not reset here.
+                    // This is logged, and the refresh header is reset here.
                     LogUtil.logError(logTag,"访问网络出错");
+                    swipeToLoadLayout.setRefreshing(false);
                 }
             });
         }
@@ -271,15 +273,15 @@ public class AddSportFragment extends BaseCommonFragment {
                         }
 
                     } else {
-                        // Shown only for non-2xx responses.
+                        // Shown for non-2xx responses.
                         ToastUtils.showToast("收藏失败");
                     }
                 }
 
-                // Network errors are ignored without any message.
+                // Network errors show the failure message.
                 @Override
                 public void onFailure(Call<String> call, Throwable t) {
-
+                    ToastUtils.showToast("收藏失败");
                 }
             });
         }
@@ -312,7 +314,7 @@ public class AddSportFragment extends BaseCommonFragment {
                             // This local variable shadows the field, so sportResponse still refers
                             // to the first page and its shared list.
                             AddSportBean sportResponse = JsonUtil.fromJson(response.body(),AddSportBean.class);
-                            // Rows are appended only for status 07400. Otherwise the footer is not
+                            // Rows are appended only for status 07400. Otherwise the footer is only
                             // reset here.
                             if("07400".equals(sportResponse.status_code)){
                                 //添加集合数据
@@ -328,6 +330,8 @@ public class AddSportFragment extends BaseCommonFragment {
                                 //结束加载动画
                                 swipeToLoadLayout.setLoadingMore(false);
 
+                            } else {
+                                swipeToLoadLayout.setLoadingMore(false);
                             }
                         }
                     }
