@@ -142,7 +142,7 @@ public class ChatFragment extends BaseCommonFragment
                     ChatListBean chatListBean=JsonUtil.fromJson(response.body(),ChatListBean.class);
                     // "10000" is the only status that shows the chat list. Other codes and
                     // failures leave the list as it was.
-                    if ("10000".equals(chatListBean.status_code))
+                    if ("10000".equals(chatListBean.status_code) && chatRadio.isChecked())
                     {
                         showChatList(chatListBean.msg);
                     }
@@ -173,7 +173,7 @@ public class ChatFragment extends BaseCommonFragment
                     AttentionListBean attentionList=JsonUtil.fromJson(response.body(),
                             AttentionListBean.class);
                     // "10300" is the only status that shows the attention list.
-                    if ("10300".equals(attentionList.status_code))
+                    if ("10300".equals(attentionList.status_code) && attentionRadio.isChecked())
                     {
                         showAttentionList(attentionList.msg);
                     }
@@ -244,6 +244,9 @@ public class ChatFragment extends BaseCommonFragment
                         if (!TextUtils.isEmpty(person.signText))
                         {
                             signTextView.setText(person.signText);
+                        } else
+                        {
+                            signTextView.setText("");
                         }
                     }
                 };
