@@ -169,14 +169,14 @@ public class HomeFragment extends BaseFragment {
     private final int locationRequestCode = 300;//定位权限请求码
 
     /**
-     * The day sent to the server, formatted yyyy-MM-dd. Only createView and the pull-to-refresh
-     * listener set it; onResume reuses the last value.
+     * The day sent to the server, formatted yyyy-MM-dd. createView, onResume and the
+     * pull-to-refresh listener set it to the current day.
      */
     private String currentDate;//时间
     private SimpleDateFormat dateFormat;
     /**
-     * Holds the token, not a separate id. loadStepTarget and loadBodyWeight reload it from
-     * SpUtils; the other loaders use whatever value was last stored here.
+     * Holds the token, not a separate id. refreshAll, loadStepTarget and loadBodyWeight reload it
+     * from SpUtils; the other loaders use whatever value was last stored here.
      */
     private String userId;
     private DrinkWaterBean drinkWaterBean;
@@ -217,11 +217,11 @@ public class HomeFragment extends BaseFragment {
     }
 
     /**
-     * Fires every request without waiting, so responses can arrive in any order. loadHomeData runs
-     * before loadBodyWeight reloads userId, so it uses the older field value, while the loaders
-     * after it see the reloaded one.
+     * Fires every request without waiting, so responses can arrive in any order. userId is
+     * reloaded from SpUtils first, so every loader sees the current token.
      */
     private void refreshAll() {
+        userId = SpUtils.getToken();
         loadHomeData();//首页数据
         loadBodyWeight();//体重数据
         loadStepTarget();//目标步数
@@ -282,6 +282,7 @@ public class HomeFragment extends BaseFragment {
      * starts.
      */
     private void startScanAnimation() {
+        ivHomeScanLine.setVisibility(View.VISIBLE);
         scanAnimation = new TranslateAnimation(0f, 0f, -3f, 68f);//从上往下扫描
         scanAnimation.setDuration(2000);
         scanAnimation.setRepeatCount(6);
@@ -462,7 +463,14 @@ public class HomeFragment extends BaseFragment {
     public void onResume() {
         super.onResume();
         // Every return to this fragment, including the first display, reloads all sections.
+        currentDate = dateFormat.format(new Date());
         refreshAll();
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        stopLocation();
     }
 
     /**
@@ -571,18 +579,23 @@ public class HomeFragment extends BaseFragment {
                     if (response.isSuccessful()) {
                         LogUtil.e(TAG, response.body());
                         HomeFragmentBean bean = JsonUtil.fromJson(response.body(), HomeFragmentBean.class);
-                        // Only status 07200 fills the numbers and reaches the refresh-layout call.
-                        // Other codes and failures do neither.
+                        // Only status 07200 fills the numbers. Every outcome ends the
+                        // pull-to-refresh, marked successful only for 07200.
                         if ("07200".equals(bean.status_code)) {
                             showHomeData(bean.msg);
                             refreshLayout.finishRefresh(true);//下拉刷新完成
+                        } else {
+                            refreshLayout.finishRefresh(false);
                         }
+                    } else {
+                        refreshLayout.finishRefresh(false);
                     }
                 }
 
                 @Override
                 public void onFailure(Call<String> call, Throwable t) {
                     LogUtil.e(TAG, "网络出错");
+                    refreshLayout.finishRefresh(false);
                 }
             });
         }
@@ -930,7 +943,9 @@ public class HomeFragment extends BaseFragment {
      * 定位
      */
     public void startLocation() {
-        // Each call creates and starts a new client with a new listener.
+        // Each call stops the previous client, then creates and starts a new client with a new
+        // listener.
+        stopLocation();
         locationClient = new LocationClient(activity);//声明LocationClient类
         new LocationConfigurator(locationClient).configure();
         locationListener = new BDLocationListener() {
@@ -981,6 +996,14 @@ public class HomeFragment extends BaseFragment {
         };
         locationClient.registerLocationListener(locationListener);//注册监听函数
         locationClient.start();//开始定位
+    }
+
+    private void stopLocation() {
+        if (locationClient != null) {
+            locationClient.unRegisterLocationListener(locationListener);
+            locationClient.stop();
+            locationClient = null;
+        }
     }
 
 
