@@ -90,12 +90,9 @@ public class MomentDetailCommentFragment extends BaseMomentDetailFragment {
         adapter = this.new CommentAdapter();
         recyclerView.setAdapter(adapter);
         recyclerView.addOnScrollListener(scrollListener);
-        // Only the first call creates the footer and adds it to the adapter built in that same
-        // call.
-        if (footer == null) {
-            footer = new LoadingFooter(getContext());
-            adapter.addFooter(footer);
-        }
+        // Every call creates the footer and adds it to the adapter built in that same call.
+        footer = new LoadingFooter(getContext());
+        adapter.addFooter(footer);
         loadComments();
     }
 
@@ -137,7 +134,8 @@ public class MomentDetailCommentFragment extends BaseMomentDetailFragment {
 
             @Override
             public void onFailure(Call<String> call, Throwable t) {
-
+                refreshData();
+                ToastUtils.showToast("加载失败");
             }
         });
     }
@@ -177,18 +175,15 @@ public class MomentDetailCommentFragment extends BaseMomentDetailFragment {
 
     // 确认删除评论
     private void confirmDelete(final List<MomentDetailCommentBean.MsgBean> list, final int position) {
-        // The item is taken before removal, because after list.remove the position no longer
-        // points to it.
+        // The item is taken now; deleteComment removes it from the list only after the server
+        // confirms the delete.
         final MomentDetailCommentBean.MsgBean deleteMsg = list.get(position);
         dialog = new AlertDialog.Builder(activity)
                 .setMessage("是否要删除")
                 .setPositiveButton("确定", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
-                        list.remove(position);
                         deleteComment(deleteMsg);
-                        adapter.notifyDataSetChanged();
-                        activity.setCommentCount(list.size());
                     }
                 })
                 .setNegativeButton("取消", new DialogInterface.OnClickListener() {
@@ -213,20 +208,30 @@ public class MomentDetailCommentFragment extends BaseMomentDetailFragment {
                     String status_code = JsonUtil.getString(response.body(), "status_code");
                     if ("02200".equals(status_code)) {
                         ToastUtils.showToast("删除成功");
+                        activity.setCommentCount(adapter.removeItem(momentCommentItem));
                     } else {
                         ToastUtils.showToast("删除失败");
                     }
+                } else {
+                    ToastUtils.showToast("删除失败");
                 }
             }
 
             @Override
             public void onFailure(Call<String> call, Throwable t) {
+                ToastUtils.showToast("删除失败");
             }
         });
     }
 
     // 时刻详情评论列表Adapter
     public class CommentAdapter extends FooterAdapter<MomentDetailCommentBean.MsgBean> {
+        private int removeItem(MomentDetailCommentBean.MsgBean item) {
+            dataList.remove(item);
+            notifyDataSetChanged();
+            return dataList.size();
+        }
+
         @Override
         public RecyclerView.ViewHolder createItemViewHolder(ViewGroup parent, int viewType) {
             View itemView = LayoutInflater.from(parent.getContext())
