@@ -78,12 +78,9 @@ public class MomentDetailSupportFragment extends BaseMomentDetailFragment {
         adapter = this.new SupportAdapter();
         recyclerView.setAdapter(adapter);
         recyclerView.addOnScrollListener(scrollListener);
-        // Only the first call creates the footer and adds it to the adapter built in that same
-        // call.
-        if (footer == null) {
-            footer = new LoadingFooter(getContext());
-            adapter.addFooter(footer);
-        }
+        // Each call creates the footer and adds it to the adapter built in that same call.
+        footer = new LoadingFooter(getContext());
+        adapter.addFooter(footer);
         loadSupports();
     }
 
@@ -98,6 +95,7 @@ public class MomentDetailSupportFragment extends BaseMomentDetailFragment {
         ApiClient.getApiService().getMomentSupports(momentId, token).enqueue(new Callback<String>() {
             @Override
             public void onResponse(Call<String> call, Response<String> response) {
+                refreshData();
                 if (response.isSuccessful()) {
                     LogUtil.e(logTag, response.body());
                     MomentDetailSupportBean momentDetailSupportBean = JsonUtil.fromJson(response.body(), MomentDetailSupportBean.class);
@@ -108,7 +106,6 @@ public class MomentDetailSupportFragment extends BaseMomentDetailFragment {
                         // equals the number of returned entries.
                         adapter.clearData();
                         adapter.addData(momentDetailSupportBean.msg);
-                        refreshData();
                         activity.setSupportCount(momentDetailSupportBean.msg.size());
                         // 更新首页的数据
                         BaseCommonFragment baseCommonFragment = TabFragmentFactory.fragmentCache.get(0);
@@ -125,6 +122,8 @@ public class MomentDetailSupportFragment extends BaseMomentDetailFragment {
 
             @Override
             public void onFailure(Call<String> call, Throwable t) {
+                LogUtil.e(logTag, String.valueOf(t));
+                refreshData();
             }
         });
     }
