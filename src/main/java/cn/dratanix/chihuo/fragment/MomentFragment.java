@@ -200,14 +200,15 @@ public class MomentFragment extends BaseCommonFragment {
                             if ("04600".equals(allMomentBean.status_code)) {
                                 momentAdapter.addData(allMomentBean.msg.data);
                                 nextPageUrl = allMomentBean.msg.next_page_url;
-                                recyclerView.refreshComplete(pageSize);
                             }
                         }
+                        recyclerView.refreshComplete(pageSize);
                     }
 
                     @Override
                     public void onFailure(Call<String> call, Throwable t) {
-
+                        recyclerView.refreshComplete(pageSize);
+                        recyclerView.setOnNetWorkErrorListener(() -> loadMoreMoments());
                     }
                 });
             }
@@ -232,15 +233,15 @@ public class MomentFragment extends BaseCommonFragment {
                             momentAdapter.clear();
                             nextPageUrl = allMomentBean.msg.next_page_url;
                             momentAdapter.addData(allMomentBean.msg.data);
-                            recyclerView.refreshComplete(pageSize);
 
                         }
                     }
+                    recyclerView.refreshComplete(pageSize);
                 }
 
                 @Override
                 public void onFailure(Call<String> call, Throwable t) {
-
+                    recyclerView.refreshComplete(pageSize);
                 }
             });
         }
