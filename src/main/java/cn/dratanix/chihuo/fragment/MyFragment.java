@@ -5,6 +5,7 @@ import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import butterknife.Bind;
 import butterknife.ButterKnife;
@@ -184,6 +185,7 @@ public class MyFragment extends BaseFragment {
                 case R.id.tv_attention:
                     startActivity(new Intent(activity, MyAttentionActivity.class));
                     break;
+                case R.id.tv_amount_integral:
                 case R.id.tv_integral:
                     startActivity(new Intent(activity, ScoreDetailActivity.class));
                     break;
@@ -235,7 +237,8 @@ public class MyFragment extends BaseFragment {
 
                 @Override
                 public void onFailure(Call<String> call, Throwable t) {
-
+                    LogUtil.e(tag, "上传头像失败：" + t.getMessage());
+                    Toast.makeText(App.getAppContext(), "头像上传失败", Toast.LENGTH_SHORT).show();
                 }
             });
         }
