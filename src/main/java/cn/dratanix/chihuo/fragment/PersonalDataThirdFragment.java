@@ -130,12 +130,12 @@ public class PersonalDataThirdFragment extends BaseFragment {
 
     @OnClick(R.id.bt_personal_finish)
     public void onFinishClick(View view) {
-        loadingDialog.show();
         String token = SpUtils.getToken();
         // This requires the host activity to be MyPlanActivity. Any other host throws
         // ClassCastException here, before the token is checked.
         final MyPlanActivity myPlanActivity = ((MyPlanActivity) activity);
         if (!TextUtils.isEmpty(token)) {
+            loadingDialog.show();
             StringBuilder sb = new StringBuilder();
             // The selected IDs are joined with commas and no trailing comma. For example, ["3",
             // "7", "12"] becomes "3,7,12".
@@ -183,12 +183,15 @@ public class PersonalDataThirdFragment extends BaseFragment {
                                         myPlanActivity.finish();
 
                                     }
-                                    // The success toast and the dialog dismissal happen only when
-                                    // status_code is "00600".
+                                    // The success toast is shown only when status_code is
+                                    // "00600".
                                     ToastUtils.showToast("保存数据成功");
                                     loadingDialog.dismiss();
+                                    return;
                                 }
                             }
+                            ToastUtils.showToast("保存数据失败");
+                            loadingDialog.dismiss();
                         }
 
                         @Override
