@@ -8,6 +8,7 @@ import android.widget.AdapterView;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import butterknife.Bind;
 import butterknife.ButterKnife;
@@ -186,7 +187,8 @@ public class SearchResultFragment extends BaseFragment {
 
                 @Override
                 public void onFailure(Call<String> call, Throwable t) {
-
+                    LogUtil.e(TAG, String.valueOf(t));
+                    Toast.makeText(App.getAppContext(), "搜索失败，请检查网络", Toast.LENGTH_SHORT).show();
                 }
             });
         }
@@ -238,6 +240,8 @@ public class SearchResultFragment extends BaseFragment {
 
                 @Override
                 public void onFailure(Call<String> call, Throwable t) {
+                    LogUtil.e(TAG, String.valueOf(t));
+                    Toast.makeText(App.getAppContext(), "搜索失败，请检查网络", Toast.LENGTH_SHORT).show();
                 }
             });
         }
