@@ -226,15 +226,21 @@ public class ShoppingFragment extends BaseFragment {
                             // Stored before setupBanner, which reads the field.
                             adBeans = result.msg.AD;
                             setupBanner();
+                        } else {
+                            recyclerView.refreshComplete(0);
                         }
+                    } else {
+                        recyclerView.refreshComplete(0);
                     }
                 }
 
                 @Override
                 public void onFailure(Call<String> call, Throwable t) {
-
+                    recyclerView.refreshComplete(0);
                 }
             });
+        } else {
+            recyclerView.refreshComplete(0);
         }
     }
 
