@@ -403,7 +403,7 @@ public class DailyIntakesHolder extends BaseViewHolder<DailyIntakesBean.MsgBean>
 	/**
 	 * Sends nothing when no token is stored, though the row is already gone from the list. Only
 	 * status_code "07500" counts as success, and it reloads the whole day for currentDate. A
-	 * network failure is only logged, with no toast.
+	 * network failure shows the failure toast and reloads the day for currentDate.
 	 */
 	private void deleteSportFromDailyIntakes(SportBean sportBean) {
 		String token = SpUtils.getToken();
@@ -432,6 +432,8 @@ public class DailyIntakesHolder extends BaseViewHolder<DailyIntakesBean.MsgBean>
 						@Override
 						public void onFailure(Call<String> call, Throwable t) {
 							LogUtil.error(TAG, "删除失败");
+							ToastUtils.showToast("删除失败");
+							dailyIntakesActivity.loadDailyIntakes(currentDate);
 						}
 					});
 		}
@@ -461,7 +463,7 @@ public class DailyIntakesHolder extends BaseViewHolder<DailyIntakesBean.MsgBean>
 			int h = (int) (height * ratio);
 			params = new FrameLayout.LayoutParams(width, h, Gravity.BOTTOM);
 		} else if (ratio < 0) {
-			ivPillarBreakfast.setBackgroundColor(Color.parseColor("#1bcacc"));
+			ivPillar.setBackgroundColor(Color.parseColor("#1bcacc"));
 			params = new FrameLayout.LayoutParams(width, 0, Gravity.BOTTOM);
 		}
 		ivPillar.setLayoutParams(params);
@@ -670,8 +672,8 @@ public class DailyIntakesHolder extends BaseViewHolder<DailyIntakesBean.MsgBean>
 								String statusCode = JsonUtil.getJsonValue(json,
 										"status_code");
 								// Only "03600" counts as success for food deletes. Any other code
-								// or an HTTP error shows the failure toast; a network failure is
-								// only logged.
+								// or an HTTP error shows the failure toast; a network failure
+								// shows it too and reloads the day.
 								if ("03600".equals(statusCode)) {
 									ToastUtils.showToast("删除成功");
 									dailyIntakesActivity.loadDailyIntakes(currentDate);
@@ -686,6 +688,8 @@ public class DailyIntakesHolder extends BaseViewHolder<DailyIntakesBean.MsgBean>
 						@Override
 						public void onFailure(Call<String> call, Throwable t) {
 							LogUtil.error(TAG, "删除失败");
+							ToastUtils.showToast("删除失败");
+							dailyIntakesActivity.loadDailyIntakes(currentDate);
 						}
 					});
 		}
