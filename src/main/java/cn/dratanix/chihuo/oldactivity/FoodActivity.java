@@ -667,11 +667,14 @@ public class FoodActivity extends ToolbarActivity{
                         String imagePath;
                         Cursor cursor = getContentResolver().query(uri, null, null, null, null);
                         if (cursor != null) {
-                            cursor.moveToFirst();
-                            // A content URI is resolved to a file path through its DATA column. If
-                            // there is no cursor, the URI path is used as is.
-                            imagePath = cursor.getString(cursor.getColumnIndex(MediaStore.Images.ImageColumns.DATA));
-                            cursor.close();
+                            try {
+                                cursor.moveToFirst();
+                                // A content URI is resolved to a file path through its DATA column. If
+                                // there is no cursor, the URI path is used as is.
+                                imagePath = cursor.getString(cursor.getColumnIndex(MediaStore.Images.ImageColumns.DATA));
+                            } finally {
+                                cursor.close();
+                            }
                         } else {
                             imagePath = uri.getPath();
                         }
@@ -717,13 +720,20 @@ public class FoodActivity extends ToolbarActivity{
                         // The upload copy is written under /chihuo with the fixed photoName,
                         // replacing any earlier file, and uploadPhoto reads that same path. The
                         // JPEG must be written before uploadPhoto is called.
+                        new File(Environment.getExternalStorageDirectory(), "chihuo").mkdirs();
                         FileOutputStream fos = new FileOutputStream(Environment.getExternalStorageDirectory() + "/chihuo" + File.separator + photoName, false);
-                        bitmapCompressed.compress(Bitmap.CompressFormat.JPEG, 60, fos);
+                        try {
+                            bitmapCompressed.compress(Bitmap.CompressFormat.JPEG, 60, fos);
+                        } finally {
+                            fos.close();
+                        }
                         uploadPhoto();
 
 
                     } catch (Exception e) {
-                        Log.e("Image Compress Error", e.getMessage());
+                        Log.e("Image Compress Error", String.valueOf(e));
+                        ToastUtils.showToast("分析图片出现错误请重试");
+                        this.finish();
 
                     }
                 }
@@ -767,7 +777,11 @@ public class FoodActivity extends ToolbarActivity{
                     bitmapCompressed = BitmapFactory.decodeFile(imagePath, options);
 
                     FileOutputStream fos = new FileOutputStream(Environment.getExternalStorageDirectory() + "/chihuo" + File.separator + photoName, false);
-                    bitmapCompressed.compress(Bitmap.CompressFormat.JPEG, 60, fos);
+                    try {
+                        bitmapCompressed.compress(Bitmap.CompressFormat.JPEG, 60, fos);
+                    } finally {
+                        fos.close();
+                    }
                     uploadPhoto();
 
                 }catch (Exception e) {
