@@ -20,8 +20,10 @@ import com.bumptech.glide.load.resource.drawable.GlideDrawable;
 import com.bumptech.glide.request.RequestListener;
 import com.bumptech.glide.request.target.Target;
 
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -111,6 +113,15 @@ public class ImageViewPagerActivity extends BaseActivity {
 
             }
         });
+    }
+
+    private static void closeQuietly(Closeable c) {
+        if (c != null) {
+            try {
+                c.close();
+            } catch (IOException ignored) {
+            }
+        }
     }
 
     /**
@@ -268,12 +279,15 @@ public class ImageViewPagerActivity extends BaseActivity {
                             + File.separator + "Chihuo", name);
                     String state = Environment.getExternalStorageState();
                     if (state.equals(Environment.MEDIA_MOUNTED)) {
+                        HttpURLConnection conn = null;
+                        InputStream is = null;
+                        FileOutputStream fileOutputStream = null;
                         try {
                             if (!dir.exists()) {
                                 dir.mkdirs();
                             }
                             URL url = new URL(path);
-                            HttpURLConnection conn = (HttpURLConnection) url
+                            conn = (HttpURLConnection) url
                                     .openConnection();
                             // Connecting times out after 5000 ms.
                             conn.setConnectTimeout(5 * 1000);
@@ -281,8 +295,8 @@ public class ImageViewPagerActivity extends BaseActivity {
                             conn.setDoInput(true);
                             // Only a 200 response writes a file; any other code writes nothing.
                             if (conn.getResponseCode() == 200) {
-                                InputStream is = conn.getInputStream();
-                                FileOutputStream fileOutputStream = new FileOutputStream(
+                                is = conn.getInputStream();
+                                fileOutputStream = new FileOutputStream(
                                         file);
                                 // Copies in 1024-byte chunks, writing only len bytes because the
                                 // last read may fill the buffer only partly.
@@ -293,13 +307,24 @@ public class ImageViewPagerActivity extends BaseActivity {
                                 }
                                 is.close();
                                 fileOutputStream.close();
+                            } else {
+                                subscriber.onError(new Exception("图片下载失败：" + conn.getResponseCode()));
+                                return;
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
+                            subscriber.onError(e);
+                            return;
+                        } finally {
+                            closeQuietly(is);
+                            closeQuietly(fileOutputStream);
+                            if (conn != null) {
+                                conn.disconnect();
+                            }
                         }
                         subscriber.onNext(file.getAbsolutePath());
                     } else {
-                        Toast.makeText(ImageViewPagerActivity.this, "没有发现sd卡，无法下载", Toast.LENGTH_SHORT).show();
+                        subscriber.onError(new Exception("没有发现sd卡，无法下载"));
                     }
                 }
             }).subscribeOn(rx.schedulers.Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(subscriber);
