@@ -85,7 +85,7 @@ public class MomentActivity extends BaseActivity {
 
 		}
 		if(requestQueue ==null) {
-			requestQueue = Volley.newRequestQueue(this);
+			requestQueue = Volley.newRequestQueue(getApplicationContext());
 		}
 		listView = (ListView)findViewById(R.id.lv_pyq);
 		sendCommentButton = (Button)findViewById(R.id.pyq_send_pl);
@@ -127,6 +127,19 @@ public class MomentActivity extends BaseActivity {
 	@Override
 	protected void onPause() {
 		super.onPause();
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		if (instance == this) {
+			instance = null;
+			adapter = null;
+			sendCommentButton = null;
+			pyqIdView = null;
+			pyqLayout = null;
+			commentInput = null;
+		}
 	}
 
 
@@ -224,7 +237,9 @@ public class MomentActivity extends BaseActivity {
 		builder.create().show();
 	}
 	private void loadMoments(final String token ,int mode){
-		loadingDialog = App.createLoadingDialog(this);
+		if (loadingDialog == null) {
+			loadingDialog = App.createLoadingDialog(this);
+		}
 
 		String um_pyq = "http://"+ HostConfig.getHost() + "/api/shareFoodGet2/";
 		String url;
@@ -248,6 +263,7 @@ public class MomentActivity extends BaseActivity {
 							String status_code = obj.getString("status_code")
 									.toString();
 							if (status_code.equals("400001")) {
+								loadingDialog.dismiss();
 								refreshToken(token);
 							} else if (status_code.equals("02400")) {
 
@@ -290,6 +306,9 @@ public class MomentActivity extends BaseActivity {
 									String[] links  = null;
 
 									for (int j = 0;j<length;j++){
+										if (picLinks[j].length() <= 3) {
+											continue;
+										}
 										if(j==0){
 											links = picLinks[j].substring(3, picLinks[0].length()).split(",");
 										}else{
@@ -351,6 +370,8 @@ public class MomentActivity extends BaseActivity {
 								}
 
 								loadingDialog.dismiss();
+							} else {
+								loadingDialog.dismiss();
 							}
 
 						} catch (Exception e) {
@@ -393,6 +414,7 @@ public class MomentActivity extends BaseActivity {
 							String status_code =object.getString("status_code").toString();
 							if (status_code.equals("01800")) {
 								String newToken = object.getString("token").toString();
+								MomentActivity.token = newToken;
 								loadMoments(newToken, refreshMode);
 
 							}
@@ -490,7 +512,9 @@ public class MomentActivity extends BaseActivity {
 							if (status_code.equals("02200")) {
 								ToastUtils.showToast("成功");
 								moments.get(position).getComments().remove(commentPos);
-								adapter.notifyDataSetChanged();
+								if (adapter != null) {
+									adapter.notifyDataSetChanged();
+								}
 
 							} else if (status_code.equals("400001")) {
 
@@ -533,7 +557,9 @@ public class MomentActivity extends BaseActivity {
 							JSONObject object = new JSONObject(response);
 							String status_code = object.getString("status_code").toString();
 							if (status_code.equals("04700")) {
-								adapter.notifyDataSetChanged();
+								if (adapter != null) {
+									adapter.notifyDataSetChanged();
+								}
 
 							} else if (status_code.equals("400001")) {
 
