@@ -145,6 +145,7 @@ public class NewMessageActivity extends BaseActivity {
                             }
                         } catch (Exception e) {
                             Log.i("getOnegetOnegetOnegetO",e.toString());
+                            ToastUtils.showToast("消息加载失败，请稍后重试");
                         }
                     }
                 }, new Response.ErrorListener() {
