@@ -66,7 +66,9 @@ public class NewMessageDetailActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.old_activity_show_one_chq);
-        requestQueue = Volley.newRequestQueue(this);
+        if (requestQueue == null) {
+            requestQueue = Volley.newRequestQueue(getApplicationContext());
+        }
         sendButton = (Button) findViewById(R.id.pyq_send_pl);
         commentInput = (EditText) findViewById(R.id.pyq_pl_content);
         pyqIdView = (TextView)findViewById(R.id.pyqid);
@@ -109,10 +111,12 @@ public class NewMessageDetailActivity extends BaseActivity {
                         String status = jsonObj.getString("status_code");
 
                         if (status.equals("400001")) { // 忽略该状态码
+                            progressDialog.dismiss();
                         } else if (status.equals("05400")) {
                             if (itemList == null) {
                                 itemList = new ArrayList<>();
                             }
+                            itemList.clear();
                             JSONArray dataArray = jsonObj.getJSONObject("msg").getJSONArray("data");
                             for (int i = 0; i < dataArray.length(); i++) {
                                 JSONObject o = dataArray.getJSONObject(i);
@@ -213,6 +217,18 @@ public class NewMessageDetailActivity extends BaseActivity {
             }
         };
         requestQueue.add(stringRequest);
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (commentLayout != null && commentLayout.getContext() == this) {
+            commentLayout = null;
+            commentInput = null;
+            pyqIdView = null;
+            sendButton = null;
+            detailAdapter = null;
+        }
+        super.onDestroy();
     }
 
     @Override
