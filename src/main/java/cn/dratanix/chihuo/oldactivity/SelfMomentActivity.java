@@ -338,6 +338,7 @@ public class SelfMomentActivity extends BaseActivity {
                     String status = json.getString("status_code");
                     if (status.equals("01800")) {  //token刷新成功
                         String newtoken = json.getString("token").toString();
+                        cachedToken = newtoken;
                         fetchMoments(newtoken, refreshMode);
                     }
                 } catch (Exception e) {
@@ -359,6 +360,19 @@ public class SelfMomentActivity extends BaseActivity {
             }
         };
         requestQueue.add(stringReqest);
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (commentLayout == findViewById(R.id.pyq_layout)) {
+            commentLayout = null;
+            commentInput = null;
+            commentIdView = null;
+            sendButton = null;
+            foodAdapter = null;
+            moments = null;
+        }
+        super.onDestroy();
     }
 
     /**
@@ -494,6 +508,7 @@ public class SelfMomentActivity extends BaseActivity {
                     if (status_code.equals("04700")) { //成功
                         foodAdapter.notifyDataSetChanged(); // 通知适配器 list 已改变
                     } else if (status_code.equals("400001")) {  //token过期
+                        ToastUtils.showToast("登录已过期，请刷新或重新登录后再试");
                     }
                 } catch (Exception ex) {
                     Log.i("getOnegetOnegetOnegetO", ex.toString());
