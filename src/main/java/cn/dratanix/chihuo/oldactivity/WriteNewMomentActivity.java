@@ -81,6 +81,7 @@ public class WriteNewMomentActivity extends BaseActivity {
     private List<FoodItem3> foods;
     Button sendButton;
     boolean locationReady = false;
+    private boolean permissionsRequested = false;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -131,7 +132,20 @@ public class WriteNewMomentActivity extends BaseActivity {
     @Override
     protected void onResume() {
         super.onResume();
+        if ("".equals(token) && !"".equals(SpUtils.getToken())) {
+            checkLogin();
+        }
         checkPermissions();
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        if (locationClient != null) {
+            locationClient.unRegisterLocationListener(locationListener);
+            locationClient.stop();
+            locationClient = null;
+        }
     }
 
 
@@ -158,7 +172,8 @@ public class WriteNewMomentActivity extends BaseActivity {
                 perList.add(Manifest.permission.WRITE_EXTERNAL_STORAGE);
             }
 
-            if (perList.size() > 0) {
+            if (perList.size() > 0 && !permissionsRequested) {
+                permissionsRequested = true;
                 ActivityCompat.requestPermissions(this, perList.toArray(new String[perList.size()]), 111);
             }
         } else {
@@ -215,6 +230,9 @@ public class WriteNewMomentActivity extends BaseActivity {
     private Map<Integer, Boolean> checkedStates;
 
     private void publishMoment(final String token) {
+        if (progressDialog != null) {
+            progressDialog.dismiss();
+        }
         progressDialog = App.createLoadingDialog(this);
         progressDialog.show();
 
@@ -239,6 +257,9 @@ public class WriteNewMomentActivity extends BaseActivity {
                                 ToastUtils.showToast("成功");
                                 progressDialog.dismiss();
                                 finish();
+                            } else {
+                                ToastUtils.showToast("很抱歉，发送失败，请重试");
+                                progressDialog.dismiss();
                             }
                         } catch (Exception ex) {
                             ToastUtils.showToast("很抱歉，发送失败，请重试");
@@ -426,6 +447,7 @@ public class WriteNewMomentActivity extends BaseActivity {
                             if (flag_status.equals("01800")) {
                                 //刷新成功，用新token重试
                                 String token_new = jsonObject.getString("token").toString();
+                                WriteNewMomentActivity.this.token = token_new;
                                 switch (type) {
                                     case 1:
                                         loadFoodList(token_new);
@@ -435,9 +457,13 @@ public class WriteNewMomentActivity extends BaseActivity {
                                         break;
                                 }
 
+                            } else {
+                                ToastUtils.showToast("请检查网络环境");
+                                progressDialog.dismiss();
                             }
                         } catch (Exception ex) {
-
+                            ToastUtils.showToast("请检查网络环境");
+                            progressDialog.dismiss();
                         }
                     }
                 }, new Response.ErrorListener() {
@@ -445,6 +471,7 @@ public class WriteNewMomentActivity extends BaseActivity {
             public void onErrorResponse(VolleyError error) {
                 Log.e("TAG", error.getMessage(), error);
                 ToastUtils.showToast("请检查网络环境");
+                progressDialog.dismiss();
             }
         }) {
             @Override
@@ -459,6 +486,9 @@ public class WriteNewMomentActivity extends BaseActivity {
 
 
     private void startLocation() {
+        if (locationClient != null) {
+            return;
+        }
         locationClient = new LocationClient(this);
 
         LocationHelper locationHelper = new LocationHelper(locationClient);
