@@ -94,7 +94,7 @@ public class DbManager {
 
     public static <T> int deleteWhere(Class<T> cla, String key, String[] value) {
 
-        return database.delete(cla, new WhereBuilder(cla).where(key + "!=?", value));
+        return database.delete(cla, new WhereBuilder(cla).where(key + "=?", value));
     }
 
     /**
