@@ -17,8 +17,10 @@ import com.github.mikephil.charting.interfaces.datasets.ILineDataSet;
 import com.github.mikephil.charting.utils.ColorTemplate;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 
 /**
  * 体重折线图
@@ -74,6 +76,8 @@ public class BodyWeightChartSupport {
         } else {
             chart.setData(null);
         }
+        this.activity = null;
+        this.chart = null;
 
     }
 
@@ -125,7 +129,7 @@ public class BodyWeightChartSupport {
     @SuppressWarnings("unchecked")
     private void setChartData() {
         ArrayList<Entry> yVals = new ArrayList<>();
-        DecimalFormat format = new DecimalFormat("###.0");
+        DecimalFormat format = new DecimalFormat("###.0", DecimalFormatSymbols.getInstance(Locale.US));
         if (weightHistories != null && weightHistories.size() > 0) {
             for (int i = 0; i < weightHistories.size(); i++) {
                 float val = Float.parseFloat(format.format(weightHistories.get(i).bodyweight));
