@@ -84,7 +84,7 @@ public class CalorieChartSupport {
         normalBarColor = Color.rgb(101, 147, 197);
         markedBarColor = Color.rgb(201, 225, 191);
 
-        for (int i = 0; i < this.chartsBean.msg.size(); i++) {
+        for (int i = 0; this.chartsBean.msg != null && i < this.chartsBean.msg.size(); i++) {
             CalorieChartsBean.MsgBean msgBean = this.chartsBean.msg.get(i);
             String date = msgBean.date.substring(5, msgBean.date.length());
             lineEntries.add(new Entry(msgBean.calorie, i));
