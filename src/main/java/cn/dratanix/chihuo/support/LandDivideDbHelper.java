@@ -4,6 +4,7 @@ import android.content.Context;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
+import android.util.Log;
 
 import cn.dratanix.chihuo.bean.LandDivideBean;
 
@@ -75,6 +76,7 @@ public class LandDivideDbHelper extends SQLiteOpenHelper {
 
         } catch (Exception e) {
             // keep the rows read so far
+            Log.e("LandDivideDbHelper", "queryLandDivides failed", e);
         } finally {
             if (cu != null && !cu.isClosed()) {
                 cu.close();
