@@ -47,7 +47,7 @@ public class PermissionHelper {
             if (readPhone != PackageManager.PERMISSION_GRANTED) {
                 permissionList.add(Manifest.permission.READ_PHONE_STATE);
             }
-            if (permissionList.size() > 0) {
+            if (permissionList.size() > 0 && context != null) {
                 // The request goes through the host Activity with code 111, so the Activity must
                 // pass its result on to onRequestPermissionsResult with that same code.
                 context.getActivity().requestPermissions(
