@@ -156,7 +156,6 @@ public class SleepLineChart {
             } else {
                 set1.setDrawValues(false);
             }
-            set1.setDrawValues(true);
             set1.setDrawFilled(true);
             set1.setFillAlpha(65);
             set1.setFillColor(ColorTemplate.getHoloBlue());
