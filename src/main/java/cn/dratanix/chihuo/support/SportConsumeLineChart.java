@@ -33,8 +33,8 @@ public class SportConsumeLineChart {
     }
 
     /**
-     * Creates one shared instance lazily. Each setupChart call replaces the chart, activity and
-     * data it holds.
+     * Creates one shared instance lazily. Each setupChart call uses the chart and activity passed to
+     * it only for that call, and replaces the data it holds.
      */
     public static SportConsumeLineChart getInstance() {
         if (instance == null) {
@@ -66,6 +66,8 @@ public class SportConsumeLineChart {
         } else {
             this.chart.setData(null);
         }
+        this.activity = null;
+        this.chart = null;
 
     }
 
