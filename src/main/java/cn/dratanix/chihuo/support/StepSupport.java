@@ -78,6 +78,7 @@ public class StepSupport {
     public void uploadSteps() {
         //从数据库得到所有的没有上传过的数据
         steps = DbManager.queryWhere(StepData.class, "updateFlag", new String[]{"0"});
+        final List<StepData> sentSteps = steps;
         //将所有的数据包装成json数组，每项包含日期和步数
         JSONArray stepJsonArray = new JSONArray();
         // Each row becomes {"date": today, "step": step}; a row whose put throws is left out of
@@ -114,8 +115,8 @@ public class StepSupport {
                         if ("09700".equals(JsonUtil.getValue(response.body(), "status_code"))) {
                             LogUtil.e(tag, "上传服务器成功");
                             //上传完成之后将上传过的数据更新到数据库中（最后一条不更新）
-                            for (int i = 0; i < steps.size() - 1; i++) {
-                                StepData stepData = steps.get(i);
+                            for (int i = 0; i < sentSteps.size() - 1; i++) {
+                                StepData stepData = sentSteps.get(i);
                                 stepData.setUpdateFlag("1");
                                 DbManager.replace(stepData);
                             }
