@@ -100,11 +100,13 @@ public class UpdateAppManager {
         }
         String[] newestVersionSplit = newestVersion.split("\\.");
 
-        for (int i = 0; i < appVersion.length; i++) {
-            if (Integer.parseInt(newestVersionSplit[i]) > Integer.parseInt(appVersion[i])) {
+        for (int i = 0; i < Math.max(appVersion.length, newestVersionSplit.length); i++) {
+            int newest = i < newestVersionSplit.length ? Integer.parseInt(newestVersionSplit[i]) : 0;
+            int current = i < appVersion.length ? Integer.parseInt(appVersion[i]) : 0;
+            if (newest > current) {
                 flag = true;
                 break;
-            } else if (Integer.parseInt(newestVersionSplit[i]) == Integer.parseInt(appVersion[i])) {
+            } else if (newest == current) {
                 continue;
             } else {
                 break;
@@ -156,6 +158,10 @@ public class UpdateAppManager {
         downloadCall.enqueue(new Callback<ResponseBody>() {
             @Override
             public void onResponse(final Call<ResponseBody> call, final Response<ResponseBody> response) {
+                if (response.body() == null) {
+                    ToastUtils.showToast("下载失败，可能是网络问题");
+                    return;
+                }
                 // Shown once the response headers arrive; its maximum is the body's content
                 // length, so progress is counted in bytes.
                 final ProgressDialog progressDialog = new ProgressDialog(activity);
@@ -171,6 +177,7 @@ public class UpdateAppManager {
                     public void run() {
                         //把服务器返回的二进制流写入本地文件APK
                         File file = getApkFile(activity);
+                        final boolean[] finished = {false};
                         writeResponseToFile(response, file, new DownloadListener() {
                             //进度监听
                             @Override
@@ -181,6 +188,7 @@ public class UpdateAppManager {
 
                             @Override
                             public void onDownloadFinish() {
+                                finished[0] = true;
                                 LogUtil.e(TAG, "downloadFinish");
                                 //写入完毕后，启动安装
                                 activity.runOnUiThread(new Runnable() {
@@ -190,6 +198,15 @@ public class UpdateAppManager {
                                     }
                                 });
 
+                            }
+                        });
+                        activity.runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                progressDialog.dismiss();
+                                if (!finished[0]) {
+                                    ToastUtils.showToast("下载失败，可能是网络问题");
+                                }
                             }
                         });
                     }
@@ -251,6 +268,7 @@ public class UpdateAppManager {
             e.printStackTrace();
         } catch (IOException e) {
             e.printStackTrace();
+            destFile.delete();
         } finally {
             //关闭，释放
             IoUtil.closeQuietly(fos);
