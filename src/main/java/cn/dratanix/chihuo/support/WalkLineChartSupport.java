@@ -66,6 +66,8 @@ public class WalkLineChartSupport {
         } else {
             chart.setData(null);
         }
+        this.activity = null;
+        this.chart = null;
 
     }
 
