@@ -7,6 +7,7 @@ import cn.dratanix.chihuo.base.App;
 
 import cn.dratanix.chihuo.JobTest;
 import cn.dratanix.chihuo.phone.Phone;
+import cn.dratanix.chihuo.util.DeviceUtil;
 import cn.dratanix.chihuo.util.SpUtils;
 
 import com.google.gson.JsonObject;
@@ -76,16 +77,20 @@ public class AccountTest extends JobTest {
     }
 
     @Test
-    public void registerRefusesAnExistingPhoneAndAWrongCode() throws Exception {
-        String taken = newPhoneNumber();
+    public void registerRefusesAnExistingPhoneAndAWrongCodeThenSavesThePlainDeviceId() throws Exception {
+        String taken = newPhoneNumber(), number = newPhoneNumber();
         newUser(taken, "pw1234", true);
         Phone phone = launch().step("tap tv_register")
                 .steps("type et_phone_number " + taken, "type et_password pw1234", "tap btn_get_verify");
         assertEquals("用户已存在", phone.toast);
-        phone.steps("type et_phone_number " + newPhoneNumber(), "tap btn_get_verify", "type et_verification_code 000000",
+        phone.steps("type et_phone_number " + number, "tap btn_get_verify", "type et_verification_code 000000",
                 "tap cb_agree_agreement", "tap btn_register");
         assertEquals("注册失败", phone.toast);
         assertTrue(phone.top() instanceof RegisterActivity);
+        phone.steps("type et_verification_code $sms", "tap btn_register");
+        assertTrue(phone.top() instanceof MyPlanActivity);
+        assertEquals(DeviceUtil.getDeviceId(RuntimeEnvironment.getApplication()),
+                server.store.first("users", "phoneNum", number).get("imei").getAsString());
     }
 
     @Test

@@ -14,6 +14,7 @@ import org.robolectric.shadows.ShadowLog;
 
 import java.time.LocalDate;
 import java.util.Arrays;
+import java.util.Locale;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -62,5 +63,21 @@ public class BodyWeightTest extends JobTest {
         assertTrue(shared);
         phone.step("tap ll_go_back");
         assertEquals("62.0kg", text("tv_body_weight"));
+    }
+
+    @Test
+    public void aWeightIsRecordedAndChartedUnderALocaleWithADecimalComma() throws Exception {
+        Locale before = Locale.getDefault();
+        Locale.setDefault(Locale.GERMANY);
+        try {
+            Phone phone = startLoggedIn();
+            phone.step("tap rl_body_weight");
+            recordWeight(daysAgo(0), 20);
+            assertEquals("上传成功", phone.toast);
+            LineDataSet set = (LineDataSet) ((LineChart) phone.find("line_chart_body_weight")).getData().getDataSetByIndex(0);
+            assertEquals(62.0f, set.getYVals().get(0).getVal(), 0.01f);
+        } finally {
+            Locale.setDefault(before);
+        }
     }
 }

@@ -9,6 +9,7 @@ import cn.dratanix.chihuo.phone.Phone;
 import cn.dratanix.chihuo.view.SleepTimePicker;
 
 import com.github.mikephil.charting.charts.LineChart;
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
@@ -74,5 +75,19 @@ public class SleepTest extends JobTest {
         phone.steps("press 21:00 - 05:00", "tap tv_confirm");
         assertEquals("删除成功", phone.toast);
         assertEquals(0, as(me, "api/getAllSleep").getAsJsonArray("msg").size());
+    }
+
+    @Test
+    public void aRowPressedAfterAnotherWasDeletedDeletesItsOwnRecord() throws Exception {
+        JsonObject me = user();
+        for (int day = 3; day >= 1; day--) {
+            as(me, "api/addSleep?startDate=" + daysAgo(day) + "&startTime=2" + day + ":00&hour=8&minute=0&type=1");
+        }
+        Phone phone = startAs(me);
+        phone.steps("tap rl_person_sleep", "tap tv_sleep_detail", "press 21:00 - 05:00", "tap tv_confirm",
+                "press 23:00 - 07:00", "tap tv_confirm");
+        JsonArray left = as(me, "api/getAllSleep").getAsJsonArray("msg");
+        assertEquals(1, left.size());
+        assertEquals("22:00", left.get(0).getAsJsonObject().getAsJsonArray("sleep").get(0).getAsJsonObject().get("startTime").getAsString());
     }
 }
