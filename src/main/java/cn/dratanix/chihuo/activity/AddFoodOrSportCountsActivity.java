@@ -190,8 +190,8 @@ public class AddFoodOrSportCountsActivity extends BaseActivity {
                     if (response.isSuccessful()){
                         LogUtil.e(TAG,response.body());
                         AlreadyAddedSportCountsBean addSportCountsBean = JsonUtil.fromJson(response.body(), AlreadyAddedSportCountsBean.class);
-                        // Any other status_code, an unsuccessful response or onFailure leaves the
-                        // screen unfilled and shows no message.
+                        // Any other status_code or an unsuccessful response leaves the screen
+                        // unfilled and shows no message.
                         if ("07100".equals(addSportCountsBean.status_code)){
                             applyAddedSport(addSportCountsBean.msg);
                             showSportRuler(addSportCountsBean.msg);
@@ -201,7 +201,8 @@ public class AddFoodOrSportCountsActivity extends BaseActivity {
 
                 @Override
                 public void onFailure(Call<String> call, Throwable t) {
-
+                    ToastUtils.showToast("加载失败，可能是网络原因");
+                    finish();
                 }
             });
         }
@@ -268,7 +269,8 @@ public class AddFoodOrSportCountsActivity extends BaseActivity {
 
                 @Override
                 public void onFailure(Call<String> call, Throwable t) {
-
+                    ToastUtils.showToast("加载失败，可能是网络原因");
+                    finish();
                 }
             });
         }
@@ -352,7 +354,8 @@ public class AddFoodOrSportCountsActivity extends BaseActivity {
 
                 @Override
                 public void onFailure(Call<String> call, Throwable t) {
-
+                    ToastUtils.showToast("加载失败，可能是网络原因");
+                    finish();
                 }
             });
         }
@@ -399,7 +402,8 @@ public class AddFoodOrSportCountsActivity extends BaseActivity {
 
                 @Override
                 public void onFailure(Call<String> call, Throwable t) {
-
+                    ToastUtils.showToast("加载失败，可能是网络原因");
+                    finish();
                 }
             });
         }
@@ -495,7 +499,8 @@ public class AddFoodOrSportCountsActivity extends BaseActivity {
 
                 @Override
                 public void onFailure(Call<String> call, Throwable t) {
-
+                    ToastUtils.showToast("加载失败，可能是网络原因");
+                    finish();
                 }
             });
         }

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
+import android.os.Bundle;
 import android.os.Environment;
 import android.os.SystemClock;
 import android.provider.MediaStore;
@@ -115,6 +116,22 @@ public class ChangeAvatarActivity extends BaseActivity {
                 });
             }
         });
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("tempPhotoPath", tempPhotoPath);
+        outState.putParcelable("tempPhotoUri", tempPhotoUri);
+    }
+
+    @Override
+    public void onRestoreInstanceState(Bundle savedInstanceState) {
+        super.onRestoreInstanceState(savedInstanceState);
+        if (savedInstanceState.getString("tempPhotoPath") != null) {
+            tempPhotoPath = savedInstanceState.getString("tempPhotoPath");
+            tempPhotoUri = savedInstanceState.getParcelable("tempPhotoUri");
+        }
     }
 
     @Override

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
+import android.os.Bundle;
 import android.os.Environment;
 import android.os.SystemClock;
 import android.provider.MediaStore;
@@ -65,7 +66,8 @@ public class ChangeMomentBackgroundActivity extends BaseActivity {
     TextView statusText;
 
     /**
-     * One name is shared by the camera file and the crop output, and it is set once per screen.
+     * One name is shared by the camera file and the crop output; their paths are kept when the
+     * screen is recreated.
      */
     private String photoFileName;
 
@@ -153,6 +155,22 @@ public class ChangeMomentBackgroundActivity extends BaseActivity {
             }
         }
     };
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("capturePath", capturePath);
+        outState.putParcelable("cropOutputUri", cropOutputUri);
+    }
+
+    @Override
+    public void onRestoreInstanceState(Bundle savedInstanceState) {
+        super.onRestoreInstanceState(savedInstanceState);
+        if (savedInstanceState.getString("capturePath") != null) {
+            capturePath = savedInstanceState.getString("capturePath");
+            cropOutputUri = savedInstanceState.getParcelable("cropOutputUri");
+        }
+    }
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {

@@ -3,6 +3,7 @@ package cn.dratanix.chihuo.activity;
 import android.content.Intent;
 import android.graphics.Paint;
 import android.text.TextUtils;
+import android.util.TypedValue;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -100,7 +101,7 @@ public class CommodityDetailActivity extends BaseActivity {
         // The badge is anchored to the bottom cart icon. Its text size is given in dp and
         // converted to pixels.
         badgeView = new BadgeView(this, cartIcon);
-        badgeView.setTextSize(DensityUtil.dpToPx(3.5f));
+        badgeView.setTextSize(TypedValue.COMPLEX_UNIT_PX, DensityUtil.dpToPx(3.5f));
         badgeView.setBadgePosition(2);
         badgeView.setBadgeMargin(0, 5);
 

@@ -346,6 +346,9 @@ public class LoginActivity extends BaseActivity {
                         ToastUtils.showToast("登录失败");
                         loadingDialog.dismiss();
                     }
+                } else {
+                    ToastUtils.showToast("登录失败");
+                    loadingDialog.dismiss();
                 }
             }
 

@@ -125,7 +125,7 @@ public class MyFansActivity extends BaseActivity {
                         LogUtil.e(tag, response.body());
                         MyFansBean myFansBean = JsonUtil.fromJson(response.body(), MyFansBean.class);
                         // Only status code "10300" is handled. Other codes, unsuccessful HTTP
-                        // responses and failures leave the list unchanged and do not complete the
+                        // responses and failures leave the list unchanged and just complete the
                         // refresh.
                         if ("10300".equals(myFansBean.status_code)) {
                             if (myFansBean.msg != null && myFansBean.msg.size() != 0) {
@@ -140,13 +140,15 @@ public class MyFansActivity extends BaseActivity {
                                 tvNobodyAttention.setVisibility(View.VISIBLE);
                                 recyclerView.refreshComplete(0);
                             }
+                            return;
                         }
                     }
+                    recyclerView.refreshComplete(0);
                 }
 
                 @Override
                 public void onFailure(Call<String> call, Throwable t) {
-
+                    recyclerView.refreshComplete(0);
                 }
             });
         }

@@ -17,6 +17,7 @@ import cn.dratanix.chihuo.base.BaseActivity;
 public class NormalQuestionActivity extends BaseActivity {
     @Bind(R.id.webView)
     WebView webView;
+    private Dialog dialog;
 
     @Override
     public View createContentView() {
@@ -27,9 +28,9 @@ public class NormalQuestionActivity extends BaseActivity {
 
     @Override
     public void initView() {
-        // The waiting dialog is dismissed only in onPageFinished, so it stays up until the page
-        // finishes loading.
-        final Dialog dialog = App.showWaitingDialog(this);
+        // The waiting dialog is dismissed in onPageFinished, or in onDestroy if the screen is left
+        // before the page finishes loading.
+        dialog = App.showWaitingDialog(this);
         dialog.show();
 
         WebSettings settings = webView.getSettings();
@@ -42,11 +43,21 @@ public class NormalQuestionActivity extends BaseActivity {
         webView.setWebViewClient(new WebViewClient(){
             @Override
             public void onPageFinished(WebView view, String url) {
-                dialog.dismiss();
+                if (dialog.isShowing()) {
+                    dialog.dismiss();
+                }
             }
         });
 
         webView.loadUrl(BuildConfig.baseUrl + "api/clause_detail/6");
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (dialog != null && dialog.isShowing()) {
+            dialog.dismiss();
+        }
+        super.onDestroy();
     }
 
     @Override

@@ -29,6 +29,7 @@ import cn.dratanix.chihuo.bean.MomentDetailHeaderBean;
 import cn.dratanix.chihuo.support.ApiClient;
 import cn.dratanix.chihuo.util.DensityUtil;
 import cn.dratanix.chihuo.util.ImageLoader2;
+import cn.dratanix.chihuo.util.IoUtil;
 import cn.dratanix.chihuo.util.LogUtil;
 import cn.dratanix.chihuo.util.ToastUtils;
 import cn.dratanix.chihuo.view.CircleProgressView;
@@ -427,8 +428,9 @@ public class PhotoViewActivity extends BaseActivity {
         InputStream is = response.body().byteStream();
         //下载的文件大小
         long max = response.body().contentLength();
+        OutputStream os = null;
         try {
-            OutputStream os = new FileOutputStream(file);
+            os = new FileOutputStream(file);
             byte[] buffer = new byte[1024];
             int len = 0;
             long progress = 0;
@@ -445,6 +447,9 @@ public class PhotoViewActivity extends BaseActivity {
             e.printStackTrace();
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            IoUtil.closeQuietly(is);
+            IoUtil.closeQuietly(os);
         }
     }
 

@@ -9,7 +9,6 @@ import butterknife.ButterKnife;
 
 import cn.dratanix.chihuo.BuildConfig;
 import cn.dratanix.chihuo.R;
-import cn.dratanix.chihuo.base.App;
 import cn.dratanix.chihuo.base.BaseActivity;
 
 /**
@@ -22,9 +21,7 @@ public class UserAgreementActivity extends BaseActivity{
 
     @Override
     public View createContentView() {
-        // This is inflated with the application context rather than the activity, unlike the other
-        // screens.
-        View view = View.inflate(App.getAppContext(), R.layout.activity_user_agreement, null);
+        View view = View.inflate(this, R.layout.activity_user_agreement, null);
         ButterKnife.bind(this,view);
         return view;
     }

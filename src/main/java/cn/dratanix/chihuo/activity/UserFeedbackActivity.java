@@ -19,6 +19,7 @@ public class UserFeedbackActivity extends BaseActivity{
 
     @Bind(R.id.webView)
     WebView webView;
+    private Dialog dialog;
 
     @Override
     public View createContentView() {
@@ -30,8 +31,9 @@ public class UserFeedbackActivity extends BaseActivity{
 
     @Override
     public void initView() {
-        // The waiting dialog stays up until this WebView reports a finished page.
-        final Dialog dialog = App.showWaitingDialog(this);
+        // The waiting dialog stays up until this WebView reports a finished page or the screen is
+        // destroyed.
+        dialog = App.showWaitingDialog(this);
         dialog.show();
         // When no user ID is stored this is -1, and the request path then ends in -1.
         int userID = SpUtils.getInt2("userID", -1);
@@ -47,11 +49,21 @@ public class UserFeedbackActivity extends BaseActivity{
         webView.setWebViewClient(new WebViewClient(){
             @Override
             public void onPageFinished(WebView view, String url) {
-                dialog.dismiss();
+                if (dialog.isShowing()) {
+                    dialog.dismiss();
+                }
             }
         });
         webView.loadUrl(url);
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (dialog != null && dialog.isShowing()) {
+            dialog.dismiss();
+        }
+        super.onDestroy();
     }
 
     @Override

@@ -192,15 +192,24 @@ public class PlanManageAdapter<T> extends RecyclerView.Adapter {
                 }
 
                 //判断增胖、减肥时的目标体重是否合理
+                float target;
+                float current;
+                try {
+                    target = Float.parseFloat(targetWeight);
+                    current = Float.parseFloat(currentWeight);
+                } catch (NumberFormatException e) {
+                    ToastUtils.showToast("体重格式不正确");
+                    return;
+                }
                 if ("1".equals(planGoal)) {
                     //减肥
-                    if (Float.parseFloat(targetWeight) >= Float.parseFloat(currentWeight)) {
+                    if (target >= current) {
                         ToastUtils.showToast("您选择的是减肥，目标体重不能比当前体重大！");
                         return;
                     }
                 } else {
                     //增胖
-                    if (Float.parseFloat(targetWeight) <= Float.parseFloat(currentWeight)) {
+                    if (target <= current) {
                         ToastUtils.showToast("您选择的是增肥，目标体重不能比当前体重小！");
                         return;
                     }
@@ -284,7 +293,7 @@ public class PlanManageAdapter<T> extends RecyclerView.Adapter {
                     LogUtil.e(logTag, response.body());
                     SelectPlanBean bean = JsonUtil.fromJson(response.body(), SelectPlanBean.class);
                     // Only status_code "12400" shows the toast and reloads the plans. Any other
-                    // code, an HTTP error or a network failure leaves the screen unchanged.
+                    // code or an HTTP error leaves the screen unchanged.
                     if ("12400".equals(bean.status_code)) {
                         ToastUtils.showToast("选择成功");
                         // Retrofit on Android runs this callback on the main thread, so the
@@ -296,7 +305,7 @@ public class PlanManageAdapter<T> extends RecyclerView.Adapter {
 
             @Override
             public void onFailure(Call<String> call, Throwable t) {
-
+                ToastUtils.showToast("选择失败，请检查网络");
             }
         });
     }

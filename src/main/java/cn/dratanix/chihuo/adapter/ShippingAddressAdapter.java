@@ -210,7 +210,7 @@ public class ShippingAddressAdapter<T> extends RecyclerView.Adapter {
                     if (response.isSuccessful()) {
                         LogUtil.e(tag, response.body());
                         // The toast appears only when the body's status_code is "12600". Any other
-                        // response, and any failure, is silent.
+                        // response is silent.
                         if ("12600".equals(JsonUtil.getValue(response.body(), "status_code"))) {
                             ToastUtils.showToast("删除成功");
                         }
@@ -220,7 +220,7 @@ public class ShippingAddressAdapter<T> extends RecyclerView.Adapter {
 
                 @Override
                 public void onFailure(Call<String> call, Throwable t) {
-
+                    ToastUtils.showToast("删除失败");
                 }
             });
         }

@@ -166,7 +166,7 @@ public class ShoppingCartAdapter extends BaseExpandableListAdapter {
             // The strike-through is set once, at inflation, because the paint flags stay with the
             // recycled view.
             holder.tvPriceOld.getPaint()
-                    .setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+                    .setFlags(holder.tvPriceOld.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
             holder.tvNum = (TextView) convertView.findViewById(R.id.tvNum);
             holder.tvNum2 = (TextView) convertView.findViewById(R.id.tvNum2);
             convertView.setTag(holder);

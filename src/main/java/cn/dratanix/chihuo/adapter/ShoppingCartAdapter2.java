@@ -172,7 +172,7 @@ public class ShoppingCartAdapter2 extends BaseExpandableListAdapter {
             childViewHolder.priceNew = (TextView) convertView.findViewById(R.id.tvPriceNew);
             childViewHolder.priceOld = (TextView) convertView.findViewById(R.id.tvPriceOld);
             //为原来的价格添加一条中划线
-            childViewHolder.priceOld.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+            childViewHolder.priceOld.getPaint().setFlags(childViewHolder.priceOld.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
             childViewHolder.numText = (TextView) convertView.findViewById(R.id.tvNum);
             childViewHolder.numEdit = (TextView) convertView.findViewById(R.id.tvNum2);
             convertView.setTag(childViewHolder);

@@ -411,6 +411,8 @@ public class AddFoodAlikeFragment extends BaseFragment {
                     // foodImgUrl is a relative path appended to a fixed server base.
                     if (bean.foodImgUrl != null) {
                         ImageLoader2.load(BuildConfig.baseUrl + bean.foodImgUrl, imageView);
+                    } else {
+                        ImageLoader2.display(null, imageView);
                     }
                 }
             };

@@ -341,8 +341,10 @@ public class AddFoodFruitFragment extends BaseCommonFragment {
                     calorieView.setText(food.calorie + "大卡/100g");
                     if (food.foodImgUrl != null) {
                         // The stored image path is relative, so the server address is prefixed. A
-                        // null path skips loading.
+                        // null path shows the placeholder instead of loading.
                         ImageLoader2.display(BuildConfig.baseUrl + food.foodImgUrl, imageView);
+                    } else {
+                        ImageLoader2.display(null, imageView);
                     }
                 }
             };

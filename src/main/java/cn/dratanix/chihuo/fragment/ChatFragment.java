@@ -234,11 +234,13 @@ public class ChatFragment extends BaseCommonFragment
 
                     public void bindPerson(ChatListBean.IMPersonBean person)
                     {
-                        // An empty avatar URL skips loading, so the view keeps whatever image it
-                        // already has.
+                        // An empty avatar URL shows the placeholder instead of loading.
                         if (!TextUtils.isEmpty(person.avatar))
                         {
                             ImageLoader2.loadImage(person.avatar, avatarView);
+                        } else
+                        {
+                            ImageLoader2.display(null, avatarView);
                         }
                         nickNameView.setText(person.nickName);
                         if (!TextUtils.isEmpty(person.signText))
@@ -322,6 +324,9 @@ public class ChatFragment extends BaseCommonFragment
                             if (!TextUtils.isEmpty(msg.avatar))
                             {
                                 ImageLoader2.loadImage(msg.avatar, avatarView);
+                            } else
+                            {
+                                ImageLoader2.display(null, avatarView);
                             }
                             nickNameView.setText(msg.nickName);
                             // The avatar opens the person's detail page. A tap elsewhere on the

@@ -205,8 +205,8 @@ public class PersonalDataThirdFragment extends BaseFragment {
     }
 
     /**
-     * Each grid cell shows one illness name on its checkbox. The checked state is not set from
-     * data here.
+     * Each grid cell shows one illness name on its checkbox, checked when its id is in
+     * selectedIds.
      */
     class SymptomAdapter extends BaseListAdapter<PersonalDataThirdBean.IllnessBean> {
 
@@ -237,6 +237,7 @@ public class PersonalDataThirdFragment extends BaseFragment {
 
             public void bindIllness(PersonalDataThirdBean.IllnessBean bean) {
                 checkBox.setText(bean.effectName);
+                checkBox.setChecked(selectedIds.contains(String.valueOf(bean.id)));
             }
         }
     }

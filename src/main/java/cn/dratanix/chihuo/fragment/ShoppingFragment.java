@@ -159,7 +159,7 @@ public class ShoppingFragment extends BaseFragment {
             descriptionText.setText(hotBean.shopGood_name);
             priceText.setText("¥" + hotBean.price);
             // 设置中划线
-            strikePriceText.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+            strikePriceText.getPaint().setFlags(strikePriceText.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
             // fact_price is the struck-through price and price is shown plain.
             strikePriceText.setText("¥" + hotBean.fact_price);
             ImageLoader2.loadShopImage(BuildConfig.baseUrl + hotBean.picurl, imageView);

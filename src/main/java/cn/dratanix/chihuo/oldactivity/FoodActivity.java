@@ -113,7 +113,7 @@ public class FoodActivity extends ToolbarActivity{
     final int listLimit = 10;
     private Bitmap bitmap;
 
-	RequestQueue requestQueue;
+	static RequestQueue requestQueue;
 
     int entryType = -1;
 
@@ -188,7 +188,9 @@ public class FoodActivity extends ToolbarActivity{
         voiceView = (ImageView)findViewById(R.id.iv_yysb);
         calorieView = (TextView)findViewById(R.id.tv_sure_food_caloly);
 
-		requestQueue = Volley.newRequestQueue(this);
+		if (requestQueue == null) {
+			requestQueue = Volley.newRequestQueue(getApplicationContext());
+		}
 
 		portionNames.add("大份");
 		portionNames.add("中份");

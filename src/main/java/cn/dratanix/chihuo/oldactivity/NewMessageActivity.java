@@ -33,13 +33,15 @@ public class NewMessageActivity extends BaseActivity {
     MsgAdapter msgAdapter;
 
     private TitleBar titleBar3;
-    RequestQueue requestQueue;
+    static RequestQueue requestQueue;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.old_activity_show_msg);
-        requestQueue = Volley.newRequestQueue(this);
+        if (requestQueue == null) {
+            requestQueue = Volley.newRequestQueue(getApplicationContext());
+        }
         titleBar3 = (TitleBar) findViewById(R.id.main_title_bar);
         new TitleBarHelper(this).initTitle(titleBar3, "消息");
 

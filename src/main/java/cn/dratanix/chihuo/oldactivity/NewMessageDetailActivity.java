@@ -133,6 +133,9 @@ public class NewMessageDetailActivity extends BaseActivity {
                                 ArrayList<Map<String, String>> properties = new ArrayList<Map<String, String>>();
                                 for (int j = 0; j < tmp_porperties.length; j++) {
                                     String[] tmp;
+                                    if (tmp_porperties[j].length() <= 3) {
+                                        continue;
+                                    }
                                     if (j == 0) {
                                         // first
                                         tmp = tmp_porperties[0].substring(3, tmp_porperties[0].length()).split(",");

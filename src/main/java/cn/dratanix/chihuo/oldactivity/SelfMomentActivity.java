@@ -237,6 +237,9 @@ public class SelfMomentActivity extends BaseActivity {
                             ArrayList<Map<String, String>> fookList = new ArrayList<>();
                             String fookLink[] = null;
                             for (int j = 0; j < picLink.length; j++) {
+                                if (picLink[j].length() <= 3) {
+                                    continue;
+                                }
                                 if (j == 0) {
                                     fookLink = picLink[0].substring(3, picLink[0].length()).split(",");
 

@@ -72,7 +72,7 @@ public class WriteNewMomentActivity extends BaseActivity {
     CheckBox gpsCheckBox;
     FoodAdapter adapter;
     ListView foodList;
-    RequestQueue requestQueue;
+    static RequestQueue requestQueue;
 
     private LocationClient locationClient;
     private BDLocationListener locationListener;
@@ -106,7 +106,9 @@ public class WriteNewMomentActivity extends BaseActivity {
         ((TextView) this.findViewById(R.id.tv_top_title)).setText("发布动态");
 
 
-        requestQueue = Volley.newRequestQueue(this);
+        if (requestQueue == null) {
+            requestQueue = Volley.newRequestQueue(getApplicationContext());
+        }
 
 
         checkedStates = new HashMap<>();
@@ -336,7 +338,9 @@ public class WriteNewMomentActivity extends BaseActivity {
     }
 
     public void loadFoodList(final String token) {
-        progressDialog = App.createLoadingDialog(this);
+        if (progressDialog == null) {
+            progressDialog = App.createLoadingDialog(this);
+        }
         progressDialog.show();
         String url = "http://" + HostConfig.getHost() + "/api/findGoodFood/";
         StringRequest request = new StringRequest(Request.Method.POST, url,
