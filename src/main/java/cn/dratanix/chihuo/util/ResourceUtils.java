@@ -34,15 +34,27 @@ public class ResourceUtils {
         }
         target.getParentFile().mkdirs();
         try {
-            InputStream in = context.getAssets().open(assetName);
-            OutputStream out = new FileOutputStream(target);
-            byte[] buffer = new byte[8192];
-            int count;
-            while ((count = in.read(buffer)) > 0) {
-                out.write(buffer, 0, count);
+            InputStream in = null;
+            OutputStream out = null;
+            try {
+                in = context.getAssets().open(assetName);
+                out = new FileOutputStream(target);
+                byte[] buffer = new byte[8192];
+                int count;
+                while ((count = in.read(buffer)) > 0) {
+                    out.write(buffer, 0, count);
+                }
+            } finally {
+                try {
+                    if (out != null) {
+                        out.close();
+                    }
+                } finally {
+                    if (in != null) {
+                        in.close();
+                    }
+                }
             }
-            out.close();
-            in.close();
         } catch (IOException e) {
             target.delete();
             LogUtil.e("ResourceUtils", "copyDatabase " + assetName + ": " + e);
