@@ -464,7 +464,7 @@ public class MultiImageView extends LinearLayout {
         } else if (imageUrls.size() == 8) {
             if (position != 2 && position != 5)
                 params2.setMargins(spacing, 0, 0, 0);
-        } else if (imageUrls.size() == 9) {
+        } else if (imageUrls.size() >= 9) {
             if (position != 0 && position != 3 && position != 6)
                 params2.setMargins(spacing, 0, 0, 0);
         }
