@@ -1,6 +1,7 @@
 package cn.dratanix.chihuo.view;
 
 import android.content.Context;
+import android.content.res.TypedArray;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
@@ -26,7 +27,9 @@ public class RatingBar extends View {
 
     public RatingBar(Context context, AttributeSet attrs) {
         super(context, attrs);
-        setClickable(true);
+        TypedArray a = context.obtainStyledAttributes(attrs, new int[]{android.R.attr.clickable});
+        setClickable(a.getBoolean(0, true));
+        a.recycle();
     }
 
     public void setStar(float star) {
