@@ -28,6 +28,7 @@ import cn.dratanix.chihuo.bean.RecognizedResultBean;
 import cn.dratanix.chihuo.config.AppConfig;
 import cn.dratanix.chihuo.support.ApiClient;
 import cn.dratanix.chihuo.util.ImageLoader2;
+import cn.dratanix.chihuo.util.IoUtil;
 import cn.dratanix.chihuo.util.JsonUtil;
 import cn.dratanix.chihuo.util.LogUtil;
 import cn.dratanix.chihuo.util.PhotoUtils;
@@ -263,6 +264,7 @@ public class RecognizedResultActivity extends BaseActivity {
             // JPEG, so the returned file below is the same path, now holding the compressed data.
             fos = new FileOutputStream(uploadImageFilePath, false);
             bitmap.compress(Bitmap.CompressFormat.JPEG, 50, fos);
+            IoUtil.closeQuietly(fos);
             foodImageView.setImageBitmap(bitmap);
         } catch (FileNotFoundException e) {
             e.printStackTrace();

@@ -1,6 +1,7 @@
 package cn.dratanix.chihuo.view.switchbutton;
 
 import android.content.Context;
+import android.content.res.TypedArray;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
@@ -22,7 +23,9 @@ public class SwitchButton extends CompoundButton {
 
     public SwitchButton(Context context, AttributeSet attrs) {
         super(context, attrs);
-        setClickable(true);
+        TypedArray a = context.obtainStyledAttributes(attrs, new int[]{android.R.attr.clickable});
+        setClickable(a.getBoolean(0, true));
+        a.recycle();
         setFocusable(true);
     }
 
