@@ -1,4 +1,4 @@
-/* Part of the stand-in for the app's back end (see ChiHuoServer): server-api.md §3.1, account and token. */
+/* Part of the stand-in for the app's back end (see ChiHuoServer): account and token. */
 package cn.dratanix.chihuo.server;
 
 import com.google.gson.JsonElement;

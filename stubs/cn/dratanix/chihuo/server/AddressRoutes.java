@@ -1,4 +1,4 @@
-/* Part of the stand-in for the app's back end (see ChiHuoServer): server-api.md §3.11, shipping addresses. */
+/* Part of the stand-in for the app's back end (see ChiHuoServer): shipping addresses. */
 package cn.dratanix.chihuo.server;
 
 import com.google.gson.JsonObject;

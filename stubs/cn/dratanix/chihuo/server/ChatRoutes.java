@@ -1,4 +1,4 @@
-/* Part of the stand-in for the app's back end (see ChiHuoServer): server-api.md §3.9, names of chat partners. */
+/* Part of the stand-in for the app's back end (see ChiHuoServer): names of chat partners. */
 package cn.dratanix.chihuo.server;
 
 import com.google.gson.JsonArray;

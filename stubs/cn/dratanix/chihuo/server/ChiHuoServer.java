@@ -1,5 +1,5 @@
 /*
- * Stands in for the app's own HTTP back end, which can't be had (contract: shared/gaps/server-api.md): a small
+ * Stands in for the app's own HTTP back end, which can't be had: a small
  * working server on 127.0.0.1 (JDK com.sun.net.httpserver, Gson), one in-memory Store per instance.
  * Adding a route block: write XxxRoutes.java in this package with `static void add(ChiHuoServer s)` holding one
  * line per route, s.route("api/path/{var}", q -> ...), and call XxxRoutes.add(this) in the constructor. A route

@@ -1,4 +1,4 @@
-/* Part of the stand-in for the app's back end (see ChiHuoServer): server-api.md §3.3/§3.4, the food and sport diary. */
+/* Part of the stand-in for the app's back end (see ChiHuoServer): the food and sport diary. */
 package cn.dratanix.chihuo.server;
 
 import com.google.gson.JsonArray;

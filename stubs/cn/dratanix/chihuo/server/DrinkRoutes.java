@@ -1,5 +1,5 @@
 /*
- * Part of the stand-in for the app's back end (see ChiHuoServer): server-api.md §3.5, water (drinkWater is in
+ * Part of the stand-in for the app's back end (see ChiHuoServer): water (drinkWater is in
  * HomeRoutes). Tables drinks {uid, date, ml} and drinktimes {uid, time, content, status}; the goal, the cup sizes and
  * the reminder switches (drink_open, default on; drink_weekend, on = no reminders on Saturday and Sunday) are fields
  * of the user row.

@@ -1,4 +1,4 @@
-/* Part of the stand-in for the app's back end (see ChiHuoServer): server-api.md §3.9, follows and fans. */
+/* Part of the stand-in for the app's back end (see ChiHuoServer): follows and fans. */
 package cn.dratanix.chihuo.server;
 
 import com.google.gson.JsonArray;

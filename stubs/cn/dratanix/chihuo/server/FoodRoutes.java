@@ -1,4 +1,4 @@
-/* Part of the stand-in for the app's back end (see ChiHuoServer): server-api.md §3.3, food data, favourites, recognition. */
+/* Part of the stand-in for the app's back end (see ChiHuoServer): food data, favourites, recognition. */
 package cn.dratanix.chihuo.server;
 
 import com.google.gson.JsonArray;

@@ -1,4 +1,4 @@
-/* Part of the stand-in for the app's back end (see ChiHuoServer): server-api.md §3.12-§3.13, clause pages, feedback, update files. */
+/* Part of the stand-in for the app's back end (see ChiHuoServer): clause pages, feedback, update files. */
 package cn.dratanix.chihuo.server;
 
 import com.google.gson.JsonObject;

@@ -1,4 +1,4 @@
-/* Part of the stand-in for the app's back end (see ChiHuoServer): the home cards (server-api.md §3.5-§3.8, §3.11 tasks). */
+/* Part of the stand-in for the app's back end (see ChiHuoServer): the home cards (water, sleep, weight, steps, tasks). */
 package cn.dratanix.chihuo.server;
 
 import com.google.gson.JsonArray;

@@ -1,6 +1,6 @@
 /*
- * Part of the stand-in for the app's back end (see ChiHuoServer): server-api.md §3.9 moments, comments, likes,
- * §3.10 notices. Tables: moments {uid, content, pos, circle_topic, newPicLink, foodIds}, comments {sid, uid, toid,
+ * Part of the stand-in for the app's back end (see ChiHuoServer): moments, comments, likes,
+ * notices. Tables: moments {uid, content, pos, circle_topic, newPicLink, foodIds}, comments {sid, uid, toid,
  * comment}, likes {sid, uid}, circlemsgs {uid (actor), owner, msgtype (0 like, 1 comment), msg, xid (moment),
  * pid (comment), seen}; a food moment shows the poster's goodFoods (FoodRoutes).
  */

@@ -1,4 +1,4 @@
-/* Part of the stand-in for the app's back end (see ChiHuoServer): server-api.md §3.11, sign-in detail, points history, points store. */
+/* Part of the stand-in for the app's back end (see ChiHuoServer): sign-in detail, points history, points store. */
 package cn.dratanix.chihuo.server;
 
 import com.google.gson.JsonArray;

@@ -1,4 +1,4 @@
-/* Part of the stand-in for the app's back end (see ChiHuoServer): server-api.md §3.2, profile, plan, settings. */
+/* Part of the stand-in for the app's back end (see ChiHuoServer): profile, plan, settings. */
 package cn.dratanix.chihuo.server;
 
 import com.google.gson.JsonArray;

@@ -1,4 +1,4 @@
-/* Part of the stand-in for the app's back end (see ChiHuoServer): server-api.md §3.11, shop, cart and orders. */
+/* Part of the stand-in for the app's back end (see ChiHuoServer): shop, cart and orders. */
 package cn.dratanix.chihuo.server;
 
 import com.google.gson.JsonArray;

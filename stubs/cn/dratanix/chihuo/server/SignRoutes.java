@@ -1,4 +1,4 @@
-/* Part of the stand-in for the app's back end (see ChiHuoServer): server-api.md §3.11 sign-in and points earned. */
+/* Part of the stand-in for the app's back end (see ChiHuoServer): sign-in and points earned. */
 package cn.dratanix.chihuo.server;
 
 import com.google.gson.JsonObject;

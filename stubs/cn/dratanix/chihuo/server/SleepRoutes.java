@@ -1,5 +1,5 @@
 /*
- * Part of the stand-in for the app's back end (see ChiHuoServer): server-api.md §3.6, sleep (getSleepByPeriod is in
+ * Part of the stand-in for the app's back end (see ChiHuoServer): sleep (getSleepByPeriod is in
  * HomeRoutes). Table sleeps {uid, date (the day it began), start, end, minutes, startDate, startTime, endDate,
  * endTime, hour, minute, type}.
  */

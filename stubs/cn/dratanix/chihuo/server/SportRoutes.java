@@ -1,4 +1,4 @@
-/* Part of the stand-in for the app's back end (see ChiHuoServer): server-api.md §3.4, sport data. */
+/* Part of the stand-in for the app's back end (see ChiHuoServer): sport data. */
 package cn.dratanix.chihuo.server;
 
 import com.google.gson.JsonObject;

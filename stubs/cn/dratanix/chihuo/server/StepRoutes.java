@@ -1,5 +1,5 @@
 /*
- * Part of the stand-in for the app's back end (see ChiHuoServer): server-api.md §3.8, steps (table steps {uid, date,
+ * Part of the stand-in for the app's back end (see ChiHuoServer): steps (table steps {uid, date,
  * step}; saveStep is in HomeRoutes).
  */
 package cn.dratanix.chihuo.server;

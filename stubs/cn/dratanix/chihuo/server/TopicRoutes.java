@@ -1,4 +1,4 @@
-/* Part of the stand-in for the app's back end (see ChiHuoServer): server-api.md §3.9 topics, §3.12 articles, banners. */
+/* Part of the stand-in for the app's back end (see ChiHuoServer): topics, articles, banners. */
 package cn.dratanix.chihuo.server;
 
 import com.google.gson.JsonArray;

@@ -1,4 +1,4 @@
-/* Part of the stand-in for the app's back end (see ChiHuoServer): server-api.md §3.14, avatar and background uploads. */
+/* Part of the stand-in for the app's back end (see ChiHuoServer): avatar and background uploads. */
 package cn.dratanix.chihuo.server;
 
 import com.google.gson.JsonObject;

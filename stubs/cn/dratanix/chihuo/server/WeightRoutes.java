@@ -1,5 +1,5 @@
 /*
- * Part of the stand-in for the app's back end (see ChiHuoServer): server-api.md §3.7, body weight (table weights {uid,
+ * Part of the stand-in for the app's back end (see ChiHuoServer): body weight (table weights {uid,
  * date, weight}; getNewWeight is in HomeRoutes).
  */
 package cn.dratanix.chihuo.server;

@@ -35,8 +35,7 @@ public class LoadingFooter extends RelativeLayout {
         hint.setPadding(pad, 0, 0, 0);
         content.addView(progress);
         content.addView(hint);
-        LayoutParams lp = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
-        addView(content, lp);
+        addView(content, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
         content.setVisibility(GONE);
     }
 
