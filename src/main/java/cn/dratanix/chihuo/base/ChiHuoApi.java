@@ -199,7 +199,7 @@ public interface ChiHuoApi {
     Call<String> addSportToDailyIntakes(@Body AddSportToDailyIntakesDomain model);
 
     @POST("api/userUpdate")
-    Call<String> savePersonalData(@Body PersonalDataDomain patientFormReq);
+    Call<String> savePersonalData(@Body PersonalDataDomain personalData);
 
     @Streaming
     @GET

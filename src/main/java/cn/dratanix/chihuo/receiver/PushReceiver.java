@@ -54,8 +54,7 @@ public class PushReceiver extends BroadcastReceiver {
         } else if (JPushInterface.ACTION_NOTIFICATION_OPENED.equals(intent.getAction())) {
             LogUtil.e(tag, "[MyReceiver] 用户点击打开了通知");
             //打开自定义的Activity
-            boolean isRun = AppUtils.isAppRunning(context, "cn.dratanix.chihuo");
-            if (isRun) {
+            if (AppUtils.isAppRunning(context, "cn.dratanix.chihuo")) {
                 LogUtil.e(tag, "App存活");
                 startActivityFromExtras(context, bundle);
             } else {

@@ -66,8 +66,7 @@ public class BodyWeightChartSupport {
             this.minWeight = msg.min;
             dates.clear();
             for (int i = 0; i < msg.res.size(); i++) {
-                String date = msg.res.get(i).date.substring(5);
-                dates.add(date);
+                dates.add(msg.res.get(i).date.substring(5));
             }
 
             configureChart();
@@ -107,21 +106,21 @@ public class BodyWeightChartSupport {
         xAxis.setSpaceBetweenLabels(1);
         xAxis.setAvoidFirstLastClipping(false);
         xAxis.setPosition(XAxis.XAxisPosition.BOTTOM);
-        xAxis.setTextSize((float) 12);
+        xAxis.setTextSize(12f);
         xAxis.setAxisLineColor(Color.parseColor("#66CDAA"));
 
-        YAxis leftAxis_text = chart.getAxisLeft();
+        YAxis leftAxis = chart.getAxisLeft();
 
-        leftAxis_text.removeAllLimitLines(); // reset all limit lines to avoid
+        leftAxis.removeAllLimitLines(); // reset all limit lines to avoid
         // overlapping lines
 
         // 使两条Y坐标轴的线不显示
-        leftAxis_text.setXOffset(10);
-        leftAxis_text.setDrawGridLines(false);
-        leftAxis_text.setDrawAxisLine(false);
-        leftAxis_text.setAxisMinValue(minWeight);
-        leftAxis_text.setAxisMaxValue(maxWeight);
-        leftAxis_text.setEnabled(false);
+        leftAxis.setXOffset(10);
+        leftAxis.setDrawGridLines(false);
+        leftAxis.setDrawAxisLine(false);
+        leftAxis.setAxisMinValue(minWeight);
+        leftAxis.setAxisMaxValue(maxWeight);
+        leftAxis.setEnabled(false);
         YAxis rightAxis = chart.getAxisRight();
         rightAxis.setEnabled(false);
     }
@@ -135,11 +134,11 @@ public class BodyWeightChartSupport {
                 float val = Float.parseFloat(format.format(weightHistories.get(i).bodyweight));
                 yVals.add(new Entry(val, i));
             }
-            if (chart.getData() != null && ((LineData) chart.getData()).getDataSetCount() > 0) {
-                LineDataSet set1 = (LineDataSet) ((LineData) chart.getData()).getDataSetByIndex(0);
+            if (chart.getData() != null && chart.getData().getDataSetCount() > 0) {
+                LineDataSet set1 = (LineDataSet) chart.getData().getDataSetByIndex(0);
                 set1.setYVals(yVals);
-                ((LineData) chart.getData()).setXVals(dates);
-                ((LineData) chart.getData()).notifyDataChanged();
+                chart.getData().setXVals(dates);
+                chart.getData().notifyDataChanged();
                 chart.notifyDataSetChanged();
 
             } else {

@@ -63,11 +63,11 @@ public class LandDivideDbHelper extends SQLiteOpenHelper {
             if (cu.getCount() > 0) {
                 cu.moveToFirst();
                 while (!cu.isAfterLast()) {
-                    LandDivideBean obj = new LandDivideBean();
-                    obj.setCode(cu.getString(0));
-                    obj.setName(cu.getString(1));
-                    obj.setSuperior(cu.getString(2));
-                    dataList.add(obj);
+                    LandDivideBean landDivide = new LandDivideBean();
+                    landDivide.setCode(cu.getString(0));
+                    landDivide.setName(cu.getString(1));
+                    landDivide.setSuperior(cu.getString(2));
+                    dataList.add(landDivide);
                     cu.moveToNext();
                 }
             } else {

@@ -23,7 +23,7 @@ public class PermissionHelper {
      * On API 23 and above this checks four runtime permissions and asks only for those still
      * missing. Below API 23 the permissions come with the install, so location starts at once.
      */
-    public static void checkAndRequestPermissions(HomeFragment context) {
+    public static void checkAndRequestPermissions(HomeFragment fragment) {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             int permissionLocation = android.support.v4.content.ContextCompat.checkSelfPermission(App.getAppContext(), Manifest.permission.ACCESS_FINE_LOCATION);
             int permissionStorage = android.support.v4.content.ContextCompat.checkSelfPermission(App.getAppContext(), Manifest.permission.READ_EXTERNAL_STORAGE);
@@ -34,8 +34,8 @@ public class PermissionHelper {
             if (permissionLocation != PackageManager.PERMISSION_GRANTED) {
                 permissionList.add(Manifest.permission.ACCESS_FINE_LOCATION);
             }else {
-                if (context!=null){
-                    context.startLocation();
+                if (fragment!=null){
+                    fragment.startLocation();
                 }
             }
             if (permissionStorage != PackageManager.PERMISSION_GRANTED) {
@@ -47,17 +47,17 @@ public class PermissionHelper {
             if (readPhone != PackageManager.PERMISSION_GRANTED) {
                 permissionList.add(Manifest.permission.READ_PHONE_STATE);
             }
-            if (permissionList.size() > 0 && context != null) {
+            if (permissionList.size() > 0 && fragment != null) {
                 // The request goes through the host Activity with code 111, so the Activity must
                 // pass its result on to onRequestPermissionsResult with that same code.
-                context.getActivity().requestPermissions(
+                fragment.getActivity().requestPermissions(
                         permissionList.toArray(new String[permissionList.size()]),
                         111
                 );
             }
         }else {
-            if (context!=null){
-                context.startLocation();
+            if (fragment!=null){
+                fragment.startLocation();
             }
         }
     }
@@ -66,7 +66,7 @@ public class PermissionHelper {
      * Only code 111 is handled. A cancelled request gives empty arrays, so nothing runs. Denied
      * permissions are only counted and logged; they are never asked for again here.
      */
-    public static void onRequestPermissionsResult(HomeFragment context, int requestCode, String[] permissions, int[] grantResults) {
+    public static void onRequestPermissionsResult(HomeFragment fragment, int requestCode, String[] permissions, int[] grantResults) {
         switch (requestCode) {
             case 111: {
                 List<String> tempList = new ArrayList<>();
@@ -75,7 +75,7 @@ public class PermissionHelper {
                         if (grantResults[i] != PackageManager.PERMISSION_GRANTED) {
                             tempList.add(permissions[i]);
                         }else {
-                            context.startLocation();
+                            fragment.startLocation();
                         }
                     }else {
                         if (grantResults[i] != PackageManager.PERMISSION_GRANTED) {

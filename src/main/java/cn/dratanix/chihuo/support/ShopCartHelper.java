@@ -55,12 +55,12 @@ public class ShopCartHelper {
     /**
      * 判断所有子条目是否被选中
      *
-     * @param cartBeansChid    二级列表
+     * @param cartBeansChild    二级列表
      * @return 所有子条目是否被选中
      */
-    private static boolean isAllChildSelected(List<ShopCartBean.MsgBean.CartBeanX.CartBean> cartBeansChid) {
-        for (int i = 0; i < cartBeansChid.size(); i++) {
-            if (!cartBeansChid.get(i).isChildSelected) {
+    private static boolean isAllChildSelected(List<ShopCartBean.MsgBean.CartBeanX.CartBean> cartBeansChild) {
+        for (int i = 0; i < cartBeansChild.size(); i++) {
+            if (!cartBeansChild.get(i).isChildSelected) {
                 return false;
             }
         }
@@ -239,9 +239,9 @@ public class ShopCartHelper {
     public static void visitProductIds(List<ShoppingCartBean> items) {
         if (items != null) {
             for (int i = 0; i < items.size(); i++) {
-                ShoppingCartBean obj = items.get(i);
-                if (obj != null) {
-                    ArrayList<ShoppingCartBean.Goods> goods = obj.getGoods();
+                ShoppingCartBean item = items.get(i);
+                if (item != null) {
+                    ArrayList<ShoppingCartBean.Goods> goods = item.getGoods();
                     if (goods != null) {
                         for (int j = 0; j < goods.size(); j++) {
                             ShoppingCartBean.Goods goodsEntity = goods.get(j);

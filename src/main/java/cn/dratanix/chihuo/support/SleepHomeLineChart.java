@@ -20,7 +20,7 @@ import java.util.ArrayList;
 
 public class SleepHomeLineChart {
 
-    private static SleepHomeLineChart sInstance2;
+    private static SleepHomeLineChart sInstance;
     private String TAG = "SleepHomeLineChartSupport";
     private LineChart chart;
     private Activity activity;
@@ -34,31 +34,31 @@ public class SleepHomeLineChart {
      * data it holds.
      */
     public static SleepHomeLineChart getInstance() {
-        if (sInstance2 == null) {
+        if (sInstance == null) {
             synchronized (StepSupport.class) {
-                if (sInstance2 == null) {
-                    sInstance2 = new SleepHomeLineChart();
+                if (sInstance == null) {
+                    sInstance = new SleepHomeLineChart();
                 }
             }
         }
-        return sInstance2;
+        return sInstance;
     }
 
-    public void setupChart(Activity activity, LineChart chart, SleepHistoryBean.MsgBean list, boolean weekMode) {//设置chart 表
+    public void setupChart(Activity activity, LineChart chart, SleepHistoryBean.MsgBean msg, boolean weekMode) {//设置chart 表
         this.activity = activity;
-        this.data = list;
+        this.data = msg;
         this.chart = chart;
         this.weekMode = weekMode;
         // A null or empty list clears the chart's data and skips all configuration.
-        if (list != null && list.list != null && list.list.size() > 0) {
+        if (msg != null && msg.list != null && msg.list.size() > 0) {
             xValues.clear();
-            for (int i = 0; i < list.list.size(); i++) {
-                xValues.add(list.list.get(i).date);
+            for (int i = 0; i < msg.list.size(); i++) {
+                xValues.add(msg.list.get(i).date);
                 // 记录倒数第二条的睡眠分钟数
-                if (i == list.list.size() - 2) {
+                if (i == msg.list.size() - 2) {
                     // This is set only when the list has two or more entries. Otherwise it keeps
                     // the value from an earlier call, or 0 at first.
-                    instance = list.list.get(i).minute;
+                    instance = msg.list.get(i).minute;
                 }
             }
             configureChart();
@@ -128,11 +128,11 @@ public class SleepHomeLineChart {
         // When the chart already holds data, the existing first data set is refilled so its
         // styling stays. The LineData is notified before the chart so the chart's cached ranges
         // are recomputed.
-        if (chart.getData() != null && ((LineData) chart.getData()).getDataSetCount() > 0) {
-            set1 = (LineDataSet) ((LineData) chart.getData()).getDataSetByIndex(0);
+        if (chart.getData() != null && chart.getData().getDataSetCount() > 0) {
+            set1 = (LineDataSet) chart.getData().getDataSetByIndex(0);
             set1.setYVals(yValues);
-            ((LineData) chart.getData()).setXVals(xValues);
-            ((LineData) chart.getData()).notifyDataChanged();
+            chart.getData().setXVals(xValues);
+            chart.getData().notifyDataChanged();
             chart.notifyDataSetChanged();
         } else {
             set1 = new LineDataSet(yValues, "睡眠变化曲线");

@@ -49,16 +49,16 @@ public class SleepLineChart {
         return instance;
     }
 
-    public void setupChart(Activity activity, LineChart chart, SleepHistoryBean.MsgBean list, boolean weekMode) {
+    public void setupChart(Activity activity, LineChart chart, SleepHistoryBean.MsgBean msg, boolean weekMode) {
         this.activity = activity;
-        this.data = list;
+        this.data = msg;
         this.chart = chart;
         this.weekMode = weekMode;
         // A null or empty list clears the chart's data and skips all configuration.
-        if (list != null && list.list != null && list.list.size() > 0) {
+        if (msg != null && msg.list != null && msg.list.size() > 0) {
             xValues.clear();
-            for (int i = 0; i < list.list.size(); i++) {
-                xValues.add(list.list.get(i).date);
+            for (int i = 0; i < msg.list.size(); i++) {
+                xValues.add(msg.list.get(i).date);
             }
             configureChart();
             setupDataSet();
@@ -130,8 +130,8 @@ public class SleepLineChart {
         LineDataSet set1;
         // When data exists, the first data set is refilled and keeps its styling. The LineData is
         // notified before the chart so ranges are recomputed.
-        if (chart.getData() != null && ((LineData) chart.getData()).getDataSetCount() > 0) {
-            set1 = (LineDataSet) ((LineData) chart.getData()).getDataSetByIndex(0);
+        if (chart.getData() != null && chart.getData().getDataSetCount() > 0) {
+            set1 = (LineDataSet) chart.getData().getDataSetByIndex(0);
             // When the data set is reused, values are drawn only in week mode.
             if (weekMode) {
                 set1.setDrawValues(true);
@@ -139,8 +139,8 @@ public class SleepLineChart {
                 set1.setDrawValues(false);
             }
             set1.setYVals(yValues);
-            ((LineData) chart.getData()).setXVals(xValues);
-            ((LineData) chart.getData()).notifyDataChanged();
+            chart.getData().setXVals(xValues);
+            chart.getData().notifyDataChanged();
             chart.notifyDataSetChanged();
         } else {
             set1 = new LineDataSet(yValues, "睡眠变化曲线");

@@ -57,8 +57,7 @@ public class SportConsumeLineChart {
             xValues.clear();
             for (int i = 0; i < list.size(); i++) {
                 // 去掉日期中的年份部分
-                String substring = list.get(i).date.substring(5);
-                xValues.add(substring);
+                xValues.add(list.get(i).date.substring(5));
             }
             configureChart();
             setupDataSet();
@@ -139,11 +138,11 @@ public class SportConsumeLineChart {
             LineDataSet set1;
             // When data exists, the first data set is refilled and keeps its styling. The LineData
             // is notified before the chart so ranges are recomputed.
-            if (chart.getData() != null && ((LineData) chart.getData()).getDataSetCount() > 0) {
-                set1 = (LineDataSet) ((LineData) chart.getData()).getDataSetByIndex(0);
+            if (chart.getData() != null && chart.getData().getDataSetCount() > 0) {
+                set1 = (LineDataSet) chart.getData().getDataSetByIndex(0);
                 set1.setYVals(yValues);
-                ((LineData) chart.getData()).setXVals(xValues);
-                ((LineData) chart.getData()).notifyDataChanged();
+                chart.getData().setXVals(xValues);
+                chart.getData().notifyDataChanged();
                 chart.notifyDataSetChanged();
             } else {
                 set1 = new LineDataSet(yValues, "运动消耗曲线");

@@ -58,9 +58,9 @@ public class UpdateAppManager {
                     LogUtil.e(TAG, "更新信息为空");
                 } else {
                     //解析出最新的版本号
-                    String[] temp = result.split("&");
-                    String newestVersion = temp[1];
-                    String updateInfo = temp[2];
+                    String[] fields = result.split("&");
+                    String newestVersion = fields[1];
+                    String updateInfo = fields[2];
 
                     //是否需要更新
                     if (isNeedUpdate(newestVersion)) {

@@ -119,16 +119,15 @@ public class WalkLineChartSupport {
 
     private void setupDataSet() {
         //一个DataSet代表一根折线
-        ArrayList<Entry> mylist1 = new ArrayList<Entry>();
-        //向mylist1中添加数据
+        ArrayList<Entry> yValues = new ArrayList<Entry>();
+        //向yValues中添加数据
 
         for (int i = 0; i < walkHistory.list.size(); i++) {
             // step is parsed as a float; a non-numeric string throws NumberFormatException. In
             // Entry, the value comes first and the x index second, so the point at index i takes
             // its label from xValues at i.
-            float temp = Float.valueOf(walkHistory.list.get(i).step);
-            Entry entry = new Entry(temp, i);
-            mylist1.add(entry);
+            float val = Float.valueOf(walkHistory.list.get(i).step);
+            yValues.add(new Entry(val, i));
         }
 
         // When the chart already holds a data set, only its values, labels and drawValues flag are
@@ -142,7 +141,7 @@ public class WalkLineChartSupport {
                 set1.setDrawValues(false);
             }
 
-            set1.setYVals(mylist1);  //设置set1的数据集
+            set1.setYVals(yValues);  //设置set1的数据集
 
             // Labels must be replaced together with the values so that each index still lines up
             // with its date.
@@ -150,8 +149,8 @@ public class WalkLineChartSupport {
             chart.getData().notifyDataChanged(); // 通知更新所有的数据
             chart.notifyDataSetChanged(); // 通知数据变化
         } else {
-            ArrayList<ILineDataSet> dataSets1 = new ArrayList<ILineDataSet>();
-            LineDataSet set1 = new LineDataSet(mylist1, "步行变化曲线");
+            ArrayList<ILineDataSet> dataSets = new ArrayList<ILineDataSet>();
+            LineDataSet set1 = new LineDataSet(yValues, "步行变化曲线");
 
             set1.enableDashedHighlightLine(10f, 5f, 0f);// 设置点击交点后显示高亮线宽
             set1.setColor(Color.parseColor("#ff8542"));//设置折线的颜色
@@ -171,7 +170,7 @@ public class WalkLineChartSupport {
             set1.setLineWidth(2f);//设置线的粗细
             set1.setHighLightColor(Color.rgb(244, 117, 117));
 
-            dataSets1.add(set1); // add the datasets
+            dataSets.add(set1); // add the datasets
 
             // create a data object with the dataset
             LineData data = new LineData(xValues, set1);

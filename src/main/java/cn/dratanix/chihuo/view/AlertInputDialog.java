@@ -72,13 +72,13 @@ public class AlertInputDialog extends Dialog {
         }});
         TextView leftButton = (TextView) view.findViewById(R.id.tvBtnLeft);
         TextView rightButton = (TextView) view.findViewById(R.id.tvBtnRight);
-        TextView title2 = (TextView) view.findViewById(R.id.tvTitle);
+        TextView titleView = (TextView) view.findViewById(R.id.tvTitle);
 
         if ("".equals(title)) {
-            title2.setVisibility(View.GONE);
+            titleView.setVisibility(View.GONE);
         } else {
-            title2.setText(title);
-            title2.setOnClickListener(new ButtonClickListener());
+            titleView.setText(title);
+            titleView.setOnClickListener(new ButtonClickListener());
         }
         leftButton.setText(leftButtonText);
         rightButton.setText(rightButtonText);

@@ -11,9 +11,9 @@ public class DotLoadingDrawable extends BaseAnimatedDrawable {
         public float translateX;
         public float translateY;
 
-        public OrbitPoint(float mTranslateX, float mTranslateY) {
-            translateX = mTranslateX;
-            translateY = mTranslateY;
+        public OrbitPoint(float translateX, float translateY) {
+            this.translateX = translateX;
+            this.translateY = translateY;
         }
     }
 
@@ -34,14 +34,14 @@ public class DotLoadingDrawable extends BaseAnimatedDrawable {
 
     @Override
     public void drawContent(Canvas canvas, Paint paint) {
-        float mCircleRadius = getBoundsWidth() / 10;
+        float circleRadius = getBoundsWidth() / 10;
         for (int i = 0; i < 8; i++) {
             canvas.save();
-            OrbitPoint circlePoint = getDotPosition(getBoundsWidth(), getBoundsHeight(), getBoundsWidth() / 2 - mCircleRadius, i * 0.7853981633974483);//0.7853981633974483*8=2pi
+            OrbitPoint circlePoint = getDotPosition(getBoundsWidth(), getBoundsHeight(), getBoundsWidth() / 2 - circleRadius, i * 0.7853981633974483);//0.7853981633974483*8=2pi
             canvas.translate(circlePoint.translateX, circlePoint.translateY);
             canvas.scale(dotScales[i], dotScales[i]);
             paint.setAlpha(dotAlphas[i]);
-            canvas.drawCircle(0, 0, mCircleRadius, paint);
+            canvas.drawCircle(0, 0, circleRadius, paint);
             canvas.restore();
         }
     }

@@ -67,17 +67,17 @@ public class MultiImageView extends LinearLayout {
         super.onSizeChanged(w, h, oldw, oldh);
     }
 
-    public void setList(ArrayList<AllMomentBean.MsgBean.DataBean.PicLinkBean> imageUrls) {
+    public void setList(ArrayList<AllMomentBean.MsgBean.DataBean.PicLinkBean> picLinks) {
 
         // picLinks is stored even when null or empty. An empty list then returns before relayout,
         // so imageUrls and the current child views stay as they were.
-        this.picLinks = imageUrls;
+        this.picLinks = picLinks;
         ArrayList<String> list = new ArrayList<>();
-        if (imageUrls == null || imageUrls.isEmpty()) {
+        if (picLinks == null || picLinks.isEmpty()) {
             return;
         }
-        for (int i = 0; i < imageUrls.size(); i++) {
-            list.add(imageUrls.get(i).small);
+        for (int i = 0; i < picLinks.size(); i++) {
+            list.add(picLinks.get(i).small);
         }
         this.imageUrls = list;
 
@@ -227,12 +227,12 @@ public class MultiImageView extends LinearLayout {
 
         final ImageView imageView = new ColorFilterImageView(context);
         String url = imageUrls.get(0);
-        LayoutParams params1;
+        LayoutParams params;
         if (picLinks != null && picLinks.size() > 0) {
             // Positive stored dimensions are used as the exact pixel size, without the maxImage
             // cap.
             if (picLinks.get(0).imageHeight > 0 && picLinks.get(0).imageWidth > 0) {
-                params1 = new LayoutParams(picLinks.get(0).imageWidth,
+                params = new LayoutParams(picLinks.get(0).imageWidth,
                         picLinks.get(0).imageHeight);
             } else {
                 imageView.setAdjustViewBounds(true);
@@ -253,24 +253,24 @@ public class MultiImageView extends LinearLayout {
                         Log.i("Multiheight", height + "");
                     }
                 });
-                params1 = new LayoutParams(
+                params = new LayoutParams(
                         LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
             }
         } else if (imageUrls != null && imageUrls.size() > 0) {
             imageView.setAdjustViewBounds(true);
             imageView.setMaxHeight(maxImageHeight);
             imageView.setMaxWidth(maxImageWidth);
-            params1 = new LayoutParams(
+            params = new LayoutParams(
                     LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
         } else {
-            params1 = new LayoutParams(
+            params = new LayoutParams(
                     LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
         }
 
         imageView.setOnClickListener(new ItemClickListener(0));
         imageView.setBackgroundColor(Color.parseColor("#abb1b6"));
 
-        imageView.setLayoutParams(params1);
+        imageView.setLayoutParams(params);
 
         // Entries are paths appended to the fixed image server base, not full URLs.
         ImageLoader2.displayImage(BuildConfig.baseUrl + url, imageView);
@@ -409,36 +409,36 @@ public class MultiImageView extends LinearLayout {
     /**
      * 将两张图放入容器中
      */
-    private void addTwoImages(LinearLayout rowLayout1, int left, int right) {
+    private void addTwoImages(LinearLayout rowLayout, int left, int right) {
         ImageView imageView1 = createHalfImage(left);
-        rowLayout1.addView(imageView1);
+        rowLayout.addView(imageView1);
 
         ImageView imageView2 = createHalfImage(right);
-        rowLayout1.addView(imageView2);
+        rowLayout.addView(imageView2);
     }
 
     /**
      * 将三张图放入容器
      */
-    private void addThreeImages(LinearLayout rowLayout1, int left, int center, int right) {
-        rowLayout1.addView(createGridImage(left));
-        rowLayout1.addView(createGridImage(center));
-        rowLayout1.addView(createGridImage(right));
+    private void addThreeImages(LinearLayout rowLayout, int left, int center, int right) {
+        rowLayout.addView(createGridImage(left));
+        rowLayout.addView(createGridImage(center));
+        rowLayout.addView(createGridImage(right));
     }
 
     /**
      * 创建二等分布局的图片，
      */
     private ImageView createHalfImage(int position) {
-        ImageView iv1 = createImage(position);
+        ImageView iv = createImage(position);
         LayoutParams params = new LayoutParams(halfImageSize, halfImageSize);
         // Positions 0 and 2 start a row in every layout that uses half images. Only they are
         // placed without a left margin.
         if (position != 0 && position != 2)
             params.setMargins(spacing, 0, 0, 0);
-        iv1.setLayoutParams(params);
+        iv.setLayoutParams(params);
 
-        return iv1;
+        return iv;
     }
 
     /**
@@ -449,28 +449,28 @@ public class MultiImageView extends LinearLayout {
      */
     private ImageView createGridImage(int position) {
 
-        ImageView iv2 = createImage(position);
-        LayoutParams params2 = new LayoutParams(thirdImageSize, thirdImageSize);
+        ImageView iv = createImage(position);
+        LayoutParams params = new LayoutParams(thirdImageSize, thirdImageSize);
         //每行设置一个子控件不应用左边距，但是不同行其他控件应用左边距
         if (imageUrls.size() == 5) {
             if (position != 2)
-                params2.setMargins(spacing, 0, 0, 0);
+                params.setMargins(spacing, 0, 0, 0);
         } else if (imageUrls.size() == 6) {
             if (position != 0 && position != 3)
-                params2.setMargins(spacing, 0, 0, 0);
+                params.setMargins(spacing, 0, 0, 0);
         } else if (imageUrls.size() == 7) {
             if (position != 4)
-                params2.setMargins(spacing, 0, 0, 0);
+                params.setMargins(spacing, 0, 0, 0);
         } else if (imageUrls.size() == 8) {
             if (position != 2 && position != 5)
-                params2.setMargins(spacing, 0, 0, 0);
+                params.setMargins(spacing, 0, 0, 0);
         } else if (imageUrls.size() >= 9) {
             if (position != 0 && position != 3 && position != 6)
-                params2.setMargins(spacing, 0, 0, 0);
+                params.setMargins(spacing, 0, 0, 0);
         }
-        iv2.setLayoutParams(params2);
+        iv.setLayoutParams(params);
 
-        return iv2;
+        return iv;
     }
 
     /**

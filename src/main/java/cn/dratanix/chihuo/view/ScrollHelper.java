@@ -20,8 +20,8 @@ public class ScrollHelper {
         this.callback = callback;
     }
 
-    public void setScrollableView(View mTargetView) {
-        this.scrollTarget = mTargetView;
+    public void setScrollableView(View scrollableView) {
+        this.scrollTarget = scrollableView;
     }
 
     private View getScrollableView() {
@@ -96,11 +96,11 @@ public class ScrollHelper {
     }
 
     @SuppressLint("NewApi")
-    public void fling2(int velocityY, int scrollHeight, int animatorDuration) {
+    public void fling(int velocityY, int scrollHeight, int animatorDuration) {
         View scrollableView = getScrollableView();
         if (scrollableView instanceof AbsListView) {
             AbsListView view = (AbsListView) scrollableView;
-            if (sdkVersion >= 21) {
+            if (sdkVersion >= Build.VERSION_CODES.LOLLIPOP) {
                 view.fling(velocityY);
             } else {
                 view.smoothScrollBy(scrollHeight, animatorDuration);

@@ -183,14 +183,14 @@ public class StepArcView extends View {
      * @param count
      */
     public void setTextSize(int count) {
-        int wiew = String.valueOf(count).length();
-        if (wiew <= 4) {
+        int digits = String.valueOf(count).length();
+        if (digits <= 4) {
             this.textSize = dpToPx(50);
-        } else if (wiew > 4 && wiew <= 6) {
+        } else if (digits > 4 && digits <= 6) {
             this.textSize = dpToPx(40);
-        } else if (wiew > 6 && wiew <= 8) {
+        } else if (digits > 6 && digits <= 8) {
             this.textSize = dpToPx(30);
-        } else if (wiew > 8) {
+        } else if (digits > 8) {
             this.textSize = dpToPx(25);
         }
 

@@ -16,8 +16,8 @@ import android.widget.Scroller;
 import java.util.List;
 
 /**
- * Horizontal scale: one mark per entry, mLineDivder px apart, a long labelled mark every
- * 2 * mModType entries. The entry under the centre mark is the value.
+ * Horizontal scale: one mark per entry, lineDivider px apart, a long labelled mark every
+ * 2 * modType entries. The entry under the centre mark is the value.
  */
 public class RulerWheel extends View {
 
@@ -35,7 +35,7 @@ public class RulerWheel extends View {
     private VelocityTracker tracker;
     private ScrollListener<String> listener;
     private List<String> data;
-    private int mLineDivder, mModType = 5, index, max, requested;
+    private int lineDivider, modType = 5, index, max, requested;
     private float offset, lastX;
     private boolean flinging;
 
@@ -60,7 +60,7 @@ public class RulerWheel extends View {
     public RulerWheel(Context context, AttributeSet attrs) {
         super(context, attrs);
         scroller = new Scroller(context);
-        mLineDivder = dp(7);
+        lineDivider = dp(7);
         paint.setTextAlign(Paint.Align.CENTER);
         paint.setTextSize(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 12, getResources().getDisplayMetrics()));
     }
@@ -77,13 +77,13 @@ public class RulerWheel extends View {
         setIndex(value, false);
     }
 
-    public void setmLineDivder(int lineDivder) {
-        mLineDivder = Math.max(1, lineDivder);
+    public void setmLineDivder(int lineDivider) {
+        this.lineDivider = Math.max(1, lineDivider);
         setIndex(index, false);
     }
 
     public void setmModType(int modType) {
-        mModType = Math.max(1, modType);
+        this.modType = Math.max(1, modType);
         invalidate();
     }
 
@@ -97,7 +97,7 @@ public class RulerWheel extends View {
         i = Math.max(0, Math.min(i, maxIndex()));
         int old = index;
         index = i;
-        offset = i * mLineDivder;
+        offset = i * lineDivider;
         if (notify && old != i && listener != null) {
             listener.onValueChanged(this, label(old), label(i));
         }
@@ -117,8 +117,8 @@ public class RulerWheel extends View {
     }
 
     private void moveTo(float newOffset) {
-        offset = Math.max(0, Math.min(newOffset, maxIndex() * mLineDivder));
-        int i = Math.round(offset / mLineDivder);
+        offset = Math.max(0, Math.min(newOffset, maxIndex() * lineDivider));
+        int i = Math.round(offset / lineDivider);
         if (i != index) {
             int old = index;
             index = i;
@@ -132,7 +132,7 @@ public class RulerWheel extends View {
     private void snap() {
         flinging = false;
         int from = Math.round(offset);
-        scroller.startScroll(from, 0, index * mLineDivder - from, 0, 200);
+        scroller.startScroll(from, 0, index * lineDivider - from, 0, 200);
         handler.post(tick);
     }
 
@@ -166,7 +166,7 @@ public class RulerWheel extends View {
                 tracker = null;
                 if (Math.abs(velocity) > ViewConfiguration.get(getContext()).getScaledMinimumFlingVelocity()) {
                     flinging = true;
-                    scroller.fling(Math.round(offset), 0, -velocity, 0, 0, maxIndex() * mLineDivder, 0, 0);
+                    scroller.fling(Math.round(offset), 0, -velocity, 0, 0, maxIndex() * lineDivider, 0, 0);
                     handler.post(tick);
                 } else {
                     snap();
@@ -180,14 +180,14 @@ public class RulerWheel extends View {
     protected void onDraw(Canvas canvas) {
         int h = getHeight();
         float cx = getWidth() / 2f;
-        int from = Math.max(0, (int) ((offset - cx) / mLineDivder));
-        int to = Math.min(maxIndex(), (int) ((offset + cx) / mLineDivder) + 1);
+        int from = Math.max(0, (int) ((offset - cx) / lineDivider));
+        int to = Math.min(maxIndex(), (int) ((offset + cx) / lineDivider) + 1);
         paint.setColor(Color.GRAY);
         paint.setStrokeWidth(dp(1));
         for (int i = from; i <= to; i++) {
-            float x = cx + i * mLineDivder - offset;
-            boolean labelled = i % (2 * mModType) == 0;
-            canvas.drawLine(x, 0, x, h * (labelled ? 0.4f : i % mModType == 0 ? 0.3f : 0.2f), paint);
+            float x = cx + i * lineDivider - offset;
+            boolean labelled = i % (2 * modType) == 0;
+            canvas.drawLine(x, 0, x, h * (labelled ? 0.4f : i % modType == 0 ? 0.3f : 0.2f), paint);
             if (labelled) {
                 canvas.drawText(label(i), x, h * 0.4f + paint.getTextSize() * 1.3f, paint);
             }
