@@ -92,9 +92,9 @@ public class CommodityAdapter2<T> extends RecyclerView.Adapter {
     public void addItems(Collection<T> items) {
         // The start index is taken before addAll so only the appended rows are reported as
         // inserted.
-        int lastPostion = this.items.size();
+        int startPosition = this.items.size();
         if (this.items.addAll(items))
-            notifyItemRangeInserted(lastPostion, items.size());
+            notifyItemRangeInserted(startPosition, items.size());
     }
 
     public void removeItem(int position) {

@@ -43,7 +43,7 @@ public class PlanManageAdapter<T> extends RecyclerView.Adapter {
     private List<T> dataList = new ArrayList<>();
     private LayoutInflater inflater;
     private PlanManageActivity activity;
-    private PlanManageBean.MsgBean.PlanlistBean selectedPlan;
+    private PlanManageBean.MsgBean.PlanlistBean plan;
     private int planId;
     private PlanManageBean.MsgBean.MyPlanBean myPlan;
     private AlertDialog weightDialog, cancelDialog;
@@ -80,14 +80,14 @@ public class PlanManageAdapter<T> extends RecyclerView.Adapter {
     public void bindItem(PlanManageViewHolder holder, final int position) {
         // Items are cast to PlanlistBean whatever T is declared as. A null entry leaves the
         // recycled holder showing its previous row's text.
-        selectedPlan = (PlanManageBean.MsgBean.PlanlistBean) dataList.get(position);
-        if (selectedPlan != null) {
-            holder.tvPlanTitle.setText("【" + selectedPlan.name + "】");
-            holder.tvPlanNum.setText(selectedPlan.join_num + "人参与");
-            holder.tvPlanDes.setText(selectedPlan.describe);
+        plan = (PlanManageBean.MsgBean.PlanlistBean) dataList.get(position);
+        if (plan != null) {
+            holder.tvPlanTitle.setText("【" + plan.name + "】");
+            holder.tvPlanNum.setText(plan.join_num + "人参与");
+            holder.tvPlanDes.setText(plan.describe);
             // is_use is compared as the string "1". Any other value, including null, shows the
             // item as selectable.
-            if ("1".equals(selectedPlan.is_use)) {
+            if ("1".equals(plan.is_use)) {
                 //正在使用
                 holder.tvUsing.setText("使用中");
                 holder.mRlRectBg.setVisibility(View.VISIBLE);
@@ -168,18 +168,18 @@ public class PlanManageAdapter<T> extends RecyclerView.Adapter {
 
         // The current plan's join_weight prefills the current weight, with the cursor placed after
         // it. With no plan or no recorded weight the field starts empty.
-        String mWeight = myPlan == null ? null : myPlan.join_weight;
-        if (mWeight != null) {
-            etCurrentWeight.setText(mWeight);
-            etCurrentWeight.setSelection(mWeight.length());
+        String joinWeight = myPlan == null ? null : myPlan.join_weight;
+        if (joinWeight != null) {
+            etCurrentWeight.setText(joinWeight);
+            etCurrentWeight.setSelection(joinWeight.length());
         } else {
             etCurrentWeight.setText("");
         }
 
-        TextView tvConfrim = (TextView) dialogView.findViewById(R.id.tv_confirm);
+        TextView tvConfirm = (TextView) dialogView.findViewById(R.id.tv_confirm);
         TextView tvCancel = (TextView) dialogView.findViewById(R.id.tv_cancel);
 
-        tvConfrim.setOnClickListener(new View.OnClickListener() {
+        tvConfirm.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // Both values are trimmed before the empty check, so whitespace-only input counts
@@ -248,9 +248,9 @@ public class PlanManageAdapter<T> extends RecyclerView.Adapter {
      */
     private void showCancelDialog() {
         View view = View.inflate(context, R.layout.dialog_cancel_plan, null);
-        TextView tvConfrim = (TextView) view.findViewById(R.id.tv_confirm);
+        TextView tvConfirm = (TextView) view.findViewById(R.id.tv_confirm);
         TextView tvCancel = (TextView) view.findViewById(R.id.tv_cancel);
-        tvConfrim.setOnClickListener(new View.OnClickListener() {
+        tvConfirm.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 //请求网络，取消计划

@@ -50,10 +50,9 @@ public class PointStoreAdapter<T> extends RecyclerView.Adapter {
     }
 
     public void bindItem(PointStoreHolder holder, final int position) {
-        Object o = dataList.get(position);
         // Items must be GoodslistBean whatever T is. A null item leaves the recycled holder's
         // views unchanged.
-        PointStoreBean.MsgBean.GoodslistBean bean = (PointStoreBean.MsgBean.GoodslistBean) o;
+        PointStoreBean.MsgBean.GoodslistBean bean = (PointStoreBean.MsgBean.GoodslistBean) dataList.get(position);
         if (bean != null) {
             //请求商品图片
             ImageLoader2.loadImage(BuildConfig.baseUrl + bean.pic, holder.ivGoods);

@@ -49,10 +49,9 @@ public class ScoreDetailAdapter<T> extends RecyclerView.Adapter {
     }
 
     public void bindItem(ScoreDetailViewHolder holder, final int position) {
-        Object o = dataList.get(position);
         // Items must be ScoreDetailBean.MsgBean whatever T is. A null item leaves the holder's
         // previous text.
-        ScoreDetailBean.MsgBean bean = (ScoreDetailBean.MsgBean) o;
+        ScoreDetailBean.MsgBean bean = (ScoreDetailBean.MsgBean) dataList.get(position);
         if (bean != null) {
             holder.tvType.setText(bean.type);
             // descasc "1" prefixes + and "2" prefixes -. Any other value leaves the score text

@@ -171,7 +171,7 @@ public class ShippingAddressAdapter<T> extends RecyclerView.Adapter {
                                     // replaces the list.
                                     if (items.size() == 0) {
 
-                                        if (4 == activity.llNoAddress.getVisibility()) {
+                                        if (View.INVISIBLE == activity.llNoAddress.getVisibility()) {
                                             activity.llNoAddress.setVisibility(View.VISIBLE);
                                         }
 

@@ -177,7 +177,7 @@ public class ShoppingCartAdapter extends BaseExpandableListAdapter {
         boolean checked = cartBean.isChildSelected;
         boolean isEditing = cartBean.isEditing;
         // For example, a price of 12.5 shows as "¥12.5".
-        String prizeStr = "¥" + cartBean.price;
+        String priceStr = "¥" + cartBean.price;
         int num = cartBean.num;
         String goodParam = cartBean.attribute;
         String goodname = cartBean.goodname;
@@ -186,7 +186,7 @@ public class ShoppingCartAdapter extends BaseExpandableListAdapter {
         // group. The ivCheckGood and tvDel cases split it on the comma.
         holder.ivCheckGood.setTag(groupPosition + "," + childPosition);
         holder.tvItemChild.setText(goodname);
-        holder.tvPriceNew.setText(prizeStr);
+        holder.tvPriceNew.setText(priceStr);
         holder.tvNum.setText("X " + num);
         holder.tvNum2.setText(num + "");
         final TestChildHolder finalTestChildHolder = holder;

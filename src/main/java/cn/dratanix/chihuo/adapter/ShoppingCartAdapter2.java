@@ -437,9 +437,9 @@ public class ShoppingCartAdapter2 extends BaseExpandableListAdapter {
      * not called.
      */
     private void updateTotal() {
-        String[] strings = ShopCartHelper.calcTotal(groups);
-        if (cartListener != null && strings != null)
-            cartListener.onTotalChanged(strings[0], strings[1]);
+        String[] total = ShopCartHelper.calcTotal(groups);
+        if (cartListener != null && total != null)
+            cartListener.onTotalChanged(total[0], total[1]);
     }
 
     /**
@@ -482,10 +482,10 @@ public class ShoppingCartAdapter2 extends BaseExpandableListAdapter {
                 public void onResponse(Call<String> call, Response<String> response) {
                     if (response.isSuccessful()) {
                         LogUtil.info(TAG, response.body());
-                        String info = JsonUtil.getString(response.body(), "status_code");
-                        if ("12600".equals(info)) {
+                        String statusCode = JsonUtil.getString(response.body(), "status_code");
+                        if ("12600".equals(statusCode)) {
                             ToastUtils.showToast("删除成功");
-                        } else if ("12601".equals(info)) {
+                        } else if ("12601".equals(statusCode)) {
                             ToastUtils.showToast("删除失败");
                         }
                     }
@@ -513,8 +513,8 @@ public class ShoppingCartAdapter2 extends BaseExpandableListAdapter {
                         LogUtil.info(TAG, response.body());
                         // Any status other than "12600" is reported as failure here. Delete, by
                         // contrast, shows a toast only for "12600" and "12601".
-                        String info = JsonUtil.getString(response.body(), "status_code");
-                        if ("12600".equals(info)) {
+                        String statusCode = JsonUtil.getString(response.body(), "status_code");
+                        if ("12600".equals(statusCode)) {
                             ToastUtils.showToast("更改成功");
                         } else {
                             ToastUtils.showToast("更改失败");

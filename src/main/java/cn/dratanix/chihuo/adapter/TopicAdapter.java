@@ -68,9 +68,9 @@ public class TopicAdapter<T> extends RecyclerView.Adapter<RecyclerView.ViewHolde
     public void addItems(Collection<T> items) {
         // The start index is taken before addAll so the notified range covers only new rows. For
         // example, 10 existing plus 5 new notifies positions 10 to 14.
-        int lastPostion = this.items.size();
+        int startPosition = this.items.size();
         if (this.items.addAll(items))
-            notifyItemRangeInserted(lastPostion, items.size());
+            notifyItemRangeInserted(startPosition, items.size());
     }
 
     public void removeItem(int position) {

@@ -76,11 +76,11 @@ public class WalkRankingAdapter<T> extends RecyclerView.Adapter {
     }
 
     public void addItems(Collection<T> items) {
-        int lastPostion = this.items.size();
+        int startPosition = this.items.size();
         // The start index is taken before addAll so only the appended rows are reported as
         // inserted.
         if (this.items.addAll(items))
-            notifyItemRangeInserted(lastPostion, items.size());
+            notifyItemRangeInserted(startPosition, items.size());
     }
 
     public void removeItem(int position) {

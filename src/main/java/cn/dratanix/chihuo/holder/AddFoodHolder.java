@@ -118,8 +118,7 @@ public class AddFoodHolder extends BaseViewHolder<List<FoodCategoryBean.Category
             //搜索食品点击
             case R.id.rl_search_food:
                 intent = new Intent(activity, SearchActivity.class);
-                AppConfig.SearchConfig searchConfig = null;
-                searchConfig.searchType = 0;
+                AppConfig.SearchConfig.searchType = 0;
                 // The search screen receives the date and the title of this add-food screen.
                 intent.putExtra("currentDate", addFoodActivity.getCurrentDate());
                 intent.putExtra("topTitle", addFoodActivity.getTitleText());
@@ -152,12 +151,12 @@ public class AddFoodHolder extends BaseViewHolder<List<FoodCategoryBean.Category
         // All five icons get the same square size of 20dp converted to pixels.
         // setCompoundDrawables draws with the bounds exactly as given, so these bounds must be set
         // first.
-        int h = DensityUtil.dpToPx(20.0F);
-        drawableCollect.setBounds(0, 0, h, h);
-        drawableMyFood.setBounds(0, 0, h, h);
-        drawableFruit.setBounds(0, 0, h, h);
-        drawableCustom.setBounds(0, 0, h, h);
-        drawableDrink.setBounds(0, 0, h, h);
+        int iconSize = DensityUtil.dpToPx(20.0F);
+        drawableCollect.setBounds(0, 0, iconSize, iconSize);
+        drawableMyFood.setBounds(0, 0, iconSize, iconSize);
+        drawableFruit.setBounds(0, 0, iconSize, iconSize);
+        drawableCustom.setBounds(0, 0, iconSize, iconSize);
+        drawableDrink.setBounds(0, 0, iconSize, iconSize);
 
         rbClassifyCollect.setCompoundDrawables(null, drawableCollect, null, null);
         rbClassifyMyFood.setCompoundDrawables(null, drawableMyFood, null, null);
@@ -172,31 +171,29 @@ public class AddFoodHolder extends BaseViewHolder<List<FoodCategoryBean.Category
             @Override
             public void onCheckedChanged(RadioGroup group, int checkedId) {
 
-                AppConfig.AddFoodConfig config = null;
-
                 // Checked ids not listed here change nothing.
                 switch (checkedId) {
                     case R.id.rb_classify_collect:
                         replaceCollectFragment();
-                        config.isCustom = false;
+                        AppConfig.AddFoodConfig.isCustom = false;
                         break;
                     case R.id.rb_classify_my_food:
                         replaceMyFoodFragment();
-                        config.isCustom = false;
+                        AppConfig.AddFoodConfig.isCustom = false;
                         break;
                     case R.id.rb_classify_custom:
                         replaceCustomFragment();
-                        config.isCustom = true;
+                        AppConfig.AddFoodConfig.isCustom = true;
                         break;
 
                     case R.id.rb_classify_fruit:
                         replaceFruitFragment();
-                        config.isCustom = false;
+                        AppConfig.AddFoodConfig.isCustom = false;
                         break;
 
                     case R.id.rb_classify_drink:
                         replaceDrinkFragment();
-                        config.isCustom = false;
+                        AppConfig.AddFoodConfig.isCustom = false;
                         break;
                 }
             }

@@ -132,8 +132,7 @@ public class AddSportHolder extends BaseViewHolder<List<AddSportBean.SportDetail
             case R.id.rl_search_sport:
 
                 intent = new Intent(activity, SearchActivity.class);
-                AppConfig.SearchConfig searchConfig = null;
-                searchConfig.searchType = 1;
+                AppConfig.SearchConfig.searchType = 1;
 
                 // Both extras take the activity's current date.
                 intent.putExtra("currentDate", addSportActivity.getCurrentDate());
@@ -156,19 +155,19 @@ public class AddSportHolder extends BaseViewHolder<List<AddSportBean.SportDetail
         // Each selector is given the same square bounds of 20dp. setCompoundDrawables draws a
         // drawable with the bounds already set on it, so without these calls the three top icons
         // would not have a common size.
-        Drawable drawable_recent = ResourceUtils.getResources2().getDrawable(R.drawable.classify_collect_selector);
-        Drawable drawable_collect = ResourceUtils.getResources2().getDrawable(R.drawable.classify_barbell_selector);
-        Drawable drawable_my_diet_plan = ResourceUtils.getResources2().getDrawable(R.drawable.classify_custom_food_or_sport_selector);
+        Drawable drawableCollect = ResourceUtils.getResources2().getDrawable(R.drawable.classify_collect_selector);
+        Drawable drawableBarbell = ResourceUtils.getResources2().getDrawable(R.drawable.classify_barbell_selector);
+        Drawable drawableCustomSport = ResourceUtils.getResources2().getDrawable(R.drawable.classify_custom_food_or_sport_selector);
 
-        int padding = DensityUtil.dip2px(20.0F);
+        int iconSize = DensityUtil.dip2px(20.0F);
 
-        drawable_recent.setBounds(0, 0, padding, padding);
-        drawable_collect.setBounds(0, 0, padding, padding);
-        drawable_my_diet_plan.setBounds(0, 0, padding, padding);
+        drawableCollect.setBounds(0, 0, iconSize, iconSize);
+        drawableBarbell.setBounds(0, 0, iconSize, iconSize);
+        drawableCustomSport.setBounds(0, 0, iconSize, iconSize);
 
-        rbClassifyCollect.setCompoundDrawables(null, drawable_recent, null, null);
-        rbClassifyBarbell.setCompoundDrawables(null, drawable_collect, null, null);
-        rbClassifyCustomSport.setCompoundDrawables(null, drawable_my_diet_plan, null, null);
+        rbClassifyCollect.setCompoundDrawables(null, drawableCollect, null, null);
+        rbClassifyBarbell.setCompoundDrawables(null, drawableBarbell, null, null);
+        rbClassifyCustomSport.setCompoundDrawables(null, drawableCustomSport, null, null);
     }
 
 

@@ -85,7 +85,7 @@ public class DailyIntakesHolder$$ViewBinder<T extends cn.dratanix.chihuo.holder.
     // double tap starts only one screen.
     view = finder.findRequiredView(source, R.id.ll_add_breakfast, "field 'llAddBreakfast' and method 'onClick'");
     target.llAddBreakfast = finder.castView(view, R.id.ll_add_breakfast, "field 'llAddBreakfast'");
-    ((View) view).setOnClickListener(
+    view.setOnClickListener(
         new butterknife.internal.DebouncingOnClickListener() {
           @Override public void doClick(
             View p0
@@ -96,7 +96,7 @@ public class DailyIntakesHolder$$ViewBinder<T extends cn.dratanix.chihuo.holder.
         });
     view = finder.findRequiredView(source, R.id.ll_add_lunch, "field 'llAddLunch' and method 'onClick'");
     target.llAddLunch = finder.castView(view, R.id.ll_add_lunch, "field 'llAddLunch'");
-    ((View) view).setOnClickListener(
+    view.setOnClickListener(
         new butterknife.internal.DebouncingOnClickListener() {
           @Override public void doClick(
             View p0
@@ -106,7 +106,7 @@ public class DailyIntakesHolder$$ViewBinder<T extends cn.dratanix.chihuo.holder.
         });
     view = finder.findRequiredView(source, R.id.ll_add_supper, "field 'llAddSupper' and method 'onClick'");
     target.llAddSupper = finder.castView(view, R.id.ll_add_supper, "field 'llAddSupper'");
-    ((View) view).setOnClickListener(
+    view.setOnClickListener(
         new butterknife.internal.DebouncingOnClickListener() {
           @Override public void doClick(
             View p0
@@ -116,7 +116,7 @@ public class DailyIntakesHolder$$ViewBinder<T extends cn.dratanix.chihuo.holder.
         });
     view = finder.findRequiredView(source, R.id.ll_add_food, "field 'llAddFood' and method 'onClick'");
     target.llAddFood = finder.castView(view, R.id.ll_add_food, "field 'llAddFood'");
-    ((View) view).setOnClickListener(
+    view.setOnClickListener(
         new butterknife.internal.DebouncingOnClickListener() {
           @Override public void doClick(
             View p0
@@ -126,7 +126,7 @@ public class DailyIntakesHolder$$ViewBinder<T extends cn.dratanix.chihuo.holder.
         });
     view = finder.findRequiredView(source, R.id.ll_add_sport, "field 'llAddSport' and method 'onClick'");
     target.llAddSport = finder.castView(view, R.id.ll_add_sport, "field 'llAddSport'");
-    ((View) view).setOnClickListener(
+    view.setOnClickListener(
         new butterknife.internal.DebouncingOnClickListener() {
           @Override public void doClick(
             View p0
@@ -136,7 +136,7 @@ public class DailyIntakesHolder$$ViewBinder<T extends cn.dratanix.chihuo.holder.
         });
     view = finder.findRequiredView(source, R.id.ib_top_chart, "field 'ibTopChart' and method 'onClick'");
     target.ibTopChart = finder.castView(view, R.id.ib_top_chart, "field 'ibTopChart'");
-    ((View) view).setOnClickListener(
+    view.setOnClickListener(
         new butterknife.internal.DebouncingOnClickListener() {
           @Override public void doClick(
             View p0
@@ -147,7 +147,7 @@ public class DailyIntakesHolder$$ViewBinder<T extends cn.dratanix.chihuo.holder.
     // ll_go_back, ll_top_title and the ll_item_add_* views get only the click listener and no
     // field. A missing one still fails the bind.
     view = finder.findRequiredView(source, R.id.ll_go_back, "method 'onClick'");
-    ((View) view).setOnClickListener(
+    view.setOnClickListener(
         new butterknife.internal.DebouncingOnClickListener() {
           @Override public void doClick(
             View p0
@@ -156,7 +156,7 @@ public class DailyIntakesHolder$$ViewBinder<T extends cn.dratanix.chihuo.holder.
           }
         });
     view = finder.findRequiredView(source, R.id.ll_top_title, "method 'onClick'");
-    ((View) view).setOnClickListener(
+    view.setOnClickListener(
         new butterknife.internal.DebouncingOnClickListener() {
           @Override public void doClick(
             View p0
@@ -165,7 +165,7 @@ public class DailyIntakesHolder$$ViewBinder<T extends cn.dratanix.chihuo.holder.
           }
         });
     view = finder.findRequiredView(source, R.id.ll_item_add_breakfast, "method 'onClick'");
-    ((View) view).setOnClickListener(
+    view.setOnClickListener(
         new butterknife.internal.DebouncingOnClickListener() {
           @Override public void doClick(
             View p0
@@ -174,7 +174,7 @@ public class DailyIntakesHolder$$ViewBinder<T extends cn.dratanix.chihuo.holder.
           }
         });
     view = finder.findRequiredView(source, R.id.ll_item_add_lunch, "method 'onClick'");
-    ((View) view).setOnClickListener(
+    view.setOnClickListener(
         new butterknife.internal.DebouncingOnClickListener() {
           @Override public void doClick(
             View p0
@@ -183,7 +183,7 @@ public class DailyIntakesHolder$$ViewBinder<T extends cn.dratanix.chihuo.holder.
           }
         });
     view = finder.findRequiredView(source, R.id.ll_item_add_supper, "method 'onClick'");
-    ((View) view).setOnClickListener(
+    view.setOnClickListener(
         new butterknife.internal.DebouncingOnClickListener() {
           @Override public void doClick(
             View p0
@@ -192,7 +192,7 @@ public class DailyIntakesHolder$$ViewBinder<T extends cn.dratanix.chihuo.holder.
           }
         });
     view = finder.findRequiredView(source, R.id.ll_item_add_add_food, "method 'onClick'");
-    ((View) view).setOnClickListener(
+    view.setOnClickListener(
         new butterknife.internal.DebouncingOnClickListener() {
           @Override public void doClick(
             View p0
@@ -201,7 +201,7 @@ public class DailyIntakesHolder$$ViewBinder<T extends cn.dratanix.chihuo.holder.
           }
         });
     view = finder.findRequiredView(source, R.id.ll_item_add_sport, "method 'onClick'");
-    ((View) view).setOnClickListener(
+    view.setOnClickListener(
         new butterknife.internal.DebouncingOnClickListener() {
           @Override public void doClick(
             View p0

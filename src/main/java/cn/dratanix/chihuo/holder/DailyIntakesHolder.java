@@ -182,8 +182,7 @@ public class DailyIntakesHolder extends BaseViewHolder<DailyIntakesBean.MsgBean>
 			// is hidden.
 			boolean hasDate = intent.getBooleanExtra("hasDate", false);
 			if (hasDate) {
-				String date = intent.getStringExtra("date");
-				currentDate = date;
+				currentDate = intent.getStringExtra("date");
 				if (View.GONE != ibTopChart.getVisibility()) {
 					ibTopChart.setVisibility(View.GONE);
 				}
@@ -334,19 +333,19 @@ public class DailyIntakesHolder extends BaseViewHolder<DailyIntakesBean.MsgBean>
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view, int position,
 					long id) {
-				int type = -1;
+				int recordId = -1;
 				if (parent == lvBreakfastDetail) {
 					// The tapped position is looked up in msgBean's list for that meal.
-					type = msgBean.ZC.get(position).id;
+					recordId = msgBean.ZC.get(position).id;
 					AppConfig.AddFood.mealType = "早餐";
 				} else if(parent == lvLunchDetail){
-					type = msgBean.WC.get(position).id;
+					recordId = msgBean.WC.get(position).id;
 					AppConfig.AddFood.mealType = "午餐";
 				}else if(parent == lvSupperDetail){
-					type = msgBean.DC.get(position).id;
+					recordId = msgBean.DC.get(position).id;
 					AppConfig.AddFood.mealType = "晚餐";
 				}else if(parent == lvAddFoodDetail){
-					type = msgBean.JC.get(position).id;
+					recordId = msgBean.JC.get(position).id;
 					AppConfig.AddFood.mealType = "加餐";
 				}else if (parent == lvSportDetail) {
 					SportBean sportBean = msgBean.BC.get(position);
@@ -355,10 +354,10 @@ public class DailyIntakesHolder extends BaseViewHolder<DailyIntakesBean.MsgBean>
 					if("步行消耗".equals(sportBean.burnName)){
 						return;
 					}
-					type = sportBean.id;
+					recordId = sportBean.id;
 					AppConfig.AddFood.mealType = "运动";
 				}
-				AppConfig.AddFood.foodId = type;
+				AppConfig.AddFood.foodId = recordId;
 				AppConfig.AddFood.date = currentDate;
 				AppConfig.AddFood.isAdded = true;
 				Intent intent = new Intent(dailyIntakesActivity,
@@ -629,7 +628,7 @@ public class DailyIntakesHolder extends BaseViewHolder<DailyIntakesBean.MsgBean>
 	 * the server answers.
 	 */
 	private void showConfirmDeleteFoodDialog(final FoodListAdapter adapter,
-			final List<DailyIntakesBean.MsgBean.FoodBean> dateSet,
+			final List<DailyIntakesBean.MsgBean.FoodBean> dataSet,
 			final DailyIntakesBean.MsgBean.FoodBean foodBean) {
 		deleteFoodAlertDialog = new AlertDialog.Builder(dailyIntakesActivity)
 				.setMessage("是否要删除")
@@ -639,7 +638,7 @@ public class DailyIntakesHolder extends BaseViewHolder<DailyIntakesBean.MsgBean>
 							@Override
 							public void onClick(DialogInterface dialog,
 									int which) {
-								dateSet.remove(foodBean);
+								dataSet.remove(foodBean);
 								deleteFoodFromDailyIntakes(foodBean);
 								adapter.notifyDataSetChanged();
 							}
@@ -750,9 +749,9 @@ public class DailyIntakesHolder extends BaseViewHolder<DailyIntakesBean.MsgBean>
 			}
 			break;
 		case R.id.ib_top_chart:
-			Intent intent4 = new Intent(dailyIntakesActivity,
+			Intent chartIntent = new Intent(dailyIntakesActivity,
 					CalorieChartsActivity.class);
-			dailyIntakesActivity.startActivity(intent4);
+			dailyIntakesActivity.startActivity(chartIntent);
 			break;
 		}
 	}

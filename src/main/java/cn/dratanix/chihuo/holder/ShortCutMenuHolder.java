@@ -30,7 +30,7 @@ import java.util.Locale;
  */
 public class ShortCutMenuHolder extends BaseViewHolder<Activity> {
     private PopupWindow popupWindow;
-    private RotateAnimation rotateAnimationTo90;
+    private RotateAnimation rotateCloseAnimation;
     private ImageButton ibShortcutMenu;
     private MainActivity mainActivity;
 
@@ -49,7 +49,7 @@ public class ShortCutMenuHolder extends BaseViewHolder<Activity> {
         // before onClick, which builds its intents from mainActivity.
         mainActivity = (MainActivity) activity;
         popupWindow = mainActivity.getShortCutMenuPopup();
-        rotateAnimationTo90 = mainActivity.getRotateCloseAnimation();
+        rotateCloseAnimation = mainActivity.getRotateCloseAnimation();
         ibShortcutMenu = mainActivity.getShortCutMenuButton();
     }
 
@@ -109,10 +109,10 @@ public class ShortCutMenuHolder extends BaseViewHolder<Activity> {
         }
         // popupWindow is nulled after dismiss. Later clicks therefore skip the dismissal and the
         // close rotation until refreshHolderView fetches the popup again.
-        if (popupWindow != null && rotateAnimationTo90 != null && ibShortcutMenu != null) {
+        if (popupWindow != null && rotateCloseAnimation != null && ibShortcutMenu != null) {
             popupWindow.dismiss();
             popupWindow = null;
-            ibShortcutMenu.startAnimation(rotateAnimationTo90);
+            ibShortcutMenu.startAnimation(rotateCloseAnimation);
         }
     }
 }
