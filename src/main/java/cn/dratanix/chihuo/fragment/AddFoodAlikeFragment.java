@@ -312,12 +312,12 @@ public class AddFoodAlikeFragment extends BaseFragment {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 // The host must be AddFoodActivity, or this cast throws.
-                final AddFoodActivity activity = (AddFoodActivity) AddFoodAlikeFragment.this.activity;
+                final AddFoodActivity foodActivity = (AddFoodActivity) activity;
                 final AddFoodAlikeBean.FoodAlikeBean.DataBean bean = foodList.get(position);
 
                 // The intent carries no extras. The next screen reads the choice from the static
                 // AppConfig.AddFoodConfig fields set below.
-                Intent intent = new Intent(AddFoodAlikeFragment.this.activity, AddFoodOrSportCountsActivity.class);
+                Intent intent = new Intent(activity, AddFoodOrSportCountsActivity.class);
                 // An id of 0 means the item is identified by fid instead.
                 if (bean.id == 0) {
                     AppConfig.AddFoodConfig.foodId = bean.fid;
@@ -326,7 +326,7 @@ public class AddFoodAlikeFragment extends BaseFragment {
                 }
 
                 //餐段
-                switch (activity.getTitleText()) {
+                switch (foodActivity.getTitleText()) {
                     // Titles must match exactly. Any other title leaves mealType as an earlier tap
                     // set it.
                     case "添加食物（早）":
@@ -349,7 +349,7 @@ public class AddFoodAlikeFragment extends BaseFragment {
                 // A tap here always starts a new entry, not an edit.
                 AppConfig.AddFoodConfig.isAdded = false;
                 //日期
-                AppConfig.AddFoodConfig.date = activity.getCurrentDate();
+                AppConfig.AddFoodConfig.date = foodActivity.getCurrentDate();
                 // byUnit decides both this value and the calorie label in bindItem: "3" for
                 // per-unit, "2" for per 100 g.
                 if (AppConfig.AddFoodConfig.byUnit) {
@@ -358,7 +358,7 @@ public class AddFoodAlikeFragment extends BaseFragment {
                     AppConfig.AddFoodConfig.fromTable = "2";
                 }
 
-                activity.startActivity(intent);
+                foodActivity.startActivity(intent);
             }
         });
     }

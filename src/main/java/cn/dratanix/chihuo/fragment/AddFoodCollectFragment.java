@@ -185,16 +185,16 @@ public class AddFoodCollectFragment extends BaseCommonFragment {
             @Override
             public void create(SwipeMenu menu) {
                 // 创建取消收藏按钮item
-                SwipeMenuItem addToFoodStore = new SwipeMenuItem(activity);
-                addToFoodStore.setBackground(new ColorDrawable(Color.parseColor("#1bcacc")));
+                SwipeMenuItem removeFavoriteItem = new SwipeMenuItem(activity);
+                removeFavoriteItem.setBackground(new ColorDrawable(Color.parseColor("#1bcacc")));
                 // 90 dp converted to pixels for the current screen density.
-                addToFoodStore.setWidth(DensityUtil.dip2px(90));
-                addToFoodStore.setTitle("取消收藏");
+                removeFavoriteItem.setWidth(DensityUtil.dip2px(90));
+                removeFavoriteItem.setTitle("取消收藏");
 
-                addToFoodStore.setTitleSize(18);
-                addToFoodStore.setTitleColor(Color.WHITE);
+                removeFavoriteItem.setTitleSize(18);
+                removeFavoriteItem.setTitleColor(Color.WHITE);
                 // Only one item is added, so index 0 in the click listener below is this button.
-                menu.addMenuItem(addToFoodStore);
+                menu.addMenuItem(removeFavoriteItem);
             }
         };
         // set creator
@@ -232,11 +232,11 @@ public class AddFoodCollectFragment extends BaseCommonFragment {
                                 LogUtil.e(tag, response.body());
                                 String code = JsonUtil.getString(response.body(), "status_code");
                                 if ("08800".equals(code)) {
-                                    int msg1 = JsonUtil.getInt(response.body(), "msg");
+                                    int msg = JsonUtil.getInt(response.body(), "msg");
                                     // msg equal to 1 gives the removal text, and any other value
                                     // gives the add text.
-                                    LogUtil.e(tag, 1 == msg1 ? "取消收藏成功" : "添加收藏成功");
-                                    ToastUtils.showToast(1 == msg1 ? "取消收藏成功" : "添加收藏成功");
+                                    LogUtil.e(tag, 1 == msg ? "取消收藏成功" : "添加收藏成功");
+                                    ToastUtils.showToast(1 == msg ? "取消收藏成功" : "添加收藏成功");
                                     // 把item移出
                                     foodAlikeResponse.msg.data.remove(bean);
                                     adapter.notifyDataSetChanged();

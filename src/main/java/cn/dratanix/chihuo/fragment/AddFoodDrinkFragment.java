@@ -57,14 +57,14 @@ public class AddFoodDrinkFragment extends BaseCommonFragment {
     SwipeMenuListView listView;
     private final String TAG = "AddFoodDrinkFragment";
     /**
-     * This is the same list object as response.msg.data. Load-more appends into it, so the swipe
-     * menu and the row click handler also see the added rows.
+     * This is the same list object as foodAlikeResponse.msg.data. Load-more appends into it, so the
+     * swipe menu and the row click handler also see the added rows.
      */
     private ArrayList<AddFoodAlikeBean.FoodAlikeBean.DataBean> foodList;
     /**
-     * Kept so the swipe menu can look up the swiped item by position in response.msg.data.
+     * Kept so the swipe menu can look up the swiped item by position in foodAlikeResponse.msg.data.
      */
-    private AddFoodAlikeBean response;
+    private AddFoodAlikeBean foodAlikeResponse;
     private String userId;
     /**
      * Taken from each page's response and sent with the next load-more request.
@@ -101,14 +101,14 @@ public class AddFoodDrinkFragment extends BaseCommonFragment {
                 public void onResponse(Call<String> call, Response<String> response) {
                     if (response.isSuccessful()) {
                         LogUtil.e(TAG, response.body());
-                        AddFoodDrinkFragment.this.response = JsonUtil.fromJson(response.body(), AddFoodAlikeBean.class);
+                        foodAlikeResponse = JsonUtil.fromJson(response.body(), AddFoodAlikeBean.class);
                         // Only status "06200" is treated as data. Any other code leaves the list
                         // and the listeners as they were.
-                        if ("06200".equals(AddFoodDrinkFragment.this.response.status_code)) {
-                            foodList = AddFoodDrinkFragment.this.response.msg.data;
+                        if ("06200".equals(foodAlikeResponse.status_code)) {
+                            foodList = foodAlikeResponse.msg.data;
                             LogUtil.e(TAG, foodList.size() + "");
                             showFoodList(foodList);
-                            nextPageUrl = AddFoodDrinkFragment.this.response.msg.next_page_url;
+                            nextPageUrl = foodAlikeResponse.msg.next_page_url;
                             // Listeners are attached only after a successful load, so refresh and
                             // load-more stay inactive until then. Each later refresh attaches them
                             // again.
@@ -191,19 +191,19 @@ public class AddFoodDrinkFragment extends BaseCommonFragment {
             @Override
             public void create(SwipeMenu menu) {
                 // create "collect" item
-                SwipeMenuItem openItem = new SwipeMenuItem(activity);
+                SwipeMenuItem collectItem = new SwipeMenuItem(activity);
                 // set item background
-                openItem.setBackground(new ColorDrawable(Color.parseColor("#1bcacc")));
+                collectItem.setBackground(new ColorDrawable(Color.parseColor("#1bcacc")));
                 // set item width
-                openItem.setWidth(DensityUtil.dip2px(90.0F));
+                collectItem.setWidth(DensityUtil.dip2px(90.0F));
                 // set item title
-                openItem.setTitle("收藏");
+                collectItem.setTitle("收藏");
                 // set item title fontsize
-                openItem.setTitleSize(18);
+                collectItem.setTitleSize(18);
                 // set item title font color
-                openItem.setTitleColor(Color.WHITE);
+                collectItem.setTitleColor(Color.WHITE);
                 // add to menu
-                menu.addMenuItem(openItem);
+                menu.addMenuItem(collectItem);
             }
         };
         // set creator
@@ -215,9 +215,9 @@ public class AddFoodDrinkFragment extends BaseCommonFragment {
             public boolean onMenuItemClick(int position, SwipeMenu menu, int index) {
                 switch (index) {
                     case 0:
-                        // response.msg.data is the same list that foodList grows, so positions
-                        // from later pages resolve here too.
-                        AddFoodAlikeBean.FoodAlikeBean.DataBean food = response.msg.data.get(position);
+                        // foodAlikeResponse.msg.data is the same list that foodList grows, so
+                        // positions from later pages resolve here too.
+                        AddFoodAlikeBean.FoodAlikeBean.DataBean food = foodAlikeResponse.msg.data.get(position);
                         collectFood(food);
                         break;
                 }

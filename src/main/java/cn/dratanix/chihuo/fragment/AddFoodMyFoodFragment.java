@@ -152,16 +152,16 @@ public class AddFoodMyFoodFragment extends BaseCommonFragment {
                         swipeLayout.setLoadingMore(false);
                         if (response.isSuccessful()) {
                             LogUtil.e(logTag,response.body());
-                            // This local bean shadows the field, so myFoodBean keeps pointing at
-                            // the first page, whose data list is foodList.
-                            MyFoodBean myFoodBean = JsonUtil.parse(response.body(), MyFoodBean.class);
-                            if ("06200".equals(myFoodBean.status_code)) {
+                            // A local bean, so the field myFoodBean keeps pointing at the first
+                            // page, whose data list is foodList.
+                            MyFoodBean pageBean = JsonUtil.parse(response.body(), MyFoodBean.class);
+                            if ("06200".equals(pageBean.status_code)) {
                                 // Appending here also grows myFoodBean.msg.data, which the swipe
                                 // menu indexes by position.
-                                foodList.addAll(myFoodBean.msg.data);
+                                foodList.addAll(pageBean.msg.data);
                                 foodAdapter.notifyDataSetChanged();
-                                LogUtil.e(logTag,""+myFoodBean.msg.data.size());
-                                nextPageUrl = myFoodBean.msg.next_page_url;
+                                LogUtil.e(logTag,""+pageBean.msg.data.size());
+                                nextPageUrl = pageBean.msg.next_page_url;
                                 swipeLayout.setLoadingMore(false);
                             }
                         }

@@ -196,10 +196,10 @@ public class AddSportCollectFragment extends BaseCommonFragment {
                         if ("08800".equals(statuscode)) {
                             // If msg is 1, the uncollect text is shown. Any other value shows the
                             // collect text. The row is removed either way.
-                            int re = JsonUtil.getIntValue(response.body(),"msg");
-                            String isCollected = 1==re?"取消收藏成功":"添加收藏成功";
-                            LogUtil.e(logTag,isCollected);
-                            ToastUtils.showToast(isCollected);
+                            int msg = JsonUtil.getIntValue(response.body(),"msg");
+                            String resultText = 1==msg?"取消收藏成功":"添加收藏成功";
+                            LogUtil.e(logTag,resultText);
+                            ToastUtils.showToast(resultText);
                             sportBean.msg.data.remove(sport);
                             sportAdapter.notifyDataSetChanged();
                         }
@@ -235,14 +235,14 @@ public class AddSportCollectFragment extends BaseCommonFragment {
                     public void onResponse(Call<String> call, Response<String> response) {
                         if (response.isSuccessful()) {
                             LogUtil.e(logTag,response.body());
-                            // This local bean shadows the field, so sportBean keeps the first
-                            // page, whose data list is sportList.
-                            AddSportBean sportBean = JsonUtil.parse(response.body(), AddSportBean.class);
-                            if ("07400".equals(sportBean.status_code)) {
-                                sportList.addAll(sportBean.msg.data);
+                            // A local bean, so the field sportBean keeps the first page, whose
+                            // data list is sportList.
+                            AddSportBean pageBean = JsonUtil.parse(response.body(), AddSportBean.class);
+                            if ("07400".equals(pageBean.status_code)) {
+                                sportList.addAll(pageBean.msg.data);
                                 sportAdapter.notifyDataSetChanged();
-                                LogUtil.e(logTag,""+sportBean.msg.data.size());
-                                nextPageUrl = sportBean.msg.next_page_url;
+                                LogUtil.e(logTag,""+pageBean.msg.data.size());
+                                nextPageUrl = pageBean.msg.next_page_url;
                             }
                         }
                         swipeLayout.setLoadingMore(false);

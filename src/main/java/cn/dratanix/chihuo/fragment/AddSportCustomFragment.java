@@ -184,16 +184,14 @@ public class AddSportCustomFragment extends BaseCommonFragment {
                 // intent extras.
                 Intent addSportIntent = new Intent(activity,AddFoodOrSportCountsActivity.class);
                 //参数通过静态配置传给添加页面
-                AppConfig.AddFoodConfig addFoodConfig = null;
-
-                addFoodConfig.foodId = bean.id;
-                addFoodConfig.mealType = "运动";
-                addFoodConfig.isFood = false;
-                addFoodConfig.date = sportActivity.getCurrentDate();
+                AppConfig.AddFoodConfig.foodId = bean.id;
+                AppConfig.AddFoodConfig.mealType = "运动";
+                AppConfig.AddFoodConfig.isFood = false;
+                AppConfig.AddFoodConfig.date = sportActivity.getCurrentDate();
                 // isCustom true with fromTable "2" marks a custom sport. AddSportFragment sends
                 // false and "1".
-                addFoodConfig.isCustom = true;
-                addFoodConfig.fromTable = "2";
+                AppConfig.AddFoodConfig.isCustom = true;
+                AppConfig.AddFoodConfig.fromTable = "2";
                 activity.startActivity(addSportIntent);
             }
         });
@@ -319,22 +317,22 @@ public class AddSportCustomFragment extends BaseCommonFragment {
                     public void onResponse(Call<String> call, Response<String> response) {
                         if(response.isSuccessful()){
                             LogUtil.logError(logTag,response.body());
-                            // This local variable shadows the field, so sportResponse still refers
-                            // to the first page, whose msg.data is the list being appended to.
-                            AddSportBean sportResponse = JsonUtil.fromJson(response.body(),AddSportBean.class);
+                            // A local variable, so the field sportResponse still refers to the
+                            // first page, whose msg.data is the list being appended to.
+                            AddSportBean pageResponse = JsonUtil.fromJson(response.body(),AddSportBean.class);
                             // Rows are appended only for status 07400. Otherwise the loading
                             // footer is not reset here.
-                            if("07400".equals(sportResponse.status_code)){
+                            if("07400".equals(pageResponse.status_code)){
                                 //添加集合数据
-                                sportDataList.addAll(sportResponse.msg.data);
+                                sportDataList.addAll(pageResponse.msg.data);
                                 //通知刷新
                                 sportAdapter.notifyDataSetChanged();
 
                                 // Logs the size of the new page only, not the total.
-                                LogUtil.logError(logTag,sportResponse.msg.data.size()+"");
+                                LogUtil.logError(logTag,pageResponse.msg.data.size()+"");
 
                                 //绑定url
-                                nextPageUrl = sportResponse.msg.next_page_url;
+                                nextPageUrl = pageResponse.msg.next_page_url;
 
                                 //结束加载动画
                                 swipeToLoadLayout.setLoadingMore(false);

@@ -180,16 +180,14 @@ public class AddSportFragment extends BaseCommonFragment {
                 // intent extras.
                 Intent addSportIntent = new Intent(activity,AddFoodOrSportCountsActivity.class);
                 //参数通过静态配置传给添加页面
-                AppConfig.AddFoodConfig addFoodConfig = null;
-
-                addFoodConfig.foodId = bean.id;
-                addFoodConfig.mealType = "运动";
-                addFoodConfig.isFood = false;
-                addFoodConfig.date = sportActivity.getCurrentDate();
+                AppConfig.AddFoodConfig.foodId = bean.id;
+                AppConfig.AddFoodConfig.mealType = "运动";
+                AppConfig.AddFoodConfig.isFood = false;
+                AppConfig.AddFoodConfig.date = sportActivity.getCurrentDate();
                 // isCustom false with fromTable "1" marks a listed sport. The custom fragment sends
                 // true and "2".
-                addFoodConfig.isCustom = false;
-                addFoodConfig.fromTable = "1";
+                AppConfig.AddFoodConfig.isCustom = false;
+                AppConfig.AddFoodConfig.fromTable = "1";
                 activity.startActivity(addSportIntent);
             }
         });
@@ -206,19 +204,19 @@ public class AddSportFragment extends BaseCommonFragment {
             @Override
             public void create(SwipeMenu menu) {
                 // create "collect" item
-                SwipeMenuItem deleteItem = new SwipeMenuItem(activity);
+                SwipeMenuItem collectItem = new SwipeMenuItem(activity);
                 // set item background
-                deleteItem.setBackground(
+                collectItem.setBackground(
                         new ColorDrawable(Color.parseColor("#1bcacc")));
                 // set item width
-                deleteItem.setWidth(DensityUtil.dp2px(90));
+                collectItem.setWidth(DensityUtil.dp2px(90));
                 //set a title
-                deleteItem.setTitle("收藏");
-                deleteItem.setTitleSize(18);
-                deleteItem.setTitleColor(Color.WHITE);
+                collectItem.setTitle("收藏");
+                collectItem.setTitleSize(18);
+                collectItem.setTitleColor(Color.WHITE);
 
                 // add to menu
-                menu.addMenuItem(deleteItem);
+                menu.addMenuItem(collectItem);
             }
         };
 
@@ -267,9 +265,9 @@ public class AddSportFragment extends BaseCommonFragment {
                             int msg = JsonUtil.getInt(response.body(), "msg");
                             // A msg of 1 shows the cancelled text. Any other value, including a
                             // missing one read as 0, shows the added text.
-                            String show = (1 == msg) ? "取消收藏成功" : "添加收藏成功";
-                            LogUtil.logError(logTag, show);
-                            ToastUtils.showToast(show);
+                            String resultText = (1 == msg) ? "取消收藏成功" : "添加收藏成功";
+                            LogUtil.logError(logTag, resultText);
+                            ToastUtils.showToast(resultText);
                         }
 
                     } else {
@@ -311,21 +309,21 @@ public class AddSportFragment extends BaseCommonFragment {
                     public void onResponse(Call<String> call, Response<String> response) {
                         if(response.isSuccessful()){
                             LogUtil.logError(logTag,response.body());
-                            // This local variable shadows the field, so sportResponse still refers
-                            // to the first page and its shared list.
-                            AddSportBean sportResponse = JsonUtil.fromJson(response.body(),AddSportBean.class);
+                            // A local variable, so the field sportResponse still refers to the
+                            // first page and its shared list.
+                            AddSportBean pageResponse = JsonUtil.fromJson(response.body(),AddSportBean.class);
                             // Rows are appended only for status 07400. Otherwise the footer is only
                             // reset here.
-                            if("07400".equals(sportResponse.status_code)){
+                            if("07400".equals(pageResponse.status_code)){
                                 //添加集合数据
-                                sportDataList.addAll(sportResponse.msg.data);
+                                sportDataList.addAll(pageResponse.msg.data);
                                 //通知刷新
                                 sportAdapter.notifyDataSetChanged();
 
-                                LogUtil.logError(logTag,sportResponse.msg.data.size()+"");
+                                LogUtil.logError(logTag,pageResponse.msg.data.size()+"");
 
                                 //绑定url
-                                nextPageUrl = sportResponse.msg.next_page_url;
+                                nextPageUrl = pageResponse.msg.next_page_url;
 
                                 //结束加载动画
                                 swipeToLoadLayout.setLoadingMore(false);

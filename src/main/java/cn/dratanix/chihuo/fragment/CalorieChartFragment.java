@@ -162,9 +162,8 @@ public class CalorieChartFragment extends BaseCommonFragment
         switch (view.getId())
         {
             case R.id.tv_start_date:
-                // 0 equals startIndex. The picker listener reads this to know which field the
-                // chosen date belongs to.
-                dateFieldIndex = 0;
+                // The picker listener reads this to know which field the chosen date belongs to.
+                dateFieldIndex = startIndex;
                 String startDate = startDateView.getText().toString().trim();
                 if (timePicker != null)
                 {
@@ -173,8 +172,7 @@ public class CalorieChartFragment extends BaseCommonFragment
                 break;
 
             case R.id.tv_end_date:
-                // 1 equals endIndex.
-                dateFieldIndex = 1;
+                dateFieldIndex = endIndex;
                 String endDate = endDateView.getText().toString().trim();
                 if (timePicker != null)
                 {

@@ -55,14 +55,14 @@ public class HistoryAndHotSearchFragment extends BaseFragment {
         // The token is read once, when the view is created. If it is empty, both loaders return at
         // once and all three layouts stay empty.
         token = SpUtils.getToken();
-        // Type 0 loads the food lists through loadPublicTags and type 1 the sport lists through
-        // loadPersonalTags. Any other value loads nothing.
+        // Type 0 loads the food lists through loadFoodTags and type 1 the sport lists through
+        // loadSportTags. Any other value loads nothing.
         switch (AppConfig.State.searchType) {
             case 0: // 搜索食物
-                loadPublicTags();
+                loadFoodTags();
                 break;
             case 1: // 搜索运动
-                loadPersonalTags();
+                loadSportTags();
                 break;
         }
         return view;
@@ -72,7 +72,7 @@ public class HistoryAndHotSearchFragment extends BaseFragment {
      * Fires three independent sport requests. Each one fills only its own layout, so the order of
      * replies does not matter. A failed request leaves its layout as it was.
      */
-    private void loadPersonalTags() {
+    private void loadSportTags() {
         if (TextUtils.isEmpty(token)) {
             return;
         }
@@ -118,7 +118,7 @@ public class HistoryAndHotSearchFragment extends BaseFragment {
      * Same three requests as the sport path, but for food. Each reply fills its own layout and
      * failures are ignored.
      */
-    private void loadPublicTags() {
+    private void loadFoodTags() {
         if (TextUtils.isEmpty(token)) {
             return;
         }
@@ -166,8 +166,8 @@ public class HistoryAndHotSearchFragment extends BaseFragment {
     private void showTags(Response<String> response, TagFlowLayout tagFlowLayout) {
         if (response.isSuccessful()) {
             LogUtil.e(logTag, response.body());
-            HistoryOrHotSearchBean historySearchTagBean = JsonUtil.fromJson(response.body(), HistoryOrHotSearchBean.class);
-            setTags(tagFlowLayout, historySearchTagBean.msg);
+            HistoryOrHotSearchBean tagBean = JsonUtil.fromJson(response.body(), HistoryOrHotSearchBean.class);
+            setTags(tagFlowLayout, tagBean.msg);
         }
     }
 

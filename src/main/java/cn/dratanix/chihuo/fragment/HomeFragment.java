@@ -679,12 +679,12 @@ public class HomeFragment extends BaseFragment {
                     // Takes a fresh date here instead of currentDate, so search always opens on
                     // the device's current day.
                     String date = new SimpleDateFormat("yyyy-MM-dd", Locale.CHINA).format(new Date());
-                    Intent homeIntent = new Intent(App.getAppContext(), SearchActivity.class);
-                    homeIntent.putExtra("type", 1);
+                    Intent searchIntent = new Intent(App.getAppContext(), SearchActivity.class);
+                    searchIntent.putExtra("type", 1);
                     AppConfig.SearchConfig.searchType = 0;
-                    homeIntent.putExtra("currentDate", date);
-                    homeIntent.putExtra("topTitle", date);
-                    startActivity(homeIntent);
+                    searchIntent.putExtra("currentDate", date);
+                    searchIntent.putExtra("topTitle", date);
+                    startActivity(searchIntent);
                     break;
                 case R.id.ll_sign_in:
 
@@ -699,13 +699,13 @@ public class HomeFragment extends BaseFragment {
                     break;
                 case R.id.round_progress_bar:
 
-                    Intent daliyIntakes = new Intent(App.getAppContext(), DailyIntakesActivity.class);
+                    Intent dailyIntakes = new Intent(App.getAppContext(), DailyIntakesActivity.class);
                     // The mode for DailyIntakesActivity is passed through the static
                     // AppConfig.SearchConfig.selectedTab, not an intent extra, so it must be assigned
                     // before startActivity. The values are 2 from the ring, 0 from intake and 1
                     // from sports.
                     AppConfig.SearchConfig.selectedTab = 2;
-                    startActivity(daliyIntakes);
+                    startActivity(dailyIntakes);
                     break;
                 case R.id.ll_intake:
 
@@ -1078,8 +1078,8 @@ public class HomeFragment extends BaseFragment {
             public void onDismiss() {
                 // Defaults to true, so the dialog shows once after the first completed guide, and
                 // the flag is then cleared.
-                boolean ischecked = SpUtils.getBoolean2("isShowActive", true);
-                if (ischecked) {
+                boolean isShowActive = SpUtils.getBoolean2("isShowActive", true);
+                if (isShowActive) {
                     showActiveDialog();//显示活动
                     SpUtils.putBoolean2("isShowActive", false);
                 }

@@ -67,8 +67,7 @@ public class MomentDetailCommentFragment extends BaseMomentDetailFragment {
     }
 
     public static MomentDetailCommentFragment newInstance() {
-        MomentDetailCommentFragment fragment = new MomentDetailCommentFragment();
-        return fragment;
+        return new MomentDetailCommentFragment();
     }
 
     @Nullable

@@ -139,7 +139,6 @@ public class MyFragment extends BaseFragment {
         }else {
             switch (view.getId()) {
                 case R.id.circle_iv_avatar:
-                    String avatarUrl = this.avatarUrl;
                     Intent intent = new Intent(activity, SelectOrTakePictureActivity.class);
                     intent.putExtra("imgUrl", avatarUrl);
                     // Request code 1 is what onActivityResult checks for the picked avatar.
@@ -149,12 +148,12 @@ public class MyFragment extends BaseFragment {
                     startActivity(new Intent(activity, ChangePersonalInfoActivity.class));
                     break;
                 case R.id.rl_my_moment://我的吃货说
-                    Intent intent2 = new Intent(activity, SomeoneAllMomentActivity.class);
+                    Intent momentsIntent = new Intent(activity, SomeoneAllMomentActivity.class);
                     // The user id comes from preferences and defaults to 0 when it was never
                     // stored.
-                    intent2.putExtra("userID", SpUtils.getInt2("userID", 0));
-                    intent2.putExtra("nickName", nickName);
-                    startActivity(intent2);
+                    momentsIntent.putExtra("userID", SpUtils.getInt2("userID", 0));
+                    momentsIntent.putExtra("nickName", nickName);
+                    startActivity(momentsIntent);
                     break;
                 case R.id.rl_plan_manage:
                     startActivity(new Intent(activity, PlanManageActivity.class));

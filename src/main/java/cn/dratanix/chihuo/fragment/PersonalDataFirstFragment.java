@@ -143,12 +143,12 @@ public class PersonalDataFirstFragment extends BaseFragment {
             case R.id.bt_personal_next_step:
                 // The host must be a MyPlanActivity, or this cast throws. The birthday is read
                 // from the text view, so it is whatever the view shows when next step is clicked.
-                MyPlanActivity activity = (MyPlanActivity) this.activity;
-                activity.gender = gender;
-                activity.height = height;
-                activity.weight = weight;
-                activity.birthday = birthText.getText().toString().trim();
-                activity.viewPager.setCurrentItem(1, true);
+                MyPlanActivity planActivity = (MyPlanActivity) activity;
+                planActivity.gender = gender;
+                planActivity.height = height;
+                planActivity.weight = weight;
+                planActivity.birthday = birthText.getText().toString().trim();
+                planActivity.viewPager.setCurrentItem(1, true);
                 break;
         }
     }

@@ -66,7 +66,7 @@ public class PersonalDataFourthFragment extends BaseFragment {
     @Bind(R.id.tv_suggest_supper)
     TextView supperSuggestText;
 
-    private MyPlanActivity activity2;
+    private MyPlanActivity planActivity;
 
     @Override
     public View createView(LayoutInflater inflater) {
@@ -74,7 +74,7 @@ public class PersonalDataFourthFragment extends BaseFragment {
         ButterKnife.bind(this, view);
 
         // The host must be a MyPlanActivity. It is kept for the reset click.
-        this.activity2 = (MyPlanActivity) this.activity;
+        this.planActivity = (MyPlanActivity) this.activity;
         return view;
     }
 
@@ -151,8 +151,8 @@ public class PersonalDataFourthFragment extends BaseFragment {
     @OnClick(R.id.bt_personal_reset)
     public void onResetClick() {
         // The host is finished first. The reset screen is then started from the fragment, with
-        // activity2 as the Intent context.
+        // planActivity as the Intent context.
         this.activity.finish();
-        startActivity(new Intent(activity2, ResetMyTargetWeightActivity.class));
+        startActivity(new Intent(planActivity, ResetMyTargetWeightActivity.class));
     }
 }

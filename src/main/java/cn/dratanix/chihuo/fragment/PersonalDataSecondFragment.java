@@ -38,7 +38,7 @@ public class PersonalDataSecondFragment extends BaseFragment {
      */
     int targetWeight = 50;
 
-    private MyPlanActivity activity3;
+    private MyPlanActivity planActivity;
 
     /**
      * 目标体重刻度监听事件
@@ -57,7 +57,7 @@ public class PersonalDataSecondFragment extends BaseFragment {
         ButterKnife.bind(this, view);
 
         // The host must be a MyPlanActivity, or this cast throws.
-        this.activity3 = (MyPlanActivity) this.activity;
+        this.planActivity = (MyPlanActivity) this.activity;
         return view;
     }
 
@@ -65,7 +65,8 @@ public class PersonalDataSecondFragment extends BaseFragment {
     public void initData() {
         targetRuler.setOnScaleListener(weightListener);
         targetRuler.setScale(targetWeight);
-        // This reads activity3.gender and height, which the first page copies before it pages on.
+        // This reads planActivity.gender and height, which the first page copies before it pages
+        // on.
         updateWeightRange();
     }
 
@@ -74,8 +75,8 @@ public class PersonalDataSecondFragment extends BaseFragment {
      */
     private void updateWeightRange() {
         // Any gender other than "男" takes the second branch.
-        int gender = "男".equals(activity3.gender) ? 1 : 2;
-        float height = activity3.height;
+        int gender = "男".equals(planActivity.gender) ? 1 : 2;
+        float height = planActivity.height;
         if (gender == 1) {
             // The range is (height - 100) * 0.9 to * 1.1, and 2.5 lower for the second branch. For
             // example, a height of 170 gives "63.0~77.0kg", or "60.5~74.5kg" in the second branch.
@@ -92,11 +93,11 @@ public class PersonalDataSecondFragment extends BaseFragment {
         switch (view.getId()) {
             case R.id.bt_personal_next_step:
                 // Moves to page index 2 through AppConfig.viewPager. The target weight is stored
-                // both in activity3.bodyFat and in AppConfig.targetWeight.
+                // both in planActivity.bodyFat and in AppConfig.targetWeight.
                 AppConfig.viewPager.setCurrentItem(2, true);
-                activity3.bodyFat = targetWeight;
+                planActivity.bodyFat = targetWeight;
                 AppConfig.targetWeight = targetWeight;
-                LogUtil.e(logTag, activity3.bodyFat + "");
+                LogUtil.e(logTag, planActivity.bodyFat + "");
                 break;
         }
     }

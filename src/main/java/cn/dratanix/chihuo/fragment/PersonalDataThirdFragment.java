@@ -58,7 +58,7 @@ public class PersonalDataThirdFragment extends BaseFragment {
      * this order.
      */
     private ArrayList<String> selectedIds; //存储选中的病的ID
-    private String s = "";
+    private String noIllnessIds = "";
     private Dialog loadingDialog;
 
     @Override
@@ -148,8 +148,8 @@ public class PersonalDataThirdFragment extends BaseFragment {
                     }
                 }
             } else {
-                // With nothing selected, the field s is sent in place of an ID list.
-                sb.append(s);
+                // With nothing selected, the field noIllnessIds is sent in place of an ID list.
+                sb.append(noIllnessIds);
             }
             LogUtil.e(tag, sb.toString());
             PersonalDataDomain domain = new PersonalDataDomain();
@@ -169,8 +169,8 @@ public class PersonalDataThirdFragment extends BaseFragment {
                         @Override
                         public void onResponse(Call<String> call, Response<String> response) {
                             if (response.isSuccessful()) {
-                                final String s = response.body();
-                                if ("00600".equals(JsonUtil.getString(s, "status_code"))) {
+                                final String body = response.body();
+                                if ("00600".equals(JsonUtil.getString(body, "status_code"))) {
                                     // 如果是已经完善了信息，点击完成后只用设置成第四页
                                     if (myPlanActivity.alreadySet) {
                                         AppConfig.viewPager.setCurrentItem(3, true);

@@ -159,10 +159,9 @@ public class SportFragment extends BaseCommonFragment {
                 if (response.isSuccessful()) {
                     LogUtil.e(TAG, response.body());
                     SportConsumeChartsBean bean = JsonUtil.fromJson(response.body(), SportConsumeChartsBean.class);
-                    String resultCode = bean.status_code;
                     // The chart is drawn only for this status code. Any other code, an
                     // unsuccessful response or a network failure leaves the chart unchanged.
-                    if ("04500".equals(resultCode)) {
+                    if ("04500".equals(bean.status_code)) {
                         SportConsumeLineChart.getInstance().setupChart(activity, lineChartConsume, bean.msg);
                     }
                 }
