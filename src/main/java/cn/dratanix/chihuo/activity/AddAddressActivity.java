@@ -131,8 +131,8 @@ public class AddAddressActivity extends BaseActivity {
                     // The first row with a matching name supplies the parent code, so duplicate
                     // names resolve to whichever row the query returns first.
                     String superior = iterator.hasNext() ? iterator.next().getCode() : null;
-                    List<LandDivideBean> landDivideBeans2 = landDivideDao.queryLandDivides("superior=?", new String[]{superior});
-                    for (LandDivideBean landDivideBean : landDivideBeans2) {
+                    List<LandDivideBean> cityBeans = landDivideDao.queryLandDivides("superior=?", new String[]{superior});
+                    for (LandDivideBean landDivideBean : cityBeans) {
                         cityNames.add(landDivideBean.getName());
                     }
                     cityAdapter.notifyDataSetChanged();
@@ -153,9 +153,9 @@ public class AddAddressActivity extends BaseActivity {
                     cityView.setText(name);
                     Iterator<LandDivideBean> iterator = landDivideDao.queryLandDivides("name=?", new String[]{name}).iterator();
                     String superior = iterator.hasNext() ? iterator.next().getCode() : null;
-                    List<LandDivideBean> landDivideBeans2 = landDivideDao.queryLandDivides("superior=?", new String[]{superior});
-                    if (landDivideBeans2 != null) {
-                        for (LandDivideBean landDivideBean : landDivideBeans2) {
+                    List<LandDivideBean> districtBeans = landDivideDao.queryLandDivides("superior=?", new String[]{superior});
+                    if (districtBeans != null) {
+                        for (LandDivideBean landDivideBean : districtBeans) {
                             districtNames.add(landDivideBean.getName());
                         }
                     }

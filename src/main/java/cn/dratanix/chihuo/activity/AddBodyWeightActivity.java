@@ -53,7 +53,7 @@ public class AddBodyWeightActivity extends BaseActivity {
      * Today's date in yyyy-MM-dd form, e.g. "2016-03-05". It is used to build the picker and as
      * the date the picker opens at.
      */
-    private String selectedDate;
+    private String today;
     private float bodyWeight;
 
     @Override
@@ -66,8 +66,8 @@ public class AddBodyWeightActivity extends BaseActivity {
     @Override
     public void initView() {
         // 设置日期
-        selectedDate = new SimpleDateFormat("yyyy-MM-dd", Locale.CHINA).format(new Date());
-        dateView.setText(selectedDate);
+        today = new SimpleDateFormat("yyyy-MM-dd", Locale.CHINA).format(new Date());
+        dateView.setText(today);
 
         // The chosen date only updates dateView. submitBodyWeight() reads the date back from that
         // view.
@@ -77,7 +77,7 @@ public class AddBodyWeightActivity extends BaseActivity {
                 LogUtil.e(logTag, time);
                 dateView.setText(time);
             }
-        }, "2016-01-01", selectedDate);
+        }, "2016-01-01", today);
 
         // An extra of 0 is treated as absent. The ruler and label then stay at their defaults and
         // the bodyWeight field stays 0. This local shadows the field, so the field is assigned
@@ -142,7 +142,7 @@ public class AddBodyWeightActivity extends BaseActivity {
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.rl_date:
-                datePicker.show(selectedDate);
+                datePicker.show(today);
                 break;
             case R.id.btn_finish:
                 submitBodyWeight();

@@ -92,7 +92,7 @@ public class AddCustomSportActivity extends BaseActivity {
                         for (int i = 0; i < activities.size(); i++) {
                             Activity activity = activities.get(i);
                             if (activity instanceof AddSportActivity) {
-                                ((AddSportActivity) activity).selectCustomFood();
+                                ((AddSportActivity) activity).selectCustomSport();
                             }
                         }
 

@@ -304,8 +304,7 @@ public class AddFoodOrSportCountsActivity extends BaseActivity {
             list.add(String.valueOf(i));
         }
         //设置蓝线的cheight
-        int i = DensityUtil.dp2px(7);
-        rulerFoodValue.setmLineDivder(i);
+        rulerFoodValue.setmLineDivder(DensityUtil.dp2px(7));
         rulerFoodValue.setmModType(5);
         //添加滚轮中加载的index
         rulerFoodValue.setData(list);
@@ -424,8 +423,7 @@ public class AddFoodOrSportCountsActivity extends BaseActivity {
             list.add(String.valueOf(i));
         }
         //设置蓝线的cheight
-        int i = DensityUtil.dp2px(15);
-        rulerFoodValue.setmLineDivder(i);
+        rulerFoodValue.setmLineDivder(DensityUtil.dp2px(15));
         rulerFoodValue.setmModType(2);
         //添加滚轮中加载的index
         rulerFoodValue.setData(list);
@@ -521,8 +519,7 @@ public class AddFoodOrSportCountsActivity extends BaseActivity {
             list.add(String.valueOf(i));
         }
         //设置蓝线的cheight
-        int i = DensityUtil.dp2px(7);
-        rulerFoodValue.setmLineDivder(i);
+        rulerFoodValue.setmLineDivder(DensityUtil.dp2px(7));
         rulerFoodValue.setmModType(5);
         //添加滚轮中加载的index
         rulerFoodValue.setData(list);
@@ -634,12 +631,12 @@ public class AddFoodOrSportCountsActivity extends BaseActivity {
                     TextView textView = (TextView) v;
                     // Every child is recoloured and cast, so unitLayout must hold only TextViews.
                     for (int j = 0; j<unitLayout.getChildCount(); j++){
-                        TextView textView1 = (TextView) unitLayout.getChildAt(j);
-                        if (textView == textView1){
+                        TextView childView = (TextView) unitLayout.getChildAt(j);
+                        if (textView == childView){
                             LogUtil.e(TAG,textView.getText().toString().trim());
-                            textView1.setTextColor(Color.parseColor("#1bcacc"));
+                            childView.setTextColor(Color.parseColor("#1bcacc"));
                         }else {
-                            textView1.setTextColor(Color.parseColor("#000000"));
+                            childView.setTextColor(Color.parseColor("#000000"));
                         }
                     }
                     setupUnitRuler(unit);
@@ -677,15 +674,13 @@ public class AddFoodOrSportCountsActivity extends BaseActivity {
         //如果小于20，就是分属
         if (foodUnit.maxWeight <= 20){
             //设置蓝线的cheight
-            int h = DensityUtil.dp2px(15);
             // Scales of at most 20 get 15dp spacing and mod type 2. Longer ones get 7dp and mod
             // type 5, like the other rulers.
-            rulerFoodValue.setmLineDivder(h);
+            rulerFoodValue.setmLineDivder(DensityUtil.dp2px(15));
             rulerFoodValue.setmModType(2);
         }else {
             //设置蓝线的cheight
-            int h = DensityUtil.dp2px(7);
-            rulerFoodValue.setmLineDivder(h);
+            rulerFoodValue.setmLineDivder(DensityUtil.dp2px(7));
             rulerFoodValue.setmModType(5);
         }
 
@@ -774,17 +769,17 @@ public class AddFoodOrSportCountsActivity extends BaseActivity {
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.tv_select_date:
-                Intent intent3 = new Intent(this,ChangeAddTimeOrTypeActivity.class);
-                intent3.putExtra("currentDate",currentDate);
-                intent3.putExtra("addType",addType);
-                startActivityForResult(intent3,1);
+                Intent pickerIntent = new Intent(this,ChangeAddTimeOrTypeActivity.class);
+                pickerIntent.putExtra("currentDate",currentDate);
+                pickerIntent.putExtra("addType",addType);
+                startActivityForResult(pickerIntent,1);
                 break;
             case R.id.ll_to_food_detail:
                 // The detail screen is only for foods; in sport mode the click does nothing.
                 if (!"运动".equals(addType)){
-                    Intent intent2 = new Intent(this,FoodDetailActivity.class);
-                    intent2.putExtra("foodId",foodId);
-                    startActivity(intent2);
+                    Intent detailIntent = new Intent(this,FoodDetailActivity.class);
+                    detailIntent.putExtra("foodId",foodId);
+                    startActivity(detailIntent);
                 }
                 break;
             case R.id.bt_confirm:
@@ -927,9 +922,8 @@ public class AddFoodOrSportCountsActivity extends BaseActivity {
                             // After finish, closes any AddSportActivity and SearchActivity still
                             // in the app's list. If no DailyIntakesActivity exists, it opens one
                             // with selectedTab 1.
-                            boolean b = false;
-                            App instance = (App) App.getAppContext();
-                            ArrayList<Activity> activities = instance.getActivities();
+                            boolean dailyIntakesOpen = false;
+                            ArrayList<Activity> activities = ((App) App.getAppContext()).getActivities();
                             for (int i = 0; i <activities.size();i++){
                                 Activity activity = activities.get(i);
                                 if (activity instanceof AddSportActivity){
@@ -937,10 +931,10 @@ public class AddFoodOrSportCountsActivity extends BaseActivity {
                                 }else if (activity instanceof SearchActivity){
                                     activity.finish();
                                 }else if (activity instanceof DailyIntakesActivity){
-                                    b = true;
+                                    dailyIntakesOpen = true;
                                 }
                             }
-                            if (!b){
+                            if (!dailyIntakesOpen){
                                 AppConfig.SearchConfig.selectedTab = 1;
                                 Intent intent = new Intent(AddFoodOrSportCountsActivity.this,DailyIntakesActivity.class);
                                 startActivity(intent);
@@ -1010,9 +1004,8 @@ public class AddFoodOrSportCountsActivity extends BaseActivity {
                             finish();
                             // Same unwinding as for sport, but it closes AddFoodActivity and opens
                             // DailyIntakesActivity with selectedTab 0.
-                            boolean b = false;
-                            App instance = (App) App.getAppContext();
-                            ArrayList<Activity> activities = instance.getActivities();
+                            boolean dailyIntakesOpen = false;
+                            ArrayList<Activity> activities = ((App) App.getAppContext()).getActivities();
                             for (int i = 0;i <activities.size();i++){
                                 Activity activity = activities.get(i);
                                 if (activity instanceof AddFoodActivity){
@@ -1020,10 +1013,10 @@ public class AddFoodOrSportCountsActivity extends BaseActivity {
                                 }else if (activity instanceof SearchActivity){
                                     activity.finish();
                                 }else if (activity instanceof DailyIntakesActivity){
-                                    b = true;
+                                    dailyIntakesOpen = true;
                                 }
                             }
-                            if (!b){
+                            if (!dailyIntakesOpen){
                                 AppConfig.SearchConfig.selectedTab = 0;
                                 Intent intent = new Intent(AddFoodOrSportCountsActivity.this,DailyIntakesActivity.class);
                                 startActivity(intent);

@@ -48,7 +48,7 @@ public class AddSleepRecordActivity extends BaseActivity {
     TextView sleepTimeValue;
     private Calendar calendar;
     private DatePickerDialog datePickerDialog;
-    private String tag2 = "AddSleepRecordActivity";
+    private String tag = "AddSleepRecordActivity";
     /**
      * 睡眠记录bean
      */
@@ -89,7 +89,7 @@ public class AddSleepRecordActivity extends BaseActivity {
             String startMinute = sleepBeanStartTime.substring(3, 5);
             // 将String类型转为int
             int hour = Integer.parseInt(startHour);
-            int mimute = Integer.parseInt(startMinute);
+            int minute = Integer.parseInt(startMinute);
 
 
             // 结束时间的小时和分钟
@@ -98,10 +98,10 @@ public class AddSleepRecordActivity extends BaseActivity {
             String endMinute = sleepBeanEndTime.substring(3, 5);
             // 将String类型转为int
             int hour1 = Integer.parseInt(endHour);
-            int mimute1 = Integer.parseInt(endMinute);
+            int minute1 = Integer.parseInt(endMinute);
 
             // The picker gets the stored times, while the dates below are shown exactly as stored.
-            timePicker.setTime(hour, mimute, hour1, mimute1);
+            timePicker.setTime(hour, minute, hour1, minute1);
             startDate.setText(sleepBean.startDate);
             endDate.setText(sleepBean.endDate);
         }
@@ -126,8 +126,7 @@ public class AddSleepRecordActivity extends BaseActivity {
                 // Starting at 22:30 with 8 h 0 min gives 28,800,000 ms and lands on the next day.
                 // The product is int arithmetic and stays in range below roughly 596 hours.
                 long endTime = parseDateTime(startDateTime) + (hour * 60 + minute) * 60 * 1000;
-                String s = formatDate(endTime);
-                endDate.setText(s);
+                endDate.setText(formatDate(endTime));
             }
         });
 
@@ -140,8 +139,7 @@ public class AddSleepRecordActivity extends BaseActivity {
                 // The end date is recomputed from the picker's current duration, so moving the
                 // start day keeps the sleep length and shifts the end day with it.
                 long endTimeMillis = startTimeMillis + (60 * timePicker.sleepHours + timePicker.sleepMinutes) * 60 * 1000;
-                String s = formatDate(endTimeMillis);
-                endDate.setText(s);
+                endDate.setText(formatDate(endTimeMillis));
             }
         }, calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH), calendar.get(Calendar.DAY_OF_MONTH));
 
@@ -175,7 +173,7 @@ public class AddSleepRecordActivity extends BaseActivity {
                 @Override
                 public void onResponse(Call<String> call, Response<String> response) {
                     if (response.isSuccessful()) {
-                        LogUtil.e(tag2, response.body());
+                        LogUtil.e(tag, response.body());
                         String response_code = JsonUtil.getString(response.body(), "status_code");
                         // Only "12700" closes the screen. "12702" reports an overlap, and any
                         // other code leaves the screen open with no message.
@@ -208,7 +206,7 @@ public class AddSleepRecordActivity extends BaseActivity {
                 @Override
                 public void onResponse(Call<String> call, Response<String> response) {
                     if (response.isSuccessful()) {
-                        LogUtil.e(tag2, response.body());
+                        LogUtil.e(tag, response.body());
                         String response_code = JsonUtil.getString(response.body(), "status_code");
                         if ("12700".equals(response_code)) {
                             ToastUtils.showToast("修改成功");

@@ -12,7 +12,7 @@ import cn.dratanix.chihuo.holder.AddSportHolder;
 public class AddSportActivity extends BaseActivity {
 
     private AddSportHolder holder;
-    private final String tag3 = "AddSportActivity";
+    private final String tag = "AddSportActivity";
     private String currentDate;
 
     public String getCurrentDate() {
@@ -46,7 +46,7 @@ public class AddSportActivity extends BaseActivity {
         return "添加运动";
     }
 
-    public void selectCustomFood() {
+    public void selectCustomSport() {
         holder.setMyCustomFoodSelected();
     }
 

@@ -44,7 +44,7 @@ public class AllSleepRecordActivity extends BaseActivity {
     LRecyclerView recyclerView;
     private SleepRecordAdapter sleepAdapter;
     private LRecyclerViewAdapter recyclerAdapter;
-    private final String tag4 = "AllSleepRecordActivity";
+    private final String tag = "AllSleepRecordActivity";
     /**
      * A flat list of all records. Click positions index into it, so it must stay in the same order
      * as the adapter's items.
@@ -145,7 +145,7 @@ public class AllSleepRecordActivity extends BaseActivity {
                 @Override
                 public void onResponse(Call<String> call, Response<String> response) {
                     if (response.isSuccessful()) {
-                        LogUtil.e(tag4, response.body());
+                        LogUtil.e(tag, response.body());
                         String responseCode = JsonUtil.getString(response.body(), "status_code");
                         // Only "12700" counts as deleted; every other code shows a failure toast.
                         if ("12700".equals(responseCode)) {
@@ -208,7 +208,7 @@ public class AllSleepRecordActivity extends BaseActivity {
                 @Override
                 public void onResponse(Call<String> call, Response<String> response) {
                     if (response.isSuccessful()) {
-                        LogUtil.log(tag4, response.body());
+                        LogUtil.log(tag, response.body());
                         AllSleepRecordBean allSleepRecordBean = JsonUtil.fromJson(response.body(), AllSleepRecordBean.class);
                         // Both lists are cleared before refilling so that repeated loads do not
                         // duplicate rows.

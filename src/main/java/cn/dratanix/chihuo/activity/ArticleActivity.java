@@ -19,8 +19,7 @@ public class ArticleActivity extends BaseActivity {
     @Override
     public View createContentView() {
 
-        View view = View.inflate(this, R.layout.activity_article, null);
-        return view;
+        return View.inflate(this, R.layout.activity_article, null);
     }
 
     @Override

@@ -20,7 +20,7 @@ public class ArticleDetailActivity extends BaseActivity {
     @Bind(R.id.webView_article_detail)
     WebView webView;
     private Dialog loadingDialog;
-    private final String tag5 = "ArticleDetailActivity";
+    private final String tag = "ArticleDetailActivity";
 
     @Override
     public View createContentView() {
@@ -41,7 +41,7 @@ public class ArticleDetailActivity extends BaseActivity {
 
         // The page address comes from the "linkUrl" extra and is loaded with JavaScript enabled.
         String url = intent.getStringExtra("linkUrl");
-        LogUtil.e(tag5, url);
+        LogUtil.e(tag, url);
 
         WebSettings settings = webView.getSettings();
         settings.setJavaScriptEnabled(true);

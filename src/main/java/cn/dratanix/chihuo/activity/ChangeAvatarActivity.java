@@ -146,17 +146,17 @@ public class ChangeAvatarActivity extends BaseActivity {
                     startCrop(Uri.fromFile(new File(tempPhotoPath)));
                     break;
                 // crop finished
-                case 69:
+                case UCrop.REQUEST_CROP:
                     handleCropResult(data);
                     break;
                 // crop failed
-                case 96:
+                case UCrop.RESULT_ERROR:
                     handleCropError(data);
                     break;
                 default:
                     break;
             }
-        } else if (requestCode == 69 && resultCode == 96) {
+        } else if (requestCode == UCrop.REQUEST_CROP && resultCode == UCrop.RESULT_ERROR) {
             handleCropError(data);
         }
 

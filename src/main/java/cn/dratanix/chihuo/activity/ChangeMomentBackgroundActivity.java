@@ -186,17 +186,17 @@ public class ChangeMomentBackgroundActivity extends BaseActivity {
                     startCrop(Uri.fromFile(new File(capturePath)));
                     break;
                 // 裁剪完成
-                case 69:
+                case UCrop.REQUEST_CROP:
                     handleCropResult(data);
                     break;
                 // 裁剪出错
-                case 96:
+                case UCrop.RESULT_ERROR:
                     handleCropError(data);
                     break;
                 default:
                     break;
             }
-        } else if (requestCode == 69 && resultCode == 96) {
+        } else if (requestCode == UCrop.REQUEST_CROP && resultCode == UCrop.RESULT_ERROR) {
             // 裁剪出错
             handleCropError(data);
         }

@@ -89,10 +89,10 @@ public class ChangePersonalInfoActivity extends BaseActivity {
         }, "1917-01-01", date);
     }
 
-    private void saveBirthDate(final String s) {
+    private void saveBirthDate(final String date) {
         String token = SpUtils.getToken();
         if (!TextUtils.isEmpty(token)) {
-            ApiClient.getApiService().updateBirthDate(token, s).enqueue(new Callback<String>() {
+            ApiClient.getApiService().updateBirthDate(token, date).enqueue(new Callback<String>() {
                 @Override
                 public void onResponse(Call<String> call, Response<String> response) {
                     showSaveResult(response);

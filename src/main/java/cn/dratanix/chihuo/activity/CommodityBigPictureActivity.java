@@ -118,7 +118,7 @@ public class CommodityBigPictureActivity extends BaseActivity {
      * @return
      */
     private ProgressListener createProgressListener(final CircleProgressView progressView) {
-        ProgressListener listener = new ProgressListener() {
+        return new ProgressListener() {
             @Override
             public void onProgress(ProgressInfo progressInfo) {
                 int percent = progressInfo.getPercent();
@@ -138,7 +138,6 @@ public class CommodityBigPictureActivity extends BaseActivity {
                 LogUtil.e(TAG, "出错了");
             }
         };
-        return listener;
     }
 
     /**

@@ -102,7 +102,7 @@ public class CommodityDetailActivity extends BaseActivity {
         // converted to pixels.
         badgeView = new BadgeView(this, cartIcon);
         badgeView.setTextSize(TypedValue.COMPLEX_UNIT_PX, DensityUtil.dpToPx(3.5f));
-        badgeView.setBadgePosition(2);
+        badgeView.setBadgePosition(BadgeView.POSITION_TOP_RIGHT);
         badgeView.setBadgeMargin(0, 5);
 
         loadDetail();

@@ -70,7 +70,7 @@ public class DrinkWaterActivity extends BaseActivity {
     private int selectedCupIndex;//被选择的水杯下标
     private Context context;
     private ViewGroup container;
-    private int[] cupLocation;
+    private int[] startLocation;
     private ImageView flyingImage;//运动的图片
     @Bind(R.id.ll_go_back)
     LinearLayout llGoBack;
@@ -305,9 +305,9 @@ public class DrinkWaterActivity extends BaseActivity {
      * Highlights one cup, clears the other two and saves that cup's volume as the default for
      * later adds.
      */
-    private void selectCup(View cuperLayout) {
+    private void selectCup(View cupLayout) {
         cupSelected = true;
-        switch (cuperLayout.getId()) {
+        switch (cupLayout.getId()) {
             case R.id.ll_small_cup:
                 // The volume is read back from the label, which showDrinkInfo filled with the
                 // server's value.
@@ -523,12 +523,12 @@ public class DrinkWaterActivity extends BaseActivity {
         container = createOverlayLayout();
         container.addView(view);
         View movingView = placeView(container, view, position);
-        int[] mEndLocation = new int[2];
+        int[] endLocation = new int[2];
         // 终点：水波控件在窗口中的位置
-        waterWaveView.getLocationInWindow(mEndLocation);
+        waterWaveView.getLocationInWindow(endLocation);
         // 计算要移动的距离
-        int endX = mEndLocation[0] - position[0] + waterWaveView.getMeasuredWidth() / 2;
-        int endY = mEndLocation[1] - position[1] + waterWaveView.getMeasuredHeight() / 2;
+        int endX = endLocation[0] - position[0] + waterWaveView.getMeasuredWidth() / 2;
+        int endY = endLocation[1] - position[1] + waterWaveView.getMeasuredHeight() / 2;
 
         // Linear X combined with accelerating Y gives a falling curve instead of a straight line.
         TranslateAnimation animationX = new TranslateAnimation(0
@@ -578,11 +578,11 @@ public class DrinkWaterActivity extends BaseActivity {
      * 执行动画的操作
      */
     private void flyFromWaterView() {
-        cupLocation = new int[2];
-        waterView.getLocationInWindow(cupLocation);
+        startLocation = new int[2];
+        waterView.getLocationInWindow(startLocation);
         flyingImage = new ImageView(context);
         flyingImage.setImageResource(R.mipmap.water);
-        flyToWave(flyingImage, cupLocation, selectedCupIndex);
+        flyToWave(flyingImage, startLocation, selectedCupIndex);
     }
 
     /**
@@ -597,12 +597,12 @@ public class DrinkWaterActivity extends BaseActivity {
         container.addView(view);
         View movingView = placeView(container, view,
                 location);
-        int[] mEndLocation = new int[2];
+        int[] endLocation = new int[2];
         // 终点：waterView 在窗口中的位置
-        waterView.getLocationInWindow(mEndLocation);
+        waterView.getLocationInWindow(endLocation);
         // 计算要移动的距离
-        int endX = mEndLocation[0] - location[0];
-        int endY = mEndLocation[1] - location[1];
+        int endX = endLocation[0] - location[0];
+        int endY = endLocation[1] - location[1];
 
         TranslateAnimation animationX = new TranslateAnimation(0
                 , endX, 0, 0);
@@ -641,11 +641,11 @@ public class DrinkWaterActivity extends BaseActivity {
     }
 
     private void flyFromWave() {
-        cupLocation = new int[2];//水波控件在窗口中的位置
-        waterWaveView.getLocationInWindow(cupLocation);
+        startLocation = new int[2];//水波控件在窗口中的位置
+        waterWaveView.getLocationInWindow(startLocation);
         flyingImage = new ImageView(context);
         flyingImage.setImageResource(R.mipmap.water);
         // Repeat 0 means the return flight always plays exactly once, whatever cup is selected.
-        flyToWaterView(flyingImage, cupLocation, 0);
+        flyToWaterView(flyingImage, startLocation, 0);
     }
 }

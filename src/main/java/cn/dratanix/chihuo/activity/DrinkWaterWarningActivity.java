@@ -357,8 +357,7 @@ public class DrinkWaterWarningActivity extends BaseActivity {
                 public void bindTimeItem(DrinkWarningBean.MsgBean.TimelistBean timelistBean) {
                     String time = timelistBean.time;
                     int lastIndexOf = time.lastIndexOf(":00");
-                    String timeText2 = time.substring(0, lastIndexOf);
-                    timeText.setText(timeText2);
+                    timeText.setText(time.substring(0, lastIndexOf));
 
                     // The per-row listener is detached around the setChecked below, so binding
                     // doesn't send a request.
