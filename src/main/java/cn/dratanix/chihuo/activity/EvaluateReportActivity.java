@@ -157,8 +157,7 @@ public class EvaluateReportActivity extends BaseActivity {
 	//展示评估报告
 	private void showReport(HealthAssessBean.MsgBean data) {
 
-		String s = data.StandardWeight + "kg";
-		SpannableStringBuilder builder = new SpannableStringBuilder(s);
+		SpannableStringBuilder builder = new SpannableStringBuilder(data.StandardWeight + "kg");
 		// The span covers just the two "kg" characters after the number, at 12 dp. For example,
 		// 62.5 gives "62.5kg" with the span over indices 4 to 6. The +2 must match the unit text's
 		// length.

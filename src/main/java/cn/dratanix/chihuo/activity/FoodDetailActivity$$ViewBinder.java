@@ -24,7 +24,7 @@ public class FoodDetailActivity$$ViewBinder<T extends FoodDetailActivity> implem
     // findRequiredView fails with this description if the layout lacks the id. A layout change
     // that drops a view breaks binding at runtime, not at build time.
     view = finder.findRequiredView(source, R.id.tv_top_title, "field 'tvTopTitle'");
-    target.titleView2 = finder.castView(view, R.id.tv_top_title, "field 'tvTopTitle'");
+    target.titleView = finder.castView(view, R.id.tv_top_title, "field 'tvTopTitle'");
     // ib_collect is both a bound field and a click target, so a single lookup serves both.
     view = finder.findRequiredView(source, R.id.ib_collect, "field 'ibCollect' and method 'onClick'");
     target.collectButton = finder.castView(view, R.id.ib_collect, "field 'ibCollect'");
@@ -107,7 +107,7 @@ public class FoodDetailActivity$$ViewBinder<T extends FoodDetailActivity> implem
    */
   @Override
   public void unbind(T target) {
-    target.titleView2 = null;
+    target.titleView = null;
     target.collectButton = null;
     target.scrollView = null;
     target.foodImage = null;

@@ -57,7 +57,7 @@ public class FoodDetailActivity extends BaseActivity {
     private boolean collected;
 
     @Bind(R.id.tv_top_title)
-    TextView titleView2;
+    TextView titleView;
     @Bind(R.id.ib_collect)
     ImageButton collectButton;
     @Bind(R.id.scroll_view)
@@ -174,7 +174,7 @@ public class FoodDetailActivity extends BaseActivity {
     }
 
     private void bindFoodDetail() {
-        titleView2.setText(foodDetail.foodName);
+        titleView.setText(foodDetail.foodName);
 
         // foodImgUrl is joined onto a fixed host prefix, so it must be a relative path.
         ImageLoader2.displayImage(BuildConfig.baseUrl + foodDetail.foodImgUrl,foodImage);

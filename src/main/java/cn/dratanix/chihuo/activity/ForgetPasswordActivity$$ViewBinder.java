@@ -39,7 +39,7 @@ public class ForgetPasswordActivity$$ViewBinder<T extends cn.dratanix.chihuo.act
             }
         });
         view = finder.findRequiredView(source, R.id.tv_top_title, "field 'tvTopTitle'");
-        target.titleView3 = finder.castView(view, R.id.tv_top_title, "field 'tvTopTitle'");
+        target.titleView = finder.castView(view, R.id.tv_top_title, "field 'tvTopTitle'");
     }
 
     @Override public void unbind(T target) {
@@ -49,6 +49,6 @@ public class ForgetPasswordActivity$$ViewBinder<T extends cn.dratanix.chihuo.act
         target.getVerifyButton = null;
         target.saveButton = null;
         target.hidePasswordIcon = null;
-        target.titleView3 = null;
+        target.titleView = null;
     }
 }

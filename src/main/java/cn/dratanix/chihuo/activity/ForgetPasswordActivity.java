@@ -47,7 +47,7 @@ public class ForgetPasswordActivity extends BaseActivity {
     @Bind(R.id.et_new_password)     EditText newPasswordEdit;
     @Bind(R.id.btn_get_verify)      Button getVerifyButton;
     @Bind(R.id.btn_save_new_password)Button saveButton;
-    @Bind(R.id.tv_top_title)        TextView titleView3;
+    @Bind(R.id.tv_top_title)        TextView titleView;
     @Bind(R.id.iv_hide_or_show_password)    ImageView hidePasswordIcon;
     private boolean passwordVisible = false;
 

@@ -236,8 +236,8 @@ public class IMPersonDetailActivity extends BaseActivity {
      */
     private void cancelAttention() {
         String token = SpUtils.getToken();
-        Call<String> call1 = ApiClient.getApiService().cancelAttention(token, userId);
-        call1.enqueue(new Callback<String>() {
+        Call<String> call = ApiClient.getApiService().cancelAttention(token, userId);
+        call.enqueue(new Callback<String>() {
             @Override
             public void onResponse(Call<String> call, Response<String> response) {
                 if(response.isSuccessful()) {

@@ -264,7 +264,7 @@ public class LoginActivity extends BaseActivity {
                         SpUtils.putString("token", token);
                         loginChatServer(String.valueOf(userID), "123456");
                         registerPushAlias();
-                        fetchUserInfo();
+                        checkPlan();
                     } else if ("01110".equals(status)) {
                         ToastUtils.showToast("密码错误");
                         loadingDialog.dismiss();
@@ -341,7 +341,7 @@ public class LoginActivity extends BaseActivity {
                         SpUtils.putInt("userID", userID);
                         SpUtils.setToken(token);
                         loginChatServer(String.valueOf(userID), "123456");
-                        fetchUserInfo();
+                        checkPlan();
                     } else {
                         ToastUtils.showToast("登录失败");
                         loadingDialog.dismiss();
@@ -360,7 +360,7 @@ public class LoginActivity extends BaseActivity {
         });
     }
 
-    private void fetchUserInfo() {
+    private void checkPlan() {
         String token = SpUtils.getToken();
         if (!TextUtils.isEmpty(token)) {
             ApiClient.getApiService().checkPlan(token).enqueue(new Callback<String>() {

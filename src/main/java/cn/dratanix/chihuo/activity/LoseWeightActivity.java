@@ -135,8 +135,8 @@ public class LoseWeightActivity extends BaseActivity {
         planId = intent.getIntExtra("planId", 0);
         // Without a stored token no request is made, and the views keep their layout defaults.
         if (!TextUtils.isEmpty(tokenValue)) {
-            Call<String> plan_detail = ApiClient.getApiService().getPlanDetail(tokenValue, planId);
-            plan_detail.enqueue(new Callback<String>() {
+            Call<String> planDetailCall = ApiClient.getApiService().getPlanDetail(tokenValue, planId);
+            planDetailCall.enqueue(new Callback<String>() {
                 @Override
                 public void onResponse(Call<String> call, Response<String> response) {
                     // Only a 2xx reply whose status_code is 12400 updates the views. Other replies
@@ -146,8 +146,7 @@ public class LoseWeightActivity extends BaseActivity {
                         PlanDetailBean planDetailBean = JsonUtil.parse(response.body(), PlanDetailBean.class);
                         String status_code = planDetailBean.status_code;
                         if ("12400".equals(status_code)) {//成功
-                            PlanDetailBean.MsgBean msg = planDetailBean.msg;
-                            showPlanDetail(msg);
+                            showPlanDetail(planDetailBean.msg);
                         }
                     }
                 }
@@ -166,9 +165,8 @@ public class LoseWeightActivity extends BaseActivity {
         // This is saved for the target-weight check in showTargetWeightDialog.
         planGoal = msg.plan_goal;
         //显示头像图片
-        String imagePath = BuildConfig.baseUrl;
         // The server returns a picture path that is appended to the fixed host prefix.
-        ImageLoader2.load(imagePath + msg.picture, circleIvAvatar);
+        ImageLoader2.load(BuildConfig.baseUrl + msg.picture, circleIvAvatar);
         String name = msg.name;
         tvTopTitle.setText(name);//计划名称
         tvMethodTitle.setText("【" + name + "】");

@@ -3,6 +3,7 @@ package cn.dratanix.chihuo.activity;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentTransaction;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.animation.Animation;
 import android.view.animation.RotateAnimation;
 import android.widget.ImageButton;
@@ -86,7 +87,8 @@ public class MainActivity extends BaseActivity {
                     return;
                 }
                 shortCutMenuPopup = new PopupWindow(shortCutMenuHolder.holderView,
-                        tabGroup.getWidth() > 0 ? tabGroup.getWidth() : -1, -2, true);
+                        tabGroup.getWidth() > 0 ? tabGroup.getWidth() : ViewGroup.LayoutParams.MATCH_PARENT,
+                        ViewGroup.LayoutParams.WRAP_CONTENT, true);
                 shortCutMenuPopup.setOutsideTouchable(true);
                 shortCutMenuHolder.setDataAndRefreshHolderView(MainActivity.this);
                 shortCutMenuPopup.showAsDropDown(tabGroup, 0, -tabGroup.getHeight() - shortCutMenuHolder.holderView.getHeight());

@@ -806,7 +806,7 @@ public class MomentDetailActivity extends BaseActivity {
                 public void onResponse(Call<String> call, Response<String> response) {
                     if(response.isSuccessful()) {
                         LogUtil.e(TAG, response.body());
-                        // Liking and unliking use the same praiseMoment call. On status_code 01900
+                        // Liking and unliking use the same upvoteFood call. On status_code 01900
                         // the praise page reloads, and the bottom label decides which way the
                         // local state and the square list flip.
                         if("01900".equals(JsonUtil.getString(response.body(), "status_code"))) {

@@ -19,7 +19,7 @@ public class MyPlanActivity$$ViewBinder<T extends MyPlanActivity> implements But
   }
 
   /**
-   * Clears only viewPager. AppConfig.personalDataPager is not touched here.
+   * Clears only viewPager. AppConfig.viewPager is not touched here.
    */
   @Override public void unbind(T target) {
     target.viewPager = null;

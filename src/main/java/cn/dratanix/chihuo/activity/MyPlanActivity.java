@@ -73,8 +73,7 @@ public class MyPlanActivity extends BaseActivity {
             public Fragment getItem(int position) {
                 // PersonalDataFragmentFactory supplies each page's fragment. getCount is fixed at
                 // 4, so valid positions are 0 to 3.
-                Fragment fragment = PersonalDataFragmentFactory.getFragment(position);
-                return fragment;
+                return PersonalDataFragmentFactory.getFragment(position);
             }
 
             @Override

@@ -24,8 +24,7 @@ public class NearbyActivity extends BaseActivity {
     @Override
     public View createContentView() {
         // Not bound with ButterKnife, since this screen has no bound fields.
-        View rootView = View.inflate(this, R.layout.activity_nearby, null);
-        return rootView;
+        return View.inflate(this, R.layout.activity_nearby, null);
     }
 
     @Override

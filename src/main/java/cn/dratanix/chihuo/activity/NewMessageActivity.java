@@ -205,8 +205,7 @@ public class NewMessageActivity extends BaseActivity {
                                     String status_code = messageBean.status_code;
                                     // refreshComplete gets the added item count only on this path.
                                     if ("12200".equals(status_code)){
-                                        List<NewMessageBean.MsgBean.DataBean> data = messageBean.msg.data;
-                                        messageAdapter.addData(data);
+                                        messageAdapter.addData(messageBean.msg.data);
                                         // Replaced with the link from this page. When the server
                                         // returns null, the next load more stops.
                                         nextPageUrl = messageBean.msg.next_page_url;

@@ -33,7 +33,7 @@ public class PaySuccessActivity$$ViewBinder<T extends PaySuccessActivity> implem
     // The click on ll_contact_us calls callContact even though its label says onViewClicked; the
     // label is only used in the missing-view error.
     view = finder.findRequiredView(source, R.id.ll_contact_us, "method 'onViewClicked'");
-    ((View) view).setOnClickListener(new DebouncingOnClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override public void doClick(View p0) {
         target.callContact();
       }

@@ -98,11 +98,11 @@ public class PaySuccessActivity extends BaseActivity {
         recyclerView.setAdapter(wrapperAdapter);
 
         //添加分割线
-        DividerDecoration build = new DividerDecoration.Builder(this)
+        DividerDecoration divider = new DividerDecoration.Builder(this)
                 .setHeight(R.dimen.dp_066)
                 .setColorResource(R.color.colorPrimary)
                 .build();
-        recyclerView.addItemDecoration(build);
+        recyclerView.addItemDecoration(divider);
         // Refresh and load more are switched off, so the list only shows the goods passed in.
         recyclerView.setPullRefreshEnabled(false);
         recyclerView.setLoadMoreEnabled(false);

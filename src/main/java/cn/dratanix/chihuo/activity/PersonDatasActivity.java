@@ -114,14 +114,13 @@ public class PersonDatasActivity extends BaseActivity {
                     // updated.
                     if (response.isSuccessful()) {
                         LogUtil.e(logTag, response.body());
-                        PersonalDataFourthBean mPersonalDataFourthBean = JsonUtil.fromJson(response.body(), PersonalDataFourthBean.class);
-                        String statusCodeWithErrorCode = mPersonalDataFourthBean.status_code;
+                        PersonalDataFourthBean personalDataBean = JsonUtil.fromJson(response.body(), PersonalDataFourthBean.class);
 
                         // Only this status code fills the screen; any other code, including one
                         // with a valid body, is ignored.
-                        if ("05700".equals(statusCodeWithErrorCode)) {
-                            showPersonalData(mPersonalDataFourthBean);
-                            LogUtil.e(logTag, mPersonalDataFourthBean.msg.toString());
+                        if ("05700".equals(personalDataBean.status_code)) {
+                            showPersonalData(personalDataBean);
+                            LogUtil.e(logTag, personalDataBean.msg.toString());
                         }
                     }
                 }

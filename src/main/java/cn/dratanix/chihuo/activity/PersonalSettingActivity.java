@@ -450,17 +450,17 @@ public class PersonalSettingActivity extends BaseActivity {
     }
 
     /**
-     * Shows the outcome of a save. i picks the label to refresh: 1 save time, 2 list amount, 3
+     * Shows the outcome of a save. labelType picks the label to refresh: 1 save time, 2 list amount, 3
      * target walk. Only status "08900" counts as success. The label is then set from the local
      * index or input, not from the response body.
      */
-    private void onSaveResult(Response<String> response, int i) {
+    private void onSaveResult(Response<String> response, int labelType) {
         if (response.isSuccessful()){
             LogUtil.e(TAG,response.body());
             String status_code = JsonUtil.getValue(response.body(), "status_code");
             if ("08900".equals(status_code)){
                 ToastUtils.showToast("保存成功");
-                switch (i){
+                switch (labelType){
                     case 1:
                         saveTimeText.setText(saveTimeOptions[saveTimeIndex]);
                         break;

@@ -348,8 +348,8 @@ public class PhotoViewActivity extends BaseActivity {
                         File file = createDownloadFile(activity, suffix);
                         saveResponseToFile(response, file, new DownloadCallback() {
                             @Override
-                            public void onProgress2(long currentPosition, long max) {
-                                dialog.setProgress((int) currentPosition);
+                            public void onProgress(long progress, long max) {
+                                dialog.setProgress((int) progress);
                             }
 
                             @Override
@@ -440,7 +440,7 @@ public class PhotoViewActivity extends BaseActivity {
                 LogUtil.e(TAG, "当前进度:" + progress);
                 // Reports the running byte total after each chunk, e.g. a 3000-byte body reports
                 // 1024, 2048, 3000.
-                callback.onProgress2(progress, max);
+                callback.onProgress(progress, max);
             }
             callback.onFinish();
         } catch (FileNotFoundException e) {
@@ -459,10 +459,10 @@ public class PhotoViewActivity extends BaseActivity {
     interface DownloadCallback {
 
         /**
-         * currentPosition is the number of bytes written so far; max is the response's content
+         * progress is the number of bytes written so far; max is the response's content
          * length.
          */
-        void onProgress2(long currentPosition, long max);
+        void onProgress(long progress, long max);
 
         void onFinish();
     }

@@ -203,16 +203,15 @@ public class PlanManageActivity extends BaseActivity {
     private void updateWeightViews(PlanManageBean bean) {
         if ("12400".equals(bean.status_code)) {
             String days = "第" + bean.msg.days + "天";
-            SpannableStringBuilder style1 = new SpannableStringBuilder(days);
+            SpannableStringBuilder daysStyle = new SpannableStringBuilder(days);
             // Colours only the day number. "第" sits at index 0, so the number runs from 1 to
             // length+1. For days "15", "第15天" gets the span [1,3).
-            style1.setSpan(new ForegroundColorSpan(0xff1bcacc), 1, bean.msg.days.length() + 1,
+            daysStyle.setSpan(new ForegroundColorSpan(0xff1bcacc), 1, bean.msg.days.length() + 1,
                     Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-            daysText.setText(style1);
+            daysText.setText(daysStyle);
             // "#0.0" keeps one decimal and a leading zero: 2.34 gives "2.3", 0.46 gives "0.5".
             String weightLost = new DecimalFormat("#0.0").format(bean.msg.weight_lost);
-            String chianText = weightLost + "kg";
-            SpannableStringBuilder spannableString = new SpannableStringBuilder(chianText);
+            SpannableStringBuilder spannableString = new SpannableStringBuilder(weightLost + "kg");
             // Shrinks just the two characters of "kg" after the number to 12dp; true means the
             // size is in dip.
             spannableString.setSpan(new AbsoluteSizeSpan(12, true), weightLost.length(), weightLost.length() + 2,
