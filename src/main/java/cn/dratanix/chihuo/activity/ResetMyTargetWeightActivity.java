@@ -59,10 +59,10 @@ public class ResetMyTargetWeightActivity extends BaseActivity {
         weightRuler.setOnScaleListener(scaleListener);
 
         loadUserProfile();
-        loadCurrentWeight();
+        loadTargetWeight();
     }
 
-    private void loadCurrentWeight() {
+    private void loadTargetWeight() {
         String token = SpUtils.getToken();
         if (!TextUtils.isEmpty(token)) {
             ApiClient.getApiService().getTargetWeight(token).enqueue(new Callback<String>() {

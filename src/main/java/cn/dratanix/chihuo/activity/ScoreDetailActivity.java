@@ -40,9 +40,9 @@ public class ScoreDetailActivity extends BaseActivity {
 
     @Override
     public View createContentView() {
-        View listView = View.inflate(this, R.layout.activity_score_detail, null);
-        ButterKnife.bind(this, listView);
-        return listView;
+        View view = View.inflate(this, R.layout.activity_score_detail, null);
+        ButterKnife.bind(this, view);
+        return view;
     }
 
     /**

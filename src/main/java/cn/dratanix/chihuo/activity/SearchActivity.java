@@ -266,13 +266,13 @@ public class SearchActivity extends BaseActivity {
                             if (response.isSuccessful()) {
                                 LogUtil.e(TAG, response.body());
                                 //解析JSON数据
-                                SearchSportResultBean searchFoodResultBean = JsonUtil.fromJson(
+                                SearchSportResultBean searchSportResultBean = JsonUtil.fromJson(
                                         response.body(), SearchSportResultBean.class);
-                                if ("07600".equals(searchFoodResultBean.status_code)) {
+                                if ("07600".equals(searchSportResultBean.status_code)) {
                                     //已经返回正确的数据
                                     //显示搜索结果界面
                                     showResultFragment();
-                                    sportResults = searchFoodResultBean.msg;
+                                    sportResults = searchSportResultBean.msg;
                                 }
 
                             }

@@ -230,8 +230,8 @@ public class SelectCommodityCountsActivity extends BaseActivity {
         switch (view.getId()) {
             case R.id.bt_confirm:
                 // The count text is the only store of the quantity; every request parses it again.
-                int countI = Integer.parseInt(tvCount.getText().toString().trim());
-                if (countI <= 0) {
+                int quantity = Integer.parseInt(tvCount.getText().toString().trim());
+                if (quantity <= 0) {
                     ToastUtils.showToast("数量不能为0");
                     break;
                 }

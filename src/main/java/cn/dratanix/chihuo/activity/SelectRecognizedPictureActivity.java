@@ -45,7 +45,7 @@ public class SelectRecognizedPictureActivity extends BaseActivity {
     private final String TAG = "SelectRecognizedPictureActivity";
     private LRecyclerViewAdapter adapter;
     private SelectRecognizedAdapter resultAdapter;
-    private SelectRecognizedBean response;
+    private SelectRecognizedBean recognizedBean;
     private List<SelectRecognizedBean.MsgBean.DataBean> dataList;
     /**
      * An empty nextPageUrl means there is no further page, and loadMoreData then marks the list as
@@ -168,11 +168,11 @@ public class SelectRecognizedPictureActivity extends BaseActivity {
                 public void onResponse(Call<String> call, Response<String> response) {
                     if (response.isSuccessful()) {
                         LogUtil.e(TAG,response.body());
-                        SelectRecognizedPictureActivity.this.response = JsonUtil.fromJson(response.body(), SelectRecognizedBean.class);
+                        recognizedBean = JsonUtil.fromJson(response.body(), SelectRecognizedBean.class);
                         // "01400" is the success code. Any other code leaves the list and the
                         // empty view unchanged.
-                        if ("01400".equals(SelectRecognizedPictureActivity.this.response.status_code)) {
-                            dataList = SelectRecognizedPictureActivity.this.response.msg.data;
+                        if ("01400".equals(recognizedBean.status_code)) {
+                            dataList = recognizedBean.msg.data;
                             if (dataList != null && dataList.size() != 0) {
                                 emptyView.setVisibility(View.GONE);
                                 resultAdapter.clearData();
@@ -180,7 +180,7 @@ public class SelectRecognizedPictureActivity extends BaseActivity {
                                 // so later pages come only from load-more.
                                 recyclerView.setPullRefreshEnabled(false);
                                 resultAdapter.addData(dataList);
-                                nextPageUrl = SelectRecognizedPictureActivity.this.response.msg.next_page_url;
+                                nextPageUrl = recognizedBean.msg.next_page_url;
                                 // Passing the number of items received lets the list decide
                                 // whether a full page of pageSize arrived.
                                 recyclerView.refreshComplete(dataList.size());
@@ -213,14 +213,14 @@ public class SelectRecognizedPictureActivity extends BaseActivity {
                 public void onResponse(Call<String> call, Response<String> response) {
                     if (response.isSuccessful()) {
                         LogUtil.e(TAG,response.body());
-                        SelectRecognizedPictureActivity.this.response = JsonUtil.fromJson(response.body(), SelectRecognizedBean.class);
-                        if ("01400".equals(SelectRecognizedPictureActivity.this.response.status_code)) {
-                            if (SelectRecognizedPictureActivity.this.response.msg.data != null && SelectRecognizedPictureActivity.this.response.msg.data.size() != 0) {
+                        recognizedBean = JsonUtil.fromJson(response.body(), SelectRecognizedBean.class);
+                        if ("01400".equals(recognizedBean.status_code)) {
+                            if (recognizedBean.msg.data != null && recognizedBean.msg.data.size() != 0) {
                                 emptyView.setVisibility(View.GONE);
-                                dataList.addAll(SelectRecognizedPictureActivity.this.response.msg.data);
-                                nextPageUrl = SelectRecognizedPictureActivity.this.response.msg.next_page_url;
-                                resultAdapter.addData(SelectRecognizedPictureActivity.this.response.msg.data);
-                                recyclerView.refreshComplete(SelectRecognizedPictureActivity.this.response.msg.data.size());
+                                dataList.addAll(recognizedBean.msg.data);
+                                nextPageUrl = recognizedBean.msg.next_page_url;
+                                resultAdapter.addData(recognizedBean.msg.data);
+                                recyclerView.refreshComplete(recognizedBean.msg.data.size());
                             } else {
                                 recyclerView.setNoMore(true);
                             }

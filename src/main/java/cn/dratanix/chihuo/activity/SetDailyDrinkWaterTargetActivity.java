@@ -44,10 +44,9 @@ public class SetDailyDrinkWaterTargetActivity extends BaseActivity {
     @Bind(R.id.bt_save)
     Button btSave;
     /**
-     * i is the chosen target in ml. It is a field, separate from the loop variable of the same
-     * name in setupRuler.
+     * The chosen target in ml.
      */
-    private int i;
+    private int value;
     private String content;
     private int dailyDrinkWater;
 
@@ -62,13 +61,13 @@ public class SetDailyDrinkWaterTargetActivity extends BaseActivity {
     public void initView() {
         int waterTarget = getIntent().getIntExtra("waterTarget", 0);
         // 0 means no current target was passed; the text and ruler keep their layout defaults and
-        // i stays 0.
+        // value stays 0.
         if (waterTarget != 0) {
             tvDailyDrinkWaterTarget.setText(waterTarget + "ml");
-            i = waterTarget;
+            value = waterTarget;
             // The ruler index is ml / 10, e.g. 2000 ml is index 200 of the 401 labels built in
             // setupRuler.
-            rulerDailyDrinkWaterTarget.setValue(i/10,4000);
+            rulerDailyDrinkWaterTarget.setValue(value/10,4000);
         }
         setupRuler();
     }
@@ -89,7 +88,7 @@ public class SetDailyDrinkWaterTargetActivity extends BaseActivity {
             @Override
             public void onValueChanged(RulerWheel wheel, String oldValue, String newValue) {
                 tvDailyDrinkWaterTarget.setText(Integer.parseInt(newValue) + "ml");
-                i = Integer.parseInt(newValue);
+                value = Integer.parseInt(newValue);
             }
 
             @Override
@@ -112,11 +111,11 @@ public class SetDailyDrinkWaterTargetActivity extends BaseActivity {
     @OnClick(R.id.bt_save)
     public void onSaveClick() {
         content = tvDailyDrinkWaterTarget.getText().toString();
-        // The text can be empty, and i stays 0 until it is set from the intent or the ruler, so
-        // both checks are needed.
+        // The text can be empty, and value stays 0 until it is set from the intent or the
+        // ruler, so both checks are needed.
         if (TextUtils.isEmpty(content)) {
             ToastUtils.showToast("饮水目标不能为空");
-        } else if (i <= 0) {
+        } else if (value <= 0) {
             ToastUtils.showToast("饮水目标不能为0");
         } else {
              saveTarget();
@@ -125,7 +124,7 @@ public class SetDailyDrinkWaterTargetActivity extends BaseActivity {
 
     private void saveTarget() {
         String token = SpUtils.getToken();
-        dailyDrinkWater = Integer.valueOf(i);
+        dailyDrinkWater = Integer.valueOf(value);
         // Without a stored token no request is sent and no message is shown.
         if (!TextUtils.isEmpty(token)) {
             ApiClient.getApiService().saveDailyDrinkWaterTarget(token, dailyDrinkWater).enqueue(new Callback<String>() {

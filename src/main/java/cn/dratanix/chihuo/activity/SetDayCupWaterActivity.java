@@ -45,10 +45,9 @@ public class SetDayCupWaterActivity extends BaseActivity {
     Button btSave;
     private int dayCup;
     /**
-     * i is the chosen volume in ml. It is a field, separate from the loop variable of the same
-     * name in setupRuler.
+     * The chosen volume in ml.
      */
-    private int i;
+    private int value;
     private String content;
 
     @Override
@@ -62,13 +61,13 @@ public class SetDayCupWaterActivity extends BaseActivity {
     public void initView() {
         dayCup = getIntent().getIntExtra("dayCup", 0);
         // 0 means no current volume was passed; the text and ruler keep their layout defaults and
-        // i stays 0.
+        // value stays 0.
         if(dayCup!=0){
             tvDayCupWater.setText(dayCup+"ml");
-            i = dayCup;
+            value = dayCup;
             // The ruler index is ml / 10, e.g. 300 ml is index 30 of the 51 labels built in
             // setupRuler.
-            rulerDayCupWater.setValue(i/10,500);
+            rulerDayCupWater.setValue(value/10,500);
         }
         setupRuler();
     }
@@ -89,7 +88,7 @@ public class SetDayCupWaterActivity extends BaseActivity {
             @Override
             public void onValueChanged(RulerWheel wheel, String oldValue, String newValue) {
                 tvDayCupWater.setText(Integer.parseInt(newValue)+"ml");
-                i = Integer.parseInt(newValue);
+                value = Integer.parseInt(newValue);
             }
 
             @Override
@@ -112,11 +111,11 @@ public class SetDayCupWaterActivity extends BaseActivity {
     @OnClick(R.id.bt_save)
     public void onSaveClick() {
         content = tvDayCupWater.getText().toString();
-        // The text can be empty, and i stays 0 until it is set from the intent or the ruler, so
-        // both checks are needed.
+        // The text can be empty, and value stays 0 until it is set from the intent or the
+        // ruler, so both checks are needed.
         if (TextUtils.isEmpty(content)) {
             ToastUtils.showToast("水量不能为空");
-        } else if (i<=0) {
+        } else if (value<=0) {
             ToastUtils.showToast("水量不能为0");
         } else {
              saveCup();
@@ -125,7 +124,7 @@ public class SetDayCupWaterActivity extends BaseActivity {
 
     private void saveCup() {
         String token = SpUtils.getToken();
-        dayCup = Integer.valueOf(i);
+        dayCup = Integer.valueOf(value);
         // Without a stored token no request is sent and no message is shown.
         if (!TextUtils.isEmpty(token)) {
             ApiClient.getApiService().saveDayCupWater(token, dayCup).enqueue(new Callback<String>() {

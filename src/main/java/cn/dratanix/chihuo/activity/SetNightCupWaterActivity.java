@@ -43,13 +43,13 @@ public class SetNightCupWaterActivity extends BaseActivity {
 
     private int nightCup;
     private int nightCupWater;
-    private String trim;
+    private String content;
 
     @Override
     public View createContentView() {
-        View inflate = View.inflate(this, R.layout.activity_night_cup__water, null);
-        ButterKnife.bind(this, inflate);
-        return inflate;
+        View view = View.inflate(this, R.layout.activity_night_cup__water, null);
+        ButterKnife.bind(this, view);
+        return view;
     }
 
     @Override
@@ -111,9 +111,9 @@ public class SetNightCupWaterActivity extends BaseActivity {
 
     @OnClick(R.id.bt_save)
     public void onSaveClick() {
-        trim = tvNightCupWater.getText().toString();
+        content = tvNightCupWater.getText().toString();
         // The label is checked as well as the field, so a save needs a visible value.
-        if (TextUtils.isEmpty(trim)) {
+        if (TextUtils.isEmpty(content)) {
             ToastUtils.showToast("水量不能为空");
             return;
         }

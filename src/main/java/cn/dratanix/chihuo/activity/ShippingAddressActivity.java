@@ -51,9 +51,9 @@ public class ShippingAddressActivity extends BaseActivity {
 
     @Override
     public View createContentView() {
-        View inflate = View.inflate(this, R.layout.activity_shipping_address, null);
-        ButterKnife.bind(this, inflate);
-        return inflate;
+        View view = View.inflate(this, R.layout.activity_shipping_address, null);
+        ButterKnife.bind(this, view);
+        return view;
     }
 
     @Override
@@ -154,9 +154,8 @@ public class ShippingAddressActivity extends BaseActivity {
                                     // A null or empty list shows the placeholder and hides the
                                     // list. refreshComplete(0) still stops the refresh animation.
                                     if (null == shippingAddressBean.msg || 0 == shippingAddressBean.msg.size()) {
-                                        // 4 is View.INVISIBLE. A placeholder that is GONE is left
-                                        // hidden.
-                                        if (4 == llNoAddress.getVisibility()) {
+                                        // A placeholder that is GONE is left hidden.
+                                        if (View.INVISIBLE == llNoAddress.getVisibility()) {
                                             llNoAddress.setVisibility(View.VISIBLE);
                                         }
                                         if (View.VISIBLE == recyclerView.getVisibility()) {

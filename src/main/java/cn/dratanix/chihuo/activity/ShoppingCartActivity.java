@@ -57,10 +57,10 @@ public class ShoppingCartActivity extends BaseActivity {
 
     @Override
     public View createContentView() {
-        View inflate = View.inflate(App.getAppContext(), R.layout.activity_shopping_cart,
+        View view = View.inflate(App.getAppContext(), R.layout.activity_shopping_cart,
                 null);
-        ButterKnife.bind(this, inflate);
-        return inflate;
+        ButterKnife.bind(this, view);
+        return view;
     }
 
     @Override

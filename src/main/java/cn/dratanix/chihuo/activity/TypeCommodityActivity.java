@@ -60,8 +60,8 @@ public class TypeCommodityActivity extends BaseActivity {
 
     @Override
     public String getDefaultTitle() {
-        String stringExtra = getIntent().getStringExtra("commodityName");
-        return TextUtils.isEmpty(stringExtra) ? "":stringExtra;
+        String commodityName = getIntent().getStringExtra("commodityName");
+        return TextUtils.isEmpty(commodityName) ? "":commodityName;
     }
 
     @Override

@@ -31,7 +31,7 @@ public class UserAgreementActivity extends BaseActivity{
         webView.loadUrl(BuildConfig.baseUrl + "api/clause_detail/5");
         webView.getSettings().setJavaScriptEnabled(true);
         // Software rendering from API 19 on
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             webView.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
         }
     }

@@ -13,7 +13,6 @@ import butterknife.OnClick;
 import cn.dratanix.chihuo.R;
 import cn.dratanix.chihuo.base.App;
 import cn.dratanix.chihuo.base.BaseActivity;
-import cn.dratanix.chihuo.fragment.BaseMomentDetailFragment;
 import cn.dratanix.chihuo.support.ApiClient;
 import cn.dratanix.chihuo.util.JsonUtil;
 import cn.dratanix.chihuo.util.KeyboardUtils;
@@ -124,7 +123,7 @@ public class WriteCommentActivity extends BaseActivity {
                                 // Only the first fragment is reloaded, and only when the list is
                                 // non-empty and that entry is not null.
                                 if (activity.getFragments().size() > 0 && activity.getFragments().get(0) != null) {
-                                    ((BaseMomentDetailFragment) (activity.getFragments().get(0))).loadData();
+                                    activity.getFragments().get(0).loadData();
                                 }
                             }
                         }

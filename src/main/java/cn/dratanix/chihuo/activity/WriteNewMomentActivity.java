@@ -350,8 +350,7 @@ public class WriteNewMomentActivity extends BaseActivity {
                         Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA)) {
                     // Passes the current images so the picker quota counts them.
                     if (imageAdapter != null) {
-                        List<Uri> items = imageAdapter.getItems();
-                        openImagePicker(items);
+                        openImagePicker(imageAdapter.getItems());
                     } else {
                         openImagePicker(null);
                     }
