@@ -42,8 +42,7 @@ public class CustomDate implements Serializable {
      * Keeps year and month, replaces day without a range check, and returns a new object.
      */
     public static CustomDate modifiDayForObject(CustomDate date, int day) {
-        CustomDate modifiDate = new CustomDate(date.year, date.month, day);
-        return modifiDate;
+        return new CustomDate(date.year, date.month, day);
     }
 
     @Override

@@ -175,10 +175,10 @@ public class FoodActivity extends ToolbarActivity{
                     }
                     foodAdapter.notifyDataSetChanged();
 
-                    Intent i2 = new Intent();
-                    i2.setClass(FoodActivity.this, activity_add_self_food.class);
-                    i2.putExtra("type", 2);
-                    startActivityForResult(i2, addFoodRequest);
+                    Intent intent = new Intent();
+                    intent.setClass(FoodActivity.this, activity_add_self_food.class);
+                    intent.putExtra("type", 2);
+                    startActivityForResult(intent, addFoodRequest);
                 } else {
                     saveButton.setVisibility(View.GONE);
                 }
@@ -268,8 +268,8 @@ public class FoodActivity extends ToolbarActivity{
 	private void startVoiceRecognition() {
     }
 
-    private void showToast(String str){
-        toast.setText(str);
+    private void showToast(String text){
+        toast.setText(text);
         toast.show();
     }
 
@@ -342,8 +342,7 @@ public class FoodActivity extends ToolbarActivity{
                 .subscribe(new Observer<Object>() {
                     @Override
                     public void onNext(Object o) {
-                        UploadResponse response = (UploadResponse) o;
-                        handleUpload(response);
+                        handleUpload((UploadResponse) o);
                     }
 
                     @Override
@@ -398,8 +397,7 @@ public class FoodActivity extends ToolbarActivity{
 		HostConfig.getApi().uploadImage(body, userId).subscribeOn(Schedulers.io()).
 				observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<Object>() {
 			@Override public void onNext(Object o) {
-				AnalysisResponse response = (AnalysisResponse)o;
-				handleAnalysis(response);
+				handleAnalysis((AnalysisResponse)o);
 			}
 
 			@Override public void onCompleted() {
@@ -437,16 +435,16 @@ public class FoodActivity extends ToolbarActivity{
                                     FoodItem2 item;
                                     for (int index = 0; index < jsonArray.length(); index++) {
                                         JSONObject joUnit = jsonArray.getJSONObject(index);
-                                        String nastr_s = joUnit.getString("foodNutrition");
-                                        if (!nastr_s.equals("")) {
+                                        String nutritionJson = joUnit.getString("foodNutrition");
+                                        if (!nutritionJson.equals("")) {
                                             // foodNutrition arrives as a bare JSON array in a
                                             // string. Wrapping it as "{data:...}" lets JSONObject
                                             // parse it and hand it back under the key "data",
                                             // because JSONObject accepts unquoted keys. An empty
                                             // string skips parsing, and that item gets a null
                                             // nutrition list.
-                                            nastr_s = "{data:" + nastr_s + "}";
-                                            JSONObject jsonObject = new JSONObject(nastr_s);
+                                            nutritionJson = "{data:" + nutritionJson + "}";
+                                            JSONObject jsonObject = new JSONObject(nutritionJson);
                                             JSONArray jsonArrayNutr = jsonObject.getJSONArray("data");
 
                                             ArrayList<Map<String, String>> nutritionList = new ArrayList<Map<String, String>>();
@@ -528,10 +526,10 @@ public class FoodActivity extends ToolbarActivity{
                             FoodItem2 item ;
                             for (int index = 0; index < jsonArray.length(); index++) {
                                 JSONObject joUnit = jsonArray.getJSONObject(index);
-                                String nastr_s = joUnit.getString("foodNutrition");
-                                if (!nastr_s.equals("")) {
-                                    nastr_s = "{data:" + nastr_s + "}";
-                                    JSONObject jsonObject = new JSONObject(nastr_s);
+                                String nutritionJson = joUnit.getString("foodNutrition");
+                                if (!nutritionJson.equals("")) {
+                                    nutritionJson = "{data:" + nutritionJson + "}";
+                                    JSONObject jsonObject = new JSONObject(nutritionJson);
                                     JSONArray jsonArrayNutr = jsonObject.getJSONArray("data");
 
                                     ArrayList<Map<String, String>> nutritionList = new ArrayList<Map<String, String>>();
@@ -799,18 +797,18 @@ public class FoodActivity extends ToolbarActivity{
                 Bundle bundle = data.getExtras();
                 ArrayList list = bundle.getParcelableArrayList("list");
                 ArrayList<Map<String, String>> nutritionList = (ArrayList<Map<String, String>>) list.get(0);
-                String fString = (String)list.get(1);
+                String foodName = (String)list.get(1);
                 String calorie = (String)list.get(2);
 
                 calorieInputView.setText(calorie);
-                dishNameView.setText(fString);
-                foodNameView.setText(fString);
+                dishNameView.setText(foodName);
+                foodNameView.setText(foodName);
 
                 nutritionAdapter = new NutritionAdapter(FoodActivity.this,nutritionList);
                 natureListView.setAdapter(nutritionAdapter);
                 // An empty name means nothing was entered. Unchecking the box also runs its
                 // listener, which hides the save button, and every row selection is cleared.
-                if(fString.equals("")) {
+                if(foodName.equals("")) {
                     newFoodCheckBox.setChecked(false);
                     for (int i = 0; i < foods.size(); i++) {
                         checkedStates.put(i, false);
@@ -968,26 +966,26 @@ public class FoodActivity extends ToolbarActivity{
 
                     if(newState) {
                         selectedFoods.add(foods.get(position));
-                        String fString = "";
+                        String foodName = "";
 
                         if(foodCount <= listLimit) {
                         // The placeholder row sits at index foodCount, so selecting it opens the
                         // add-food screen instead of showing a known dish.
                         if (position == foodCount) {
-                            Intent i2 = new Intent();
-                            i2.setClass(context, activity_add_self_food.class);
-                            i2.putExtra("type", 2);
-                            startActivityForResult(i2, addFoodRequest);
-                            fString = "";
+                            Intent intent = new Intent();
+                            intent.setClass(context, activity_add_self_food.class);
+                            intent.putExtra("type", 2);
+                            startActivityForResult(intent, addFoodRequest);
+                            foodName = "";
                         } else {
                             // For a known dish, the name input area is hidden and the keyboard is
                             // closed.
                             resultNameLayout.setVisibility(View.GONE);
                             imm.hideSoftInputFromWindow(dishNameEdit.getWindowToken(), 0);
-                            fString = foods.get(position).getName();
+                            foodName = foods.get(position).getName();
                             }
                         } else {
-                            fString = foods.get(position).getName();
+                            foodName = foods.get(position).getName();
                             // Picking a listed dish clears newFoodCheckBox, so save uploads the
                             // selected result.
                             newFoodCheckBox.setChecked(false);
@@ -996,7 +994,7 @@ public class FoodActivity extends ToolbarActivity{
                         // Selecting any row, placeholder included, enables saving. Deselecting
                         // hides the save button again.
                         saveButton.setVisibility(View.VISIBLE);
-                        foodNameView.setText(fString);
+                        foodNameView.setText(foodName);
                         calorieView.setText(foods.get(position).getCalorie());
 
                         nutritionAdapter = new NutritionAdapter(FoodActivity.this,foods.get(position).getNutritionList());
@@ -1186,8 +1184,7 @@ public class FoodActivity extends ToolbarActivity{
 
 					}
 				});
-		android.app.AlertDialog alertDialog = builder.create();
-		alertDialog.show();
+		builder.create().show();
 
 	}
     private void showPermissionDialog(String message) {
@@ -1217,8 +1214,7 @@ public class FoodActivity extends ToolbarActivity{
 
                     }
                 });
-        android.app.AlertDialog alertDialog = builder.create();
-        alertDialog.show();
+        builder.create().show();
 
     }
 
@@ -1261,8 +1257,7 @@ public class FoodActivity extends ToolbarActivity{
         } catch (Exception e) {
             e.printStackTrace();
             // This is the last fallback: the system app details page for this package.
-            Intent intent = buildAppDetailsIntent();
-            startActivity(intent);
+            startActivity(buildAppDetailsIntent());
         }
 
     }

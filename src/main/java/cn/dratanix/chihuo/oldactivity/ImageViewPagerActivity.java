@@ -138,8 +138,7 @@ public class ImageViewPagerActivity extends BaseActivity {
         public Object instantiateItem(ViewGroup container, int position) {
             // createPageView has already added the view to the container, and this same view is
             // what isViewFromObject matches and destroyItem removes.
-            View view = createPageView(container, position);
-            return view;
+            return createPageView(container, position);
         }
 
         public View createPageView(ViewGroup container, final int position) {

@@ -60,7 +60,7 @@ public class MomentActivity extends BaseActivity {
 	public static MomentActivity instance = null;
 	static String token;
 	private String nextPageUrl ="";
-	private TitleBar titleBar2;
+	private TitleBar titleBar;
 
 	private int rootHeight;
 	private int layoutHeight;
@@ -159,12 +159,12 @@ public class MomentActivity extends BaseActivity {
 			listView.setAdapter(adapter);
 		/*titleBar*/
 		/*titleBar*/
-			titleBar2 = (TitleBar) findViewById(R.id.main_title_bar);
-			titleBar2.setTitle("吃货圈");
-			titleBar2.setTitleColor(getResources().getColor(R.color.white));
-			titleBar2.setBackgroundColor(getResources().getColor(R.color.main_color));
+			titleBar = (TitleBar) findViewById(R.id.main_title_bar);
+			titleBar.setTitle("吃货圈");
+			titleBar.setTitleColor(getResources().getColor(R.color.white));
+			titleBar.setBackgroundColor(getResources().getColor(R.color.main_color));
 
-			View rightView = titleBar2.addAction(new TitleBar.TitleClickAction("发布") {
+			View rightView = titleBar.addAction(new TitleBar.TitleClickAction("发布") {
 				@Override
 				public void performAction(View view) {
 
@@ -176,10 +176,10 @@ public class MomentActivity extends BaseActivity {
 			});
 			((TextView) rightView).setTextColor(getResources().getColor(R.color.white));
 
-			titleBar2.setLeftText("返回");
-			titleBar2.setLeftTextColor(getResources().getColor(R.color.white));
+			titleBar.setLeftText("返回");
+			titleBar.setLeftTextColor(getResources().getColor(R.color.white));
 
-			titleBar2.setLeftClickListener(new View.OnClickListener() {
+			titleBar.setLeftClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
 					finish();
@@ -290,16 +290,16 @@ public class MomentActivity extends BaseActivity {
 								nextPageUrl = msg.getString("next_page_url");
 								JSONArray array = msg.getJSONArray("data");
 								for (int i = 0; i < array.length(); i++) {
-									JSONObject obj_ = array.getJSONObject(i);
-									String avatar = obj_.getString("avatar");
-									String nickName = obj_.getString("nickName");
-									String content  = obj_.getString("content");
-									String picLink = obj_.getString("picLink");
+									JSONObject momentObj = array.getJSONObject(i);
+									String avatar = momentObj.getString("avatar");
+									String nickName = momentObj.getString("nickName");
+									String content  = momentObj.getString("content");
+									String picLink = momentObj.getString("picLink");
 									String[] picLinks=picLink.split("]");
-									String shareId = obj_.getString("sid");
-									String time = obj_.getString("created_at");
-									String id = obj_.getString("id");
-									String pos = obj_.getString("pos");
+									String shareId = momentObj.getString("sid");
+									String time = momentObj.getString("created_at");
+									String id = momentObj.getString("id");
+									String pos = momentObj.getString("pos");
 
 									ArrayList<Map<String,String>> lst = new ArrayList<>();
 									int length = picLinks.length;
@@ -330,21 +330,21 @@ public class MomentActivity extends BaseActivity {
 									}
 
 
-									JSONArray commented = obj_.getJSONArray("commented");
+									JSONArray commented = momentObj.getJSONArray("commented");
 									ArrayList<Comment> comments = new ArrayList<>();
 									for (int j=0;j<commented.length();j++){
-										JSONObject comment = commented.getJSONObject(j);
-										String id_ = comment.getString("id");
-										String nickName_= comment.getString("nickName");
-										String comment_ = comment.getString("comment");
-										String uid_ = comment.getString("uid");
-										String nickName2_ = comment.getString("nickName2");
-										String toId_ = comment.getString("toId");
+										JSONObject commentObj = commented.getJSONObject(j);
+										String commentId = commentObj.getString("id");
+										String authorName= commentObj.getString("nickName");
+										String commentText = commentObj.getString("comment");
+										String uid = commentObj.getString("uid");
+										String replyName = commentObj.getString("nickName2");
+										String toId = commentObj.getString("toId");
 
-										comments.add(new Comment(id_,"time",uid_,nickName_,comment_,nickName2_,toId_));
+										comments.add(new Comment(commentId,"time",uid,authorName,commentText,replyName,toId));
 									}
 
-									JSONArray voted  = obj_.getJSONArray("voted");
+									JSONArray voted  = momentObj.getJSONArray("voted");
 									ArrayList<String> voteLst = new ArrayList<>();
 									for (int j=0;j<voted.length();j++){
 										JSONObject vo = voted.getJSONObject(j);

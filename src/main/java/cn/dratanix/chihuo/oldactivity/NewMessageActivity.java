@@ -32,7 +32,7 @@ public class NewMessageActivity extends BaseActivity {
     ArrayList<Msg> msgList;
     MsgAdapter msgAdapter;
 
-    private TitleBar titleBar3;
+    private TitleBar titleBar;
     static RequestQueue requestQueue;
 
     @Override
@@ -42,8 +42,8 @@ public class NewMessageActivity extends BaseActivity {
         if (requestQueue == null) {
             requestQueue = Volley.newRequestQueue(getApplicationContext());
         }
-        titleBar3 = (TitleBar) findViewById(R.id.main_title_bar);
-        new TitleBarHelper(this).initTitle(titleBar3, "消息");
+        titleBar = (TitleBar) findViewById(R.id.main_title_bar);
+        new TitleBarHelper(this).initTitle(titleBar, "消息");
 
         msgList  = (ArrayList<Msg>) getIntent().getExtras().getParcelableArrayList("list_msg").get(0);
         msgListView = (ListView) findViewById(R.id.lv_msg);

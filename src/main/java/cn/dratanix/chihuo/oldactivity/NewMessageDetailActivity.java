@@ -43,7 +43,7 @@ public class NewMessageDetailActivity extends BaseActivity {
     public static EditText commentInput;
     public static TextView pyqIdView;
     public static Button sendButton;
-    TitleBar titleBar4;
+    TitleBar titleBar;
     //声明一个数组
     private static ArrayList<FoodItem> itemList;
 
@@ -74,8 +74,8 @@ public class NewMessageDetailActivity extends BaseActivity {
         pyqIdView = (TextView)findViewById(R.id.pyqid);
         commentLayout = (LinearLayout) findViewById(R.id.pyq_layout);
         String id  = getIntent().getStringExtra("sid");
-        titleBar4 = (TitleBar) findViewById(R.id.main_title_bar);
-        new TitleBarHelper(this).initTitle(titleBar4, "吃货圈");
+        titleBar = (TitleBar) findViewById(R.id.main_title_bar);
+        new TitleBarHelper(this).initTitle(titleBar, "吃货圈");
         listView = (ListView)findViewById(R.id.lv_oneChq);
         token = SpUtils.getToken();
         loadDetail(token,id);
@@ -124,31 +124,30 @@ public class NewMessageDetailActivity extends BaseActivity {
                                 String uName = o.getString("nickName");
                                 String dec = o.getString("content");
                                 String picLink = o.getString("picLink");
-                                String tmp_porperties[] = picLink.split("]");
+                                String tmp_properties[] = picLink.split("]");
                                 String sid = o.getString("sid");
                                 String time = o.getString("created_at");
                                 String cr_id = o.getString("id");
-                                String lng = o.getString("pos");
+                                String pos = o.getString("pos");
 
                                 ArrayList<Map<String, String>> properties = new ArrayList<Map<String, String>>();
-                                for (int j = 0; j < tmp_porperties.length; j++) {
+                                for (int j = 0; j < tmp_properties.length; j++) {
                                     String[] tmp;
-                                    if (tmp_porperties[j].length() <= 3) {
+                                    if (tmp_properties[j].length() <= 3) {
                                         continue;
                                     }
                                     if (j == 0) {
                                         // first
-                                        tmp = tmp_porperties[0].substring(3, tmp_porperties[0].length()).split(",");
+                                        tmp = tmp_properties[0].substring(3, tmp_properties[0].length()).split(",");
                                     } else {
-                                        tmp = tmp_porperties[j].substring(3, tmp_porperties[j].length()).split(",");
+                                        tmp = tmp_properties[j].substring(3, tmp_properties[j].length()).split(",");
                                     }
                                     Map<String, String> map = new HashMap<String, String>();
                                     String temp_picUrl = tmp[0].substring(0, tmp[0].length() - 1).replace("\\", "");
                                     String picUrl = "http://" + HostConfig.getHost() + "/" + temp_picUrl;
                                     String temp_title = tmp[1].substring(1, tmp[1].length() - 1);
-                                    String temp_cal = tmp[2].substring(1, tmp[2].length() - 1);
+                                    String foodCal = tmp[2].substring(1, tmp[2].length() - 1);
                                     String foodName = TextUtil.decode(temp_title);
-                                    String foodCal = temp_cal;
                                     map.put("picLink", picUrl);
                                     map.put("title", foodName);
                                     map.put("calories", foodCal);
@@ -172,7 +171,7 @@ public class NewMessageDetailActivity extends BaseActivity {
                                 for (int j = 0; j < votedArray.length(); j++) {
                                     voted.add(votedArray.getJSONObject(j).getString("nickName"));
                                 }
-                                FoodItem tempItem = new FoodItem(userHeadUrl, uName, dec, properties, 0, 10, sid, time, cr_id, lng,"");
+                                FoodItem tempItem = new FoodItem(userHeadUrl, uName, dec, properties, 0, 10, sid, time, cr_id, pos,"");
                                 tempItem.setComments(comments);
                                 tempItem.setVoters(voted);
                                 itemList.add(tempItem);

@@ -62,7 +62,7 @@ public class SelfMomentActivity extends BaseActivity {
     private int refreshMode = 1; // 刷新
     private int loadMoreMode = 2; // 加载更多
     private String nextPageUrl = "";
-    private TitleBar titleBar5;  // 头部
+    private TitleBar titleBar;  // 头部
 
     String userId = ""; // 个人朋友圈的id
     static CommentAdapter foodAdapter;  //  朋友圈适配器
@@ -119,14 +119,14 @@ public class SelfMomentActivity extends BaseActivity {
 
             listView.setAdapter(foodAdapter);
 
-            titleBar5 = (TitleBar) findViewById(R.id.main_title_bar);
-            titleBar5.setTitle("吃货圈");
-            titleBar5.setTitleColor(getResources().getColor(R.color.white));
-            titleBar5.setBackgroundColor(getResources().getColor(R.color.main_color));
+            titleBar = (TitleBar) findViewById(R.id.main_title_bar);
+            titleBar.setTitle("吃货圈");
+            titleBar.setTitleColor(getResources().getColor(R.color.white));
+            titleBar.setBackgroundColor(getResources().getColor(R.color.main_color));
 
-            titleBar5.setLeftText("返回");
-            titleBar5.setLeftTextColor(getResources().getColor(R.color.white));
-            titleBar5.setLeftClickListener(new View.OnClickListener() {
+            titleBar.setLeftText("返回");
+            titleBar.setLeftTextColor(getResources().getColor(R.color.white));
+            titleBar.setLeftClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     finish();
@@ -173,8 +173,7 @@ public class SelfMomentActivity extends BaseActivity {
             }
         });
 
-        AlertDialog ad = ab.create();
-        ad.show();
+        ab.create().show();
     }
 
     /**
@@ -191,7 +190,7 @@ public class SelfMomentActivity extends BaseActivity {
             return;
         }
 
-        StringRequest stringReqest = new StringRequest(Request.Method.POST, url, new Response.Listener<String>() {
+        StringRequest stringRequest = new StringRequest(Request.Method.POST, url, new Response.Listener<String>() {
             @Override  // 刷新
             public void onResponse(String response) {
                 Log.i("myfood", response);
@@ -230,47 +229,47 @@ public class SelfMomentActivity extends BaseActivity {
                             String content = dataObj.getString("content");
                             String picLink[] = dataObj.getString("picLink").split("]");
 
-                            String id = dataObj.getString("sid");
+                            String sid = dataObj.getString("sid");
                             String time = dataObj.getString("created_at");
-                            String markId = dataObj.getString("id");
+                            String creatorId = dataObj.getString("id");
 
-                            ArrayList<Map<String, String>> fookList = new ArrayList<>();
-                            String fookLink[] = null;
+                            ArrayList<Map<String, String>> foodList = new ArrayList<>();
+                            String foodFields[] = null;
                             for (int j = 0; j < picLink.length; j++) {
                                 if (picLink[j].length() <= 3) {
                                     continue;
                                 }
                                 if (j == 0) {
-                                    fookLink = picLink[0].substring(3, picLink[0].length()).split(",");
+                                    foodFields = picLink[0].substring(3, picLink[0].length()).split(",");
 
                                 } else {
-                                    fookLink = picLink[j].substring(3, picLink[j].length()).split(",");
+                                    foodFields = picLink[j].substring(3, picLink[j].length()).split(",");
                                 }
-                                Map<String, String> fook = new HashMap<>();
-                                String fooklink = fookLink[0].substring(0, fookLink[0].length() - 1).replace("\\", "");
-                                fooklink = "http://" + HostConfig.getHost() + "/" + fooklink;
-                                String title = TextUtil.format(fookLink[1].substring(1, fookLink[1].length() - 1));
-                                String calorie = fookLink[2].substring(1, fookLink[2].length() - 1);
+                                Map<String, String> food = new HashMap<>();
+                                String picUrl = foodFields[0].substring(0, foodFields[0].length() - 1).replace("\\", "");
+                                picUrl = "http://" + HostConfig.getHost() + "/" + picUrl;
+                                String title = TextUtil.format(foodFields[1].substring(1, foodFields[1].length() - 1));
+                                String calorie = foodFields[2].substring(1, foodFields[2].length() - 1);
 
-                                fook.put("picLink", fooklink);
-                                fook.put("title", title);
-                                fook.put("calories", calorie);
-                                fookList.add(fook);
+                                food.put("picLink", picUrl);
+                                food.put("title", title);
+                                food.put("calories", calorie);
+                                foodList.add(food);
                             }
 
-                            JSONArray pingluns = dataObj.getJSONArray("commented");
-                            ArrayList<Comment> itemlist = new ArrayList<>();
-                            for (int k = 0; k < pingluns.length(); k++) {
-                                JSONObject pingdlun = pingluns.getJSONObject(k);
-                                String pid = pingdlun.getString("id");
-                                String pingaName = pingdlun.getString("nickName");
-                                String pl = pingdlun.getString("comment");
-                                String pinguid = pingdlun.getString("uid");
-                                String aName = pingdlun.getString("nickName2");
-                                String aid = pingdlun.getString("toId");
+                            JSONArray commentArray = dataObj.getJSONArray("commented");
+                            ArrayList<Comment> comments = new ArrayList<>();
+                            for (int k = 0; k < commentArray.length(); k++) {
+                                JSONObject commentObj = commentArray.getJSONObject(k);
+                                String commentId = commentObj.getString("id");
+                                String authorName = commentObj.getString("nickName");
+                                String commentText = commentObj.getString("comment");
+                                String uid = commentObj.getString("uid");
+                                String replyName = commentObj.getString("nickName2");
+                                String toId = commentObj.getString("toId");
 
-                                Comment comment = new Comment(pid, "time", pinguid, pingaName, pl, aName, aid);
-                                itemlist.add(comment);
+                                Comment comment = new Comment(commentId, "time", uid, authorName, commentText, replyName, toId);
+                                comments.add(comment);
                             }
 
                             //Voted 赞
@@ -281,8 +280,8 @@ public class SelfMomentActivity extends BaseActivity {
                             }
 
                             FoodItem moment = new FoodItem(avatar,
-                                    userName, content, fookList, 0, 10, id, time, markId, "", "");
-                            moment.setComments(itemlist);
+                                    userName, content, foodList, 0, 10, sid, time, creatorId, "", "");
+                            moment.setComments(comments);
                             moment.setVoters(voters);
                             moments.add(moment);
                         }
@@ -322,7 +321,7 @@ public class SelfMomentActivity extends BaseActivity {
                 return map;
             }
         };
-        requestQueue.add(stringReqest);
+        requestQueue.add(stringRequest);
     }
 
     /**
@@ -332,7 +331,7 @@ public class SelfMomentActivity extends BaseActivity {
      */
     public void refreshToken(final String token) {
         String url = "http://" + HostConfig.getHost() + "/api/refreshToken/";
-        StringRequest stringReqest = new StringRequest(Request.Method.POST, url, new Response.Listener<String>() {
+        StringRequest stringRequest = new StringRequest(Request.Method.POST, url, new Response.Listener<String>() {
             @Override  // 刷新
             public void onResponse(String response) {
                 try {
@@ -362,7 +361,7 @@ public class SelfMomentActivity extends BaseActivity {
                 return map;
             }
         };
-        requestQueue.add(stringReqest);
+        requestQueue.add(stringRequest);
     }
 
     @Override
@@ -410,11 +409,11 @@ public class SelfMomentActivity extends BaseActivity {
                     // 沉浸式状态栏时r.top＝0，改用getStatusBarHeight获取的状态栏高度
                     r.top = statusBarHeight;
                 }
-                int keyboardHeights = availableHeight - (r.bottom - r.top);
-                if (keyboardHeights == keyboardHeight) {
+                int newKeyboardHeight = availableHeight - (r.bottom - r.top);
+                if (newKeyboardHeight == keyboardHeight) {
                     return;
                 } else {
-                    keyboardHeight = keyboardHeights;
+                    keyboardHeight = newKeyboardHeight;
                     rootHeight = availableHeight;
                     commentLayoutHeight = commentLayout.getHeight();
                     if (keyboardHeight < 150) { //高度小于150隐藏键盘
@@ -437,14 +436,14 @@ public class SelfMomentActivity extends BaseActivity {
      * @return 状态栏像素高度
      */
     private int getStatusBarHeight() {
-        int statusBarHeight2 = 0;
+        int statusBarHeight = 0;
         //获取status_bar_height资源的ID
         int resourceId = getResources().getIdentifier("status_bar_height", "dimen", "android");
         if (resourceId > 0) {
             //根据资源ID获取响应的尺寸值
-            statusBarHeight2 = getResources().getDimensionPixelSize(resourceId);
+            statusBarHeight = getResources().getDimensionPixelSize(resourceId);
         }
-        return statusBarHeight2;
+        return statusBarHeight;
     }
 
     /**
@@ -453,8 +452,7 @@ public class SelfMomentActivity extends BaseActivity {
      * @param commentId
      */
     public static void deleteComment(final String commentId, final int position, final int childposition, final Context context) {
-        final ProgressDialogBuilder pd = new ProgressDialogBuilder(context);
-        final Dialog dialog = pd.createDialog("删除中...");
+        final Dialog dialog = new ProgressDialogBuilder(context).createDialog("删除中...");
         dialog.show();
         String url = "http://" + HostConfig.getHost() + "/api/FoodCommentDel/" + commentId;
 

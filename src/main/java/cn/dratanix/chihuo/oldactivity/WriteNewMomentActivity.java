@@ -189,23 +189,23 @@ public class WriteNewMomentActivity extends BaseActivity {
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         switch (requestCode) {
             case 111:
-                List<String> permissonList = new ArrayList<>();
+                List<String> permissionList = new ArrayList<>();
                 for (int i = 0; i < grantResults.length; i++) {
                     if (permissions[i].equals(Manifest.permission.ACCESS_FINE_LOCATION)) {
                         if (grantResults[i] != PackageManager.PERMISSION_GRANTED) {
-                            permissonList.add(permissions[i]);
+                            permissionList.add(permissions[i]);
                         } else {
                             //定位
                             startLocation();
                         }
                     } else {
                         if (grantResults[i] != PackageManager.PERMISSION_GRANTED) {
-                            permissonList.add(permissions[i]);
+                            permissionList.add(permissions[i]);
                         }
                     }
                 }
-                if (permissonList.size() > 0) {
-                    ToastUtils.showToast(permissonList.size() + "");
+                if (permissionList.size() > 0) {
+                    ToastUtils.showToast(permissionList.size() + "");
                 }
                 break;
             default:
@@ -285,16 +285,16 @@ public class WriteNewMomentActivity extends BaseActivity {
                     }
                 }
                 LogUtil.e("WriteNewMomentActivity", picLinks);
-                String sss = "";
+                String picLinkParam = "";
                 if (!picLinks.equals("")) {
-                    sss = picLinks.substring(0, picLinks.length() - 1).replace("\"", "");
+                    picLinkParam = picLinks.substring(0, picLinks.length() - 1).replace("\"", "");
                 }
-                LogUtil.e("WriteNewMomentActivity", sss);
+                LogUtil.e("WriteNewMomentActivity", picLinkParam);
                 Map<String, String> params = new HashMap<String, String>();
                 String content = contentEdit.getText().toString().replace("\n", "");
                 params.put("content", content);
                 params.put("token", token);
-                params.put("picLink", sss);
+                params.put("picLink", picLinkParam);
                 if (gpsCheckBox.isChecked()) {
                     params.put("pos", address);
                     params.put("gps", gpsCoordinates);
@@ -333,8 +333,7 @@ public class WriteNewMomentActivity extends BaseActivity {
                 });
 
 
-        AlertDialog alertDialog = builder.create();
-        alertDialog.show();
+        builder.create().show();
     }
 
     public void loadFoodList(final String token) {
@@ -530,7 +529,7 @@ public class WriteNewMomentActivity extends BaseActivity {
                 }
                 if (location.getPoiList() != null && !location.getPoiList().isEmpty()) {
                     for (int i = 0; i < location.getPoiList().size(); i++) {
-                        Poi poi = (Poi) location.getPoiList().get(i);
+                        Poi poi = location.getPoiList().get(i);
                         Log.v("poi" + i, poi.getName());
                     }
                 }
