@@ -157,7 +157,7 @@ public abstract class JobTest {
 
     /** Starts the app from its launcher, the guide seen before: Splash → Login, or the main screen if a token is kept. */
     protected Phone launch() {
-        SpUtils.putBoolean2("isGuideShowed", true);
+        SpUtils.putBoolean("isGuideShowed", true);
         phone = new Phone(System.out).launch();
         phone.step("wait 2200");
         return phone;

@@ -213,7 +213,7 @@ public class DrinkWaterActivity extends BaseActivity {
         // The preference holds a volume in ml, not an index. It is matched against the three
         // server volumes in order: small, middle, big. If two cups share a volume, the earlier one
         // wins. If none matches, cupSelected and the highlights are left as they were.
-        defaultCup = SpUtils.getInt2("defaultCup", 0);
+        defaultCup = SpUtils.getInt("defaultCup", 0);
         if (defaultCup == msg.bite) {
             cupSelected = true;
             llSmallCup.setSelected(cupSelected);
@@ -275,7 +275,7 @@ public class DrinkWaterActivity extends BaseActivity {
                 break;
             case R.id.iv_water_add:
                 //先去查看如果有无被选择的水杯，没有的话，提示
-                defaultCup = SpUtils.getInt2("defaultCup", 0);
+                defaultCup = SpUtils.getInt("defaultCup", 0);
                 // Only a server match in showDrinkInfo or a tap in selectCup sets this flag.
                 if (cupSelected) {
                     saveDrinkAmount(defaultCup);
@@ -313,7 +313,7 @@ public class DrinkWaterActivity extends BaseActivity {
                 // server's value.
                 int smallCup = Integer.parseInt(waterSmallCup.getText().toString().trim());
                 selectedCupIndex = 0;
-                SpUtils.putInt2("defaultCup", smallCup);
+                SpUtils.putInt("defaultCup", smallCup);
                 llSmallCup.setSelected(cupSelected);
                 waterSmallCup.setTextColor(Color.WHITE);
                 waterSmallCupMl.setTextColor(Color.WHITE);
@@ -328,7 +328,7 @@ public class DrinkWaterActivity extends BaseActivity {
             case R.id.ll_middle_cup:
                 int middleCup = Integer.parseInt(waterMiddleCup.getText().toString().trim());
                 selectedCupIndex = 1;
-                SpUtils.putInt2("defaultCup", middleCup);
+                SpUtils.putInt("defaultCup", middleCup);
                 llMiddleCup.setSelected(cupSelected);
                 waterMiddleCup.setTextColor(Color.WHITE);
                 waterMiddleCupMl.setTextColor(Color.WHITE);
@@ -344,7 +344,7 @@ public class DrinkWaterActivity extends BaseActivity {
 
                 int bigCup = Integer.parseInt(waterBigCup.getText().toString().trim());
                 selectedCupIndex = 2;
-                SpUtils.putInt2("defaultCup", bigCup);
+                SpUtils.putInt("defaultCup", bigCup);
                 llBigCup.setSelected(cupSelected);
                 waterBigCup.setTextColor(Color.WHITE);
                 waterBigCupMl.setTextColor(Color.WHITE);

@@ -182,8 +182,8 @@ public class ForgetPasswordActivity extends BaseActivity {
                             } else if ("00400".equals(code)) {
                                 // 重置成功的token可以使用
                                 String token = JsonUtil.getValue(resp.body(), "token");
-                                SpUtils.putString2("token", token);
-                                SpUtils.putString2("password", password);
+                                SpUtils.putString("token", token);
+                                SpUtils.putString("password", password);
                                 ToastUtils.showToast("重置成功！");
                                 finish();
 

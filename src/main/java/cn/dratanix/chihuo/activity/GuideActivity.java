@@ -97,7 +97,7 @@ public class GuideActivity extends BaseActivity {
         startActivity(intent);
         finish();
         // 记录引导页已显示
-        SpUtils.putBoolean2("isGuideShowed", true);
+        SpUtils.putBoolean("isGuideShowed", true);
     }
 
     class GuidePagerAdapter extends PagerAdapter {

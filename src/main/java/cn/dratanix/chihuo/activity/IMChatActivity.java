@@ -145,7 +145,7 @@ public class IMChatActivity extends BaseActivity {
                     @Override
                     public void onVoiceRecordComplete(String voiceFilePath, int voiceTimeLength) {
 
-                        String ownNick = SpUtils.getString3(AppConfig.UserConfig.KEY_NICK_NAME, "");
+                        String ownNick = SpUtils.getString(AppConfig.UserConfig.KEY_NICK_NAME, "");
                         if (!TextUtils.isEmpty(ownNick)) {
                             EMClient.getInstance().updateCurrentUserNick(ownNick);
                         }
@@ -244,8 +244,8 @@ public class IMChatActivity extends BaseActivity {
     private void sendTextMessage(String content) {
         EMMessage message = EMMessage.createTxtSendMessage(content, String.valueOf(userId));
         // 当前用户的昵称和头像，随消息一起发送
-        String bName = SpUtils.getString3(AppConfig.UserConfig.KEY_NICK_NAME, "");
-        String bImgUrl = SpUtils.getString3(AppConfig.UserConfig.KEY_AVATAR_URL, "");
+        String bName = SpUtils.getString(AppConfig.UserConfig.KEY_NICK_NAME, "");
+        String bImgUrl = SpUtils.getString(AppConfig.UserConfig.KEY_AVATAR_URL, "");
 
         // "nick" and "avatar" carry the peer's values from the intent. "BName" and "BImageUrl"
         // carry the current user's stored profile, which is empty when none is saved.
@@ -317,8 +317,8 @@ public class IMChatActivity extends BaseActivity {
     private EaseUser buildCurrentUser() {
         String currentUser = EMClient.getInstance().getCurrentUser();
         EaseUser easeUser = new EaseUser(currentUser);
-        String buName = SpUtils.getString3(AppConfig.UserConfig.KEY_NICK_NAME, "");
-        String buImgUrl = SpUtils.getString3(AppConfig.UserConfig.KEY_AVATAR_URL, "");
+        String buName = SpUtils.getString(AppConfig.UserConfig.KEY_NICK_NAME, "");
+        String buImgUrl = SpUtils.getString(AppConfig.UserConfig.KEY_AVATAR_URL, "");
         // Name and avatar are applied only as a pair. If either stored value is empty, the user
         // keeps just its username.
         if (!TextUtils.isEmpty(buName) && !TextUtils.isEmpty(buImgUrl)) {

@@ -177,7 +177,7 @@ public class IMPersonDetailActivity extends BaseActivity {
     @OnClick({R.id.circle_iv_avatar, R.id.rl_personal_moment, R.id.ll_person_picture, R.id.btn_send_message, R.id.btn_add_to_attention})
     public void onClick(View v) {
         // Falls back to 0 when no id is stored, so a user id of 0 then counts as yourself.
-        int myID = SpUtils.getInt2("userID",0);
+        int myID = SpUtils.getInt("userID",0);
         switch (v.getId()) {
             case R.id.circle_iv_avatar:
                 if(!TextUtils.isEmpty(avatar)) {

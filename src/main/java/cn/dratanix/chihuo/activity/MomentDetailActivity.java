@@ -443,7 +443,7 @@ public class MomentDetailActivity extends BaseActivity {
             attentionText.setText("已关注");
         }
         //如果当前用户就是动态发布者，隐藏添加关注按钮
-        if(headerBean.msg.id == SpUtils.getInt2("userID", 0)) {
+        if(headerBean.msg.id == SpUtils.getInt("userID", 0)) {
             // The owner of the moment sees no follow control. INVISIBLE keeps its space, so the
             // row does not shift.
             attentionIcon.setVisibility(View.INVISIBLE);

@@ -196,7 +196,7 @@ public class RecognizedResultActivity extends BaseActivity {
         MultipartBody.Part part = MultipartBody.Part.createFormData("picture", uploadImageFile.getName(), fileBody);
 
         // Sends "-1" when no user ID has been stored.
-        String userId = String.valueOf(SpUtils.getInt2("userID", -1));
+        String userId = String.valueOf(SpUtils.getInt("userID", -1));
         ApiClient.getApiService().recognizeFood(part, userId).enqueue(new Callback<String>() {
             @Override
             public void onResponse(Call<String> call, Response<String> response) {

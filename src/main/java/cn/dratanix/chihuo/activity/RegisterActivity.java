@@ -255,8 +255,8 @@ public class RegisterActivity extends BaseActivity {
                     SpUtils.setToken(token);
                     int userId = JsonUtil.getInt(response.body(), "userid");
                     SpUtils.putInt("userID", userId);
-                    SpUtils.putString2("userName", phoneNumber);
-                    SpUtils.putString2("password", password);
+                    SpUtils.putString("userName", phoneNumber);
+                    SpUtils.putString("password", password);
 
                     ArrayList<Activity> activities = ((App) App.getContext()).getActivityList();
 
@@ -296,7 +296,7 @@ public class RegisterActivity extends BaseActivity {
         String registrationID = JPushInterface.getRegistrationID(this);
         LogUtil.e(TAG, registrationID);
         if (!TextUtils.isEmpty(registrationID)) {
-            JPushInterface.setAlias(this, String.valueOf(SpUtils.getInt2("userID", -1)), new TagAliasCallback() {
+            JPushInterface.setAlias(this, String.valueOf(SpUtils.getInt("userID", -1)), new TagAliasCallback() {
                 @Override
                 public void gotResult(int i, String s, Set<String> set) {
                     if (i == 0) {

@@ -36,7 +36,7 @@ public class UserFeedbackActivity extends BaseActivity{
         dialog = App.showWaitingDialog(this);
         dialog.show();
         // When no user ID is stored this is -1, and the request path then ends in -1.
-        int userID = SpUtils.getInt2("userID", -1);
+        int userID = SpUtils.getInt("userID", -1);
 
         String url = BuildConfig.baseUrl + "api/feedback/"+userID;
         WebSettings settings = webView.getSettings();

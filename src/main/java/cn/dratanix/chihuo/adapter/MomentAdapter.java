@@ -129,7 +129,7 @@ public class MomentAdapter<T> extends RecyclerView.Adapter {
             }
 
             //如果是用户自己，显示更多
-            if (moment.id == SpUtils.getInt2("userID", 0)) {
+            if (moment.id == SpUtils.getInt("userID", 0)) {
                 imageHolder.llAddOrCancelAttention.setVisibility(View.INVISIBLE);
                 imageHolder.ivMomentMore.setVisibility(View.VISIBLE);
             } else {
@@ -304,7 +304,7 @@ public class MomentAdapter<T> extends RecyclerView.Adapter {
                 public void onClick(View v) {
                     // Rechecks ownership at click time, so the popup only opens for the user's own
                     // moment.
-                    if (holder.momentPopupWindow != null && moment.id == SpUtils.getInt2("userID", 0)) {
+                    if (holder.momentPopupWindow != null && moment.id == SpUtils.getInt("userID", 0)) {
                         holder.momentPopupWindow.show(v);
                     }
                 }

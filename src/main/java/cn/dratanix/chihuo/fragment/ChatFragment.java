@@ -267,7 +267,7 @@ public class ChatFragment extends BaseCommonFragment
 
                 // Compares against the stored "userID", which defaults to 0. Tapping one's own row
                 // shows a toast instead of opening a chat.
-                if (SpUtils.getInt2("userID",0)==person.id)
+                if (SpUtils.getInt("userID",0)==person.id)
                 {
                     ToastUtils.showToast("自己不能跟自己聊天");
                 } else
@@ -362,7 +362,7 @@ public class ChatFragment extends BaseCommonFragment
             {
                 AttentionListBean.MsgBean msg=attentionList.get(position);
 
-                if (SpUtils.getInt2("userID",0)==msg.id)
+                if (SpUtils.getInt("userID",0)==msg.id)
                 {
                     ToastUtils.showToast("自己不能跟自己聊天");
                 } else

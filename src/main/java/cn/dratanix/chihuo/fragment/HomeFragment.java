@@ -346,10 +346,10 @@ public class HomeFragment extends BaseFragment {
 
         // The flag is saved as soon as the first guide opens, so leaving partway through still
         // means the guide chain never shows again.
-        boolean isHomeGuideViewShowed = SpUtils.getBoolean2("isHomeGuideViewShowed", false);
+        boolean isHomeGuideViewShowed = SpUtils.getBoolean("isHomeGuideViewShowed", false);
         if (!isHomeGuideViewShowed) {
             showGuide();
-            SpUtils.putBoolean2("isHomeGuideViewShowed", true);
+            SpUtils.putBoolean("isHomeGuideViewShowed", true);
         }
         loadSleepRecord(currentDate);
     }
@@ -487,8 +487,8 @@ public class HomeFragment extends BaseFragment {
                         LogUtil.e("HomeFragment", response.body());
                         MyFragmentBean bean = JsonUtil.fromJson(response.body(), MyFragmentBean.class);
                         if ("00500".equals(bean.status_code)) {
-                            SpUtils.putString2(AppConfig.UserConfig.NICKNAME, bean.msg.nickName);
-                            SpUtils.putString2(AppConfig.UserConfig.IVHEAD, bean.msg.avatar);
+                            SpUtils.putString(AppConfig.UserConfig.NICKNAME, bean.msg.nickName);
+                            SpUtils.putString(AppConfig.UserConfig.IVHEAD, bean.msg.avatar);
                         }
                     }
                 }
@@ -1078,10 +1078,10 @@ public class HomeFragment extends BaseFragment {
             public void onDismiss() {
                 // Defaults to true, so the dialog shows once after the first completed guide, and
                 // the flag is then cleared.
-                boolean isShowActive = SpUtils.getBoolean2("isShowActive", true);
+                boolean isShowActive = SpUtils.getBoolean("isShowActive", true);
                 if (isShowActive) {
                     showActiveDialog();//显示活动
-                    SpUtils.putBoolean2("isShowActive", false);
+                    SpUtils.putBoolean("isShowActive", false);
                 }
             }
         });

@@ -151,7 +151,7 @@ public class MyFragment extends BaseFragment {
                     Intent momentsIntent = new Intent(activity, SomeoneAllMomentActivity.class);
                     // The user id comes from preferences and defaults to 0 when it was never
                     // stored.
-                    momentsIntent.putExtra("userID", SpUtils.getInt2("userID", 0));
+                    momentsIntent.putExtra("userID", SpUtils.getInt("userID", 0));
                     momentsIntent.putExtra("nickName", nickName);
                     startActivity(momentsIntent);
                     break;

@@ -154,7 +154,7 @@ public class PickFragment extends BaseCommonFragment {
     private void loadBanners() {
         // Banners are requested by stored user ID, not by token. A missing "userID" reads as 0 and
         // skips the request entirely.
-        int userId = SpUtils.getInt2("userID", 0);
+        int userId = SpUtils.getInt("userID", 0);
         if (userId != 0) {
             ApiClient.getApiService().getDiscoveryImages(userId)
                     .enqueue(new Callback<String>() {

@@ -133,7 +133,7 @@ public class PushReceiver extends BroadcastReceiver {
         // The alias is set only once a registration ID exists. With no stored user ID the alias
         // becomes "-1".
         if (!TextUtils.isEmpty(RegistrationID)) {
-            JPushInterface.setAlias(context, String.valueOf(SpUtils.getInt2("userID", -1)), new TagAliasCallback() {
+            JPushInterface.setAlias(context, String.valueOf(SpUtils.getInt("userID", -1)), new TagAliasCallback() {
                 @Override
                 public void gotResult(int i, String s, Set<String> set) {
                     // Only result 0 is logged. Other codes are dropped, and nothing here retries

@@ -6,8 +6,7 @@ import android.content.SharedPreferences;
 import cn.dratanix.chihuo.base.App;
 
 /**
- * The app's settings: every variant reads and writes the same preferences file, so a value written
- * through one is read back through the others.
+ * The app's settings, kept in one preferences file.
  */
 public class SpUtils {
 
@@ -27,43 +26,23 @@ public class SpUtils {
         return sp().getString(key, defValue);
     }
 
-    public static String getString3(String key, String defValue) {
-        return getString(key, defValue);
-    }
-
     public static void putString(String key, String value) {
         sp().edit().putString(key, value).apply();
-    }
-
-    public static void putString2(String key, String value) {
-        putString(key, value);
     }
 
     public static int getInt(String key, int defValue) {
         return sp().getInt(key, defValue);
     }
 
-    public static int getInt2(String key, int defValue) {
-        return getInt(key, defValue);
-    }
-
     public static void putInt(String key, int value) {
         sp().edit().putInt(key, value).apply();
-    }
-
-    public static void putInt2(String key, int value) {
-        putInt(key, value);
     }
 
     public static boolean getBoolean(String key, boolean defValue) {
         return sp().getBoolean(key, defValue);
     }
 
-    public static boolean getBoolean2(String key, boolean defValue) {
-        return getBoolean(key, defValue);
-    }
-
-    public static void putBoolean2(String key, boolean value) {
+    public static void putBoolean(String key, boolean value) {
         sp().edit().putBoolean(key, value).apply();
     }
 }

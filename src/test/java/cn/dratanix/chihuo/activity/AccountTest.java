@@ -32,7 +32,7 @@ public class AccountTest extends JobTest {
                 "tap cb_remember_password", "tap btn_login");
         assertTrue(phone.top() instanceof MainActivity);
         assertEquals("00500", call("api/userGet?token=" + SpUtils.getToken(), null).get("status_code").getAsString());
-        assertEquals(uid(user), SpUtils.getInt2("userID", -1));
+        assertEquals(uid(user), SpUtils.getInt("userID", -1));
         assertEquals("pw1234", SpUtils.getString("password", ""));
         phone.steps("launch", "wait 2200");
         assertTrue(phone.top() instanceof MainActivity);

@@ -8,28 +8,11 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
 
-import cn.dratanix.chihuo.config.AppConfig;
-
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
 
 @RunWith(RobolectricTestRunner.class)
 public class UtilsTest {
-
-    @Test
-    public void spVariantsShareOneStore() {
-        SpUtils.putInt("userID", 42);
-        assertEquals(42, SpUtils.getInt2("userID", -1));
-        SpUtils.putBoolean2("isGuideShowed", true);
-        assertTrue(SpUtils.getBoolean("isGuideShowed", false));
-        SpUtils.putString("token", "t1");
-        assertEquals("t1", SpUtils.getToken());
-        SpUtils.setToken("t2");
-        assertEquals("t2", SpUtils.getString("token", ""));
-        SpUtils.putString2(AppConfig.UserConfig.NICKNAME, "nick");
-        assertEquals("nick", SpUtils.getString3(AppConfig.UserConfig.KEY_NICK_NAME, ""));
-    }
 
     @Test
     public void jsonReadsEnvelopeKeys() {
