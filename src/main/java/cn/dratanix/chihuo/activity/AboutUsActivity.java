@@ -40,7 +40,7 @@ public class AboutUsActivity extends BaseActivity {
             PackageInfo packageInfo = getPackageManager().getPackageInfo(getPackageName(), 0);
             // Shown as "<app name>:<versionName>". If the package lookup fails, the layout's
             // default text stays.
-            String text = ResourceUtils.getString2(R.string.app_name) + ":" +
+            String text = ResourceUtils.getString(R.string.app_name) + ":" +
                     packageInfo.versionName;
             versionText.setText(text);
         } catch (PackageManager.NameNotFoundException e) {

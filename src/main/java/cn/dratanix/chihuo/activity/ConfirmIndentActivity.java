@@ -277,7 +277,7 @@ public class ConfirmIndentActivity extends BaseActivity {
                     totalPrice = indentData.msg.totalprice;
                     tvUseFreight.setEnabled(false);
                     // Same text as the initial label set below; change both together.
-                    tvUseFreight.setText(ResourceUtils.getResources2().getString(R.string.confirm_indent_freight, riceCents, riceCents / 100.0));
+                    tvUseFreight.setText(ResourceUtils.getResources().getString(R.string.confirm_indent_freight, riceCents, riceCents / 100.0));
                 }
                 tvTotalPrice.setText("总价格：¥ " + totalPrice);
                 tvBottomTotalPrice.setText("¥ " + totalPrice);
@@ -290,7 +290,7 @@ public class ConfirmIndentActivity extends BaseActivity {
         if (totalPrice == 0.01) {
             rlFreight.setVisibility(View.GONE);
         }
-        tvUseFreight.setText(ResourceUtils.getResources2()
+        tvUseFreight.setText(ResourceUtils.getResources()
                 .getString(R.string.confirm_indent_freight, riceCents, riceCents / 100.0));
         tvUseFreight.setEnabled(false);
         tvTotalPrice.setText("总价格：¥ " + totalPrice);

@@ -142,11 +142,11 @@ public class AddFoodHolder extends BaseViewHolder<List<FoodCategoryBean.Category
      */
     private void resetDrawableTop() {
         // Each selector drawable keeps its own states for checked and unchecked.
-        Drawable drawableCollect = ResourceUtils.getResources2().getDrawable(R.drawable.classify_collect_selector);
-        Drawable drawableMyFood = ResourceUtils.getResources2().getDrawable(R.drawable.classify_my_food_selector);
-        Drawable drawableFruit = ResourceUtils.getResources2().getDrawable(R.drawable.classify_fruit_selector);
-        Drawable drawableCustom = ResourceUtils.getResources2().getDrawable(R.drawable.classify_custom_food_or_sport_selector);
-        Drawable drawableDrink = ResourceUtils.getResources2().getDrawable(R.drawable.classify_drink_selector);
+        Drawable drawableCollect = ResourceUtils.getResources().getDrawable(R.drawable.classify_collect_selector);
+        Drawable drawableMyFood = ResourceUtils.getResources().getDrawable(R.drawable.classify_my_food_selector);
+        Drawable drawableFruit = ResourceUtils.getResources().getDrawable(R.drawable.classify_fruit_selector);
+        Drawable drawableCustom = ResourceUtils.getResources().getDrawable(R.drawable.classify_custom_food_or_sport_selector);
+        Drawable drawableDrink = ResourceUtils.getResources().getDrawable(R.drawable.classify_drink_selector);
 
         // All five icons get the same square size of 20dp converted to pixels.
         // setCompoundDrawables draws with the bounds exactly as given, so these bounds must be set

@@ -155,9 +155,9 @@ public class AddSportHolder extends BaseViewHolder<List<AddSportBean.SportDetail
         // Each selector is given the same square bounds of 20dp. setCompoundDrawables draws a
         // drawable with the bounds already set on it, so without these calls the three top icons
         // would not have a common size.
-        Drawable drawableCollect = ResourceUtils.getResources2().getDrawable(R.drawable.classify_collect_selector);
-        Drawable drawableBarbell = ResourceUtils.getResources2().getDrawable(R.drawable.classify_barbell_selector);
-        Drawable drawableCustomSport = ResourceUtils.getResources2().getDrawable(R.drawable.classify_custom_food_or_sport_selector);
+        Drawable drawableCollect = ResourceUtils.getResources().getDrawable(R.drawable.classify_collect_selector);
+        Drawable drawableBarbell = ResourceUtils.getResources().getDrawable(R.drawable.classify_barbell_selector);
+        Drawable drawableCustomSport = ResourceUtils.getResources().getDrawable(R.drawable.classify_custom_food_or_sport_selector);
 
         int iconSize = DensityUtil.dip2px(20.0F);
 

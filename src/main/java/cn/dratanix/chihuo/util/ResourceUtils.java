@@ -14,12 +14,12 @@ import cn.dratanix.chihuo.base.App;
 
 public class ResourceUtils {
 
-    public static Resources getResources2() {
+    public static Resources getResources() {
         return App.getAppContext().getResources();
     }
 
-    public static String getString2(int id) {
-        return getResources2().getString(id);
+    public static String getString(int id) {
+        return getResources().getString(id);
     }
 
     public static int getColor(int id) {
