@@ -28,7 +28,7 @@ public class ArticleDetailActivity extends BaseActivity {
         View contentView = View.inflate(this, R.layout.activity_article_detail_page, null);
         ButterKnife.bind(this, contentView);
         // Created here, shown in initView and dismissed once a page finishes loading.
-        loadingDialog = App.showWaitingDialog(this);
+        loadingDialog = App.createLoadingDialog(this);
         return contentView;
     }
 

@@ -119,7 +119,7 @@ public class BodyWeightDetailActivity extends BaseActivity {
     public View createContentView() {
         // The waiting dialog opens before the layout is inflated. It closes after a
         // body-weight response with status "09700", or when that request fails.
-        loadingDialog = App.showWaitingDialog(this);
+        loadingDialog = App.createLoadingDialog(this);
         loadingDialog.show();
         View view = View.inflate(this, R.layout.activity_body_weight_detail, null);
         ButterKnife.bind(this, view);

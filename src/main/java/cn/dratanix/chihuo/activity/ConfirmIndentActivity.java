@@ -211,7 +211,7 @@ public class ConfirmIndentActivity extends BaseActivity {
 
     @Override
     public void initView() {
-        loadingDialog = App.showWaitingDialog(this);
+        loadingDialog = App.createLoadingDialog(this);
         indentData = (ConfirmIndentDataBean) getIntent().getSerializableExtra("indentBean");
         isCart = getIntent().getBooleanExtra("isCart", false);
         if (indentData != null) {

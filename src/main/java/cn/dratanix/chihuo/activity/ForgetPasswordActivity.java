@@ -60,7 +60,7 @@ public class ForgetPasswordActivity extends BaseActivity {
     }
 
     @Override public void initView() {
-        progressDialog = App.showWaitingDialog(this);
+        progressDialog = App.createLoadingDialog(this);
         // 获取imei号要先申请读取手机状态的权限
         AndPermission.with(this)
                 .requestCode(100)

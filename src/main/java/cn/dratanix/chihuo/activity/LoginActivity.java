@@ -102,7 +102,7 @@ public class LoginActivity extends BaseActivity {
 
     @Override
     public void initView() {
-        loadingDialog = App.showWaitingDialog(this);
+        loadingDialog = App.createLoadingDialog(this);
         String userName = SpUtils.getString("userName", "");
         String password = SpUtils.getString("password", "");
         phoneEdit.setText(userName);

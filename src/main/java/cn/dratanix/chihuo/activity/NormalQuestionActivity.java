@@ -30,7 +30,7 @@ public class NormalQuestionActivity extends BaseActivity {
     public void initView() {
         // The waiting dialog is dismissed in onPageFinished, or in onDestroy if the screen is left
         // before the page finishes loading.
-        dialog = App.showWaitingDialog(this);
+        dialog = App.createLoadingDialog(this);
         dialog.show();
 
         WebSettings settings = webView.getSettings();

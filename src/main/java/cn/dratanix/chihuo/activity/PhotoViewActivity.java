@@ -87,7 +87,7 @@ public class PhotoViewActivity extends BaseActivity {
 
     @Override
     public void initView() {
-        loadingDialog = App.showWaitingDialog(this);
+        loadingDialog = App.createLoadingDialog(this);
         Intent intent = getIntent();
         // "pictures" wins when both extras are present; "detailActivityPictures" is read only when
         // it is absent. Every later branch tests picLinkBeans first, so a caller must pass one of

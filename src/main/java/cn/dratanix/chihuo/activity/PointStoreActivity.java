@@ -65,7 +65,7 @@ public class PointStoreActivity extends BaseActivity {
 
     @Override
     public void initView() {
-        loadingDialog = App.showWaitingDialog(this);
+        loadingDialog = App.createLoadingDialog(this);
         goodsAdapter = new PointStoreAdapter<>(this);
         wrapperAdapter = new LRecyclerViewAdapter(goodsAdapter);
         recyclerView.setAdapter(wrapperAdapter);

@@ -101,7 +101,7 @@ public class RecognizedResultActivity extends BaseActivity {
         }
 
         // 弹出正在加载中的进度条
-        progressDialog = App.showWaitingDialog(this);
+        progressDialog = App.createLoadingDialog(this);
         progressDialog.show();
 
         uploadPicture();

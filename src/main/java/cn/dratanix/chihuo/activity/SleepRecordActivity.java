@@ -68,7 +68,7 @@ public class SleepRecordActivity extends BaseActivity {
     public View createContentView() {
         // The dialog opens before the layout exists and is dismissed once the week history
         // request finishes or cannot be made.
-        loadingDialog = App.showWaitingDialog(this);
+        loadingDialog = App.createLoadingDialog(this);
         loadingDialog.show();
         View view = View.inflate(this, R.layout.activity_sleep_record, null);
         ButterKnife.bind(this, view);

@@ -79,7 +79,7 @@ public class TakePictureActivity extends AppCompatActivity {
         pictureName = String.valueOf(System.currentTimeMillis());
         // Built here but shown only when the shutter is pressed. It is dismissed in the photo
         // callback just before finish().
-        loadingDialog = App.showUncancelableDialog(this);
+        loadingDialog = App.createUncancelableDialog(this);
         // 200 must stay equal to the requestCode checks in permissionCallback and in
         // onActivityResult, or grants are silently ignored.
         AndPermission.with(this)

@@ -33,7 +33,7 @@ public class UserFeedbackActivity extends BaseActivity{
     public void initView() {
         // The waiting dialog stays up until this WebView reports a finished page or the screen is
         // destroyed.
-        dialog = App.showWaitingDialog(this);
+        dialog = App.createLoadingDialog(this);
         dialog.show();
         // When no user ID is stored this is -1, and the request path then ends in -1.
         int userID = SpUtils.getInt("userID", -1);

@@ -79,7 +79,7 @@ public class WalkDetailActivity extends BaseActivity {
     public View createContentView() {
         // The waiting dialog is shown before the layout is inflated. It is closed when the
         // week-history request ends or cannot be made.
-        loadingDialog = App.showWaitingDialog(this);
+        loadingDialog = App.createLoadingDialog(this);
         loadingDialog.show();
         View view = View.inflate(this, R.layout.activity_walk_detail, null);
         ButterKnife.bind(this, view);

@@ -109,7 +109,7 @@ public class WriteNewMomentActivity extends BaseActivity {
 
         // Created once here and shown on every publish tap. Each submit path must dismiss it on
         // its own exits.
-        progressDialog = App.showUncancelableDialog(this);
+        progressDialog = App.createUncancelableDialog(this);
 
         // Location starts at once if already granted. Otherwise the result comes back to
         // permissionCallback under code 150.

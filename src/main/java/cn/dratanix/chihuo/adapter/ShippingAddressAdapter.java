@@ -46,7 +46,7 @@ public class ShippingAddressAdapter<T> extends RecyclerView.Adapter {
         super();
         this.activity = activity;
         // The dialog is created once per adapter. Each setDefaultAddress call reuses it.
-        dialog = App.showWaitingDialog(activity);
+        dialog = App.createLoadingDialog(activity);
         inflater = (LayoutInflater) activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
     }
 

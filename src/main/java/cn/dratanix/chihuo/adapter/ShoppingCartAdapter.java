@@ -53,7 +53,7 @@ public class ShoppingCartAdapter extends BaseExpandableListAdapter {
     public ShoppingCartAdapter(ShoppingCartActivity activity) {
         // The waiting dialog is built once here and reused by every settle() call. It is dismissed
         // when the request gets any response or fails.
-        settleDialog = App.showWaitingDialog(activity);
+        settleDialog = App.createLoadingDialog(activity);
         this.activity = activity;
     }
 

@@ -62,7 +62,7 @@ public class ShoppingCartAdapter2 extends BaseExpandableListAdapter {
     private boolean allSelected = false;//是否所有商品都已经选择
 
     public ShoppingCartAdapter2(ShoppingCartActivity activity) {
-        loadingDialog = App.showWaitingDialog(activity);
+        loadingDialog = App.createLoadingDialog(activity);
         this.activity = activity;
     }
 

@@ -87,7 +87,7 @@ public class App extends Application {
     }
 
     /** A "loading" dialog, not yet shown; callers show and dismiss it. */
-    public static Dialog showWaitingDialog(Activity activity) {
+    public static Dialog createLoadingDialog(Activity activity) {
         Dialog dialog = new Dialog(activity);
         dialog.requestWindowFeature(android.view.Window.FEATURE_NO_TITLE);
         LinearLayout layout = new LinearLayout(activity);
@@ -103,16 +103,8 @@ public class App extends Application {
         return dialog;
     }
 
-    public static Dialog createLoadingDialog(Activity activity) {
-        return showWaitingDialog(activity);
-    }
-
-    public static Dialog createProgressDialog(Activity activity) {
-        return showWaitingDialog(activity);
-    }
-
-    public static Dialog showUncancelableDialog(Activity activity) {
-        Dialog dialog = showWaitingDialog(activity);
+    public static Dialog createUncancelableDialog(Activity activity) {
+        Dialog dialog = createLoadingDialog(activity);
         dialog.setCancelable(false);
         return dialog;
     }

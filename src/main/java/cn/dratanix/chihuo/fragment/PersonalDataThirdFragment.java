@@ -72,7 +72,7 @@ public class PersonalDataThirdFragment extends BaseFragment {
     public void initData() {
         // initData must run before onFinishClick, because that handler uses loadingDialog and
         // selectedIds without a null check.
-        loadingDialog = App.showWaitingDialog(activity);
+        loadingDialog = App.createLoadingDialog(activity);
         selectedIds = new ArrayList<>();
         String token = SpUtils.getToken();
         if (!TextUtils.isEmpty(token)) {

@@ -332,7 +332,7 @@ public class FoodActivity extends ToolbarActivity{
 
         RequestBody description = RequestBody.create(MediaType.parse("multipart/form-data"), "hello, this is description upload Image File.");
 
-        progressDialog = App.createProgressDialog(this);
+        progressDialog = App.createLoadingDialog(this);
         progressDialog.show();
 
         // Progress and result handling both run through this subscriber. On success, the parsed
@@ -387,7 +387,7 @@ public class FoodActivity extends ToolbarActivity{
 		MultipartBody.Part body = MultipartBody.Part.createFormData("picture", file.getName(), requestBody);
 		RequestBody description = RequestBody.create(MediaType.parse("multipart/form-data"), "hello, this is description upload Image File.");
 
-        progressDialog = App.createProgressDialog(this);
+        progressDialog = App.createLoadingDialog(this);
         progressDialog.show();
 
 		// A user with no stored ID is sent as "0".
