@@ -304,8 +304,8 @@ public class AddFoodOrSportCountsActivity extends BaseActivity {
             list.add(String.valueOf(i));
         }
         //设置蓝线的cheight
-        rulerFoodValue.setmLineDivder(DensityUtil.dp2px(7));
-        rulerFoodValue.setmModType(5);
+        rulerFoodValue.setLineDivider(DensityUtil.dp2px(7));
+        rulerFoodValue.setModType(5);
         //添加滚轮中加载的index
         rulerFoodValue.setData(list);
         //设置滚轮监听
@@ -423,8 +423,8 @@ public class AddFoodOrSportCountsActivity extends BaseActivity {
             list.add(String.valueOf(i));
         }
         //设置蓝线的cheight
-        rulerFoodValue.setmLineDivder(DensityUtil.dp2px(15));
-        rulerFoodValue.setmModType(2);
+        rulerFoodValue.setLineDivider(DensityUtil.dp2px(15));
+        rulerFoodValue.setModType(2);
         //添加滚轮中加载的index
         rulerFoodValue.setData(list);
         //设置滚轮监听
@@ -519,8 +519,8 @@ public class AddFoodOrSportCountsActivity extends BaseActivity {
             list.add(String.valueOf(i));
         }
         //设置蓝线的cheight
-        rulerFoodValue.setmLineDivder(DensityUtil.dp2px(7));
-        rulerFoodValue.setmModType(5);
+        rulerFoodValue.setLineDivider(DensityUtil.dp2px(7));
+        rulerFoodValue.setModType(5);
         //添加滚轮中加载的index
         rulerFoodValue.setData(list);
         //设置滚轮监听
@@ -676,12 +676,12 @@ public class AddFoodOrSportCountsActivity extends BaseActivity {
             //设置蓝线的cheight
             // Scales of at most 20 get 15dp spacing and mod type 2. Longer ones get 7dp and mod
             // type 5, like the other rulers.
-            rulerFoodValue.setmLineDivder(DensityUtil.dp2px(15));
-            rulerFoodValue.setmModType(2);
+            rulerFoodValue.setLineDivider(DensityUtil.dp2px(15));
+            rulerFoodValue.setModType(2);
         }else {
             //设置蓝线的cheight
-            rulerFoodValue.setmLineDivder(DensityUtil.dp2px(7));
-            rulerFoodValue.setmModType(5);
+            rulerFoodValue.setLineDivider(DensityUtil.dp2px(7));
+            rulerFoodValue.setModType(5);
         }
 
         // Grams start at 100 for a new entry. When editing they come from savedWeight, because

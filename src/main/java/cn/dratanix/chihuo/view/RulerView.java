@@ -21,7 +21,7 @@ public class RulerView extends RulerWheel {
     public RulerView(Context context, AttributeSet attrs) {
         super(context, attrs);
         setValue(0, 250);
-        setmLineDivder(dp(10));
+        setLineDivider(dp(10));
     }
 
     public void setOnScaleListener(final ScaleListener listener) {

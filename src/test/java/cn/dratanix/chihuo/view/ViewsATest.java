@@ -62,7 +62,7 @@ public class ViewsATest {
         }
         ruler.setValue(50, 100);
         ruler.setData(labels);
-        ruler.setmLineDivder(10);
+        ruler.setLineDivider(10);
         ruler.setScrollingListener(new RulerWheel.ScrollListener<String>() {
             @Override
             public void onScrollingStarted(RulerWheel rulerWheel) {

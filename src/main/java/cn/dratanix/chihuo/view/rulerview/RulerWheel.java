@@ -77,12 +77,12 @@ public class RulerWheel extends View {
         setIndex(value, false);
     }
 
-    public void setmLineDivder(int lineDivider) {
+    public void setLineDivider(int lineDivider) {
         this.lineDivider = Math.max(1, lineDivider);
         setIndex(index, false);
     }
 
-    public void setmModType(int modType) {
+    public void setModType(int modType) {
         this.modType = Math.max(1, modType);
         invalidate();
     }
