@@ -19,7 +19,7 @@ public class SleepRecordActivity$$ViewBinder<T extends SleepRecordActivity> impl
 	@Override
 	public void bind(final ButterKnife.Finder finder, final T target, Object source) {
 		// The binding goes by id, so the field name need not match line_chart_sleep_record.
-		target.lineChartWalkHistory = (LineChart) finder.castView((View)finder.findRequiredView(source,R.id.line_chart_sleep_record,"field 'lineChartWalkHistory'"),R.id.line_chart_sleep_record,"field 'lineChartWalkHistory'");
+		target.lineChartSleepRecord = (LineChart) finder.castView((View)finder.findRequiredView(source,R.id.line_chart_sleep_record,"field 'lineChartSleepRecord'"),R.id.line_chart_sleep_record,"field 'lineChartSleepRecord'");
 		target.rgDate = (RadioGroup) finder.castView((View)finder.findRequiredView(source,R.id.rg_date,"field 'rgDate'"),R.id.rg_date,"field 'rgDate'");
 		
 		((View)finder.findRequiredView(source,R.id.ll_go_back,"method 'onViewClicked'")).setOnClickListener(new DebouncingOnClickListener() {
@@ -47,7 +47,7 @@ public class SleepRecordActivity$$ViewBinder<T extends SleepRecordActivity> impl
 	 */
 	@Override
 	public void unbind(T target) {
-		target.lineChartWalkHistory = null;
+		target.lineChartSleepRecord = null;
 		target.rgDate = null;
 	}
 

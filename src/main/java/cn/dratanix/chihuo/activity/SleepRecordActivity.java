@@ -41,7 +41,7 @@ import retrofit2.Response;
 public class SleepRecordActivity extends BaseActivity {
 
     @Bind(R.id.line_chart_sleep_record)
-    LineChart lineChartWalkHistory;
+    LineChart lineChartSleepRecord;
     @Bind(R.id.rg_date)
     RadioGroup rgDate;
     private Intent intent;
@@ -165,7 +165,7 @@ public class SleepRecordActivity extends BaseActivity {
                         // beforeDate and lateDate, so each swipe steps by whatever span the server
                         // returns.
                         if ("12700".equals(bean.status_code)) {
-                            SleepLineChart.getInstance().setupChart(SleepRecordActivity.this, lineChartWalkHistory, bean.msg, true);
+                            SleepLineChart.getInstance().setupChart(SleepRecordActivity.this, lineChartSleepRecord, bean.msg, true);
                             previousDate = bean.msg.beforeDate;
                             nextDate = bean.msg.lateDate;
                             // When the list is null or empty, lastRecordDate keeps the value from
@@ -204,7 +204,7 @@ public class SleepRecordActivity extends BaseActivity {
                         if ("12700".equals(bean.status_code)) {
                             // false puts the shared chart helper into month mode. The week load
                             // passes true.
-                            SleepLineChart.getInstance().setupChart(SleepRecordActivity.this, lineChartWalkHistory, bean.msg, false);
+                            SleepLineChart.getInstance().setupChart(SleepRecordActivity.this, lineChartSleepRecord, bean.msg, false);
                             previousDate = bean.msg.beforeDate;
                             nextDate = bean.msg.lateDate;
                             if (null != bean.msg.list && bean.msg.list.size() > 0) {
@@ -286,7 +286,7 @@ public class SleepRecordActivity extends BaseActivity {
 
         // Events the detector does not consume pass on to the chart's own touch handling, so the
         // chart's gestures still work alongside swipes.
-        lineChartWalkHistory.setOnTouchListener(new View.OnTouchListener() {
+        lineChartSleepRecord.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View view, MotionEvent motionEvent) {
                 return gestureDetector.onTouchEvent(motionEvent);

@@ -90,10 +90,8 @@ public class HomeFragment$$ViewBinder<T extends cn.dratanix.chihuo.fragment.Home
     target.tvDrinkWaterPercent = finder.castView(view, R.id.tv_drink_water_percent, "field 'tvDrinkWaterPercent'");
     view = finder.findRequiredView(source, R.id.nslv_assignment, "field 'nslvAssignment'");
     target.nslvAssignment = finder.castView(view, R.id.nslv_assignment, "field 'nslvAssignment'");
-    // The field lineChartWalkHistory takes the view with id line_chart_sleep_record; the field
-    // name and the id differ.
-    view = finder.findRequiredView(source, R.id.line_chart_sleep_record, "field 'lineChartWalkHistory'");
-    target.lineChartWalkHistory = finder.castView(view, R.id.line_chart_sleep_record, "field 'lineChartWalkHistory'");
+    view = finder.findRequiredView(source, R.id.line_chart_sleep_record, "field 'lineChartSleepRecord'");
+    target.lineChartSleepRecord = finder.castView(view, R.id.line_chart_sleep_record, "field 'lineChartSleepRecord'");
     view = finder.findRequiredView(source, R.id.tv_sleep_time, "field 'tvSleepTime'");
     target.tvSleepTime = finder.castView(view, R.id.tv_sleep_time, "field 'tvSleepTime'");
     // Click-only ids get no field. The fragment's onClick tells them apart by view id.
@@ -216,7 +214,7 @@ public class HomeFragment$$ViewBinder<T extends cn.dratanix.chihuo.fragment.Home
     target.tvDrinkWaterCup = null;
     target.tvDrinkWaterPercent = null;
     target.nslvAssignment = null;
-    target.lineChartWalkHistory = null;
+    target.lineChartSleepRecord = null;
     target.tvSleepTime = null;
   }
 }

@@ -182,7 +182,7 @@ public class HomeFragment extends BaseFragment {
     private DrinkWaterBean drinkWaterBean;
     private SmallDynamicWave waterWaveView;
     @Bind(R.id.line_chart_sleep_record)
-    LineChart lineChartWalkHistory;
+    LineChart lineChartSleepRecord;
     @Bind(R.id.tv_sleep_time)
     TextView tvSleepTime;
 
@@ -1138,8 +1138,8 @@ public class HomeFragment extends BaseFragment {
                         // Only status 12700 updates the sleep chart and the hours label; other
                         // codes leave them as they were.
                         if ("12700".equals(bean.status_code)) {
-                            SleepHomeLineChart.getInstance().setupChart(getActivity(), lineChartWalkHistory, bean.msg,true);
-                            tvSleepTime.setText(SleepHomeLineChart.getInstance().instance + "h");
+                            SleepHomeLineChart.getInstance().setupChart(getActivity(), lineChartSleepRecord, bean.msg,true);
+                            tvSleepTime.setText(SleepHomeLineChart.getInstance().secondLastMinutes + "h");
                         }
 
                     }

@@ -58,7 +58,7 @@ public class SleepHomeLineChart {
                 if (i == msg.list.size() - 2) {
                     // This is set only when the list has two or more entries. Otherwise it keeps
                     // the value from an earlier call, or 0 at first.
-                    instance = msg.list.get(i).minute;
+                    secondLastMinutes = msg.list.get(i).minute;
                 }
             }
             configureChart();
@@ -183,5 +183,5 @@ public class SleepHomeLineChart {
     /**
      * Minute count of the second-to-last entry, written by setupChart.
      */
-    public float instance;
+    public float secondLastMinutes;
 }
