@@ -47,7 +47,7 @@ public class AddSportActivity extends BaseActivity {
     }
 
     public void selectCustomSport() {
-        holder.setMyCustomFoodSelected();
+        holder.setMyCustomSportSelected();
     }
 
 }

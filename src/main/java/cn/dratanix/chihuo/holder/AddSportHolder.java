@@ -242,7 +242,7 @@ public class AddSportHolder extends BaseViewHolder<List<AddSportBean.SportDetail
     /**
      * 选中自建运动；已选中时先取消，以便再次触发选中监听
      */
-    public void setMyCustomFoodSelected() {
+    public void setMyCustomSportSelected() {
         if (rbClassifyCustomSport.isChecked()) {
             rbClassifyCustomSport.setChecked(false);
         }
