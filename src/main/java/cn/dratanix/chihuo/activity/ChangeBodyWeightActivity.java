@@ -47,8 +47,7 @@ public class ChangeBodyWeightActivity extends BaseActivity {
     TextView weightText;
 
     /**
-     * Weight that gets sent. It stays 0 until the intent extra or the ruler sets it, and the save
-     * check rejects 0.
+     * Weight that gets sent. Saving reads it from the input, and the save check rejects 0.
      */
     private float bodyWeight;
     private String weightValue;
@@ -79,8 +78,8 @@ public class ChangeBodyWeightActivity extends BaseActivity {
     }
 
     /**
-     * Fills the ruler with one text entry per 0.1 kg from 0 up to 150, and keeps bodyWeight and
-     * the label in step with the ruler.
+     * Fills the ruler with one text entry per 0.1 kg from 0 up to 150, and keeps bodyWeight,
+     * the label and the input in step with the ruler.
      */
     private void populateRuler(){
         List<String> list=new ArrayList<>();
@@ -103,6 +102,7 @@ public class ChangeBodyWeightActivity extends BaseActivity {
             public void onValueChanged(RulerWheel wheel, String oldValue, String newValue) {
                 // newValue is always one of the entries built above, so it parses as a float.
                 weightText.setText(Float.parseFloat(newValue)+"kg");
+                weightInput.setText(newValue);
                 bodyWeight=Float.parseFloat(newValue);
             }
 
@@ -125,11 +125,17 @@ public class ChangeBodyWeightActivity extends BaseActivity {
 
     @OnClick(R.id.bt_save)
     public void onSaveClick() {
-        // The label text is only checked for emptiness; the number sent is bodyWeight.
-        weightValue=weightText.getText().toString();
+        // The number sent is the input's, which the ruler also fills.
+        weightValue=weightInput.getText().toString();
         if (TextUtils.isEmpty(weightValue)) {
             ToastUtils.showToast("体重不能为空");
         } else {
+            try {
+                bodyWeight = Float.parseFloat(weightValue);
+            } catch (NumberFormatException e) {
+                ToastUtils.showToast("体重格式不正确");
+                return;
+            }
             if (bodyWeight <= 0) {
                 ToastUtils.showToast("体重不能为0");
                 return;

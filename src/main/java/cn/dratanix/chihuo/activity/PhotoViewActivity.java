@@ -319,6 +319,10 @@ public class PhotoViewActivity extends BaseActivity {
         call.enqueue(new Callback<ResponseBody>() {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
+                if (!response.isSuccessful()) {
+                    ToastUtils.showToast("下载失败");
+                    return;
+                }
                 final ProgressDialog dialog = new ProgressDialog(activity);
                 dialog.setProgressStyle(ProgressDialog.STYLE_HORIZONTAL);
                 dialog.setTitle("正在下载");
@@ -423,8 +427,8 @@ public class PhotoViewActivity extends BaseActivity {
      * @param callback  下载回调
      */
     public void saveResponseToFile(Response<ResponseBody> response, File file, DownloadCallback callback) {
-        // Runs on the calling thread and copies the body in 1 KB chunks. onFinish fires only when
-        // the stream ends; on an exception the trace is printed and no further callback fires.
+        // Runs on the calling thread and copies the body in 1 KB chunks. onFinish fires when the
+        // stream ends or fails; a failure also shows a message.
         InputStream is = response.body().byteStream();
         //下载的文件大小
         long max = response.body().contentLength();
@@ -442,14 +446,16 @@ public class PhotoViewActivity extends BaseActivity {
                 // 1024, 2048, 3000.
                 callback.onProgress(progress, max);
             }
-            callback.onFinish();
         } catch (FileNotFoundException e) {
             e.printStackTrace();
+            ToastUtils.showToast("下载失败");
         } catch (IOException e) {
             e.printStackTrace();
+            ToastUtils.showToast("下载失败");
         } finally {
             IoUtil.closeQuietly(is);
             IoUtil.closeQuietly(os);
+            callback.onFinish();
         }
     }
 

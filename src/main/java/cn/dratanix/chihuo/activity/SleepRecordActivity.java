@@ -126,6 +126,7 @@ public class SleepRecordActivity extends BaseActivity {
         if (loadingDialog != null && loadingDialog.isShowing()) {
             loadingDialog.dismiss();
         }
+        SleepLineChart.getInstance().release();
         super.onDestroy();
     }
 

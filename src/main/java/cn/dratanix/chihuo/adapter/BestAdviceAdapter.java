@@ -51,11 +51,13 @@ public class BestAdviceAdapter extends RecyclerView.Adapter<BestAdviceViewHolder
         holder.tvMeal.setText(meal.mealname);
         // fooddetail must not be null, because its size is read directly.
         List<BestAdviceBean.MsgBean.MeallistBean.FooddetailBean> fooddetails = meal.fooddetail;
+        float mealCalorie = 0;
         for(int i=0;i<fooddetails.size();i++){
             BestAdviceBean.MsgBean.MeallistBean.FooddetailBean fooddetailBean = fooddetails.get(i);
             String calorie = fooddetailBean.calorie;
-            holder.tvCalorie.setText(calorie+" 大卡");
+            mealCalorie += Float.parseFloat(calorie);
         }
+        holder.tvCalorie.setText(Math.round(mealCalorie)+" 大卡");
         RecyclerView rvMeal = holder.recyclerViewItem;
         // A new layout manager and inner adapter are set on every bind, since the holder may be
         // recycled from another meal.

@@ -86,6 +86,8 @@ public class NewMomentAdapter<T> extends RecyclerView.Adapter<RecyclerView.ViewH
                     // must be rebound to refresh their captured index.
                     notifyItemRemoved(position);
                     items.remove(position);
+                    // Going below 9 brings the "add more" footer back after the last item.
+                    if (items.size() == 8) notifyItemInserted(8);
                     notifyItemRangeChanged(position, items.size()+1);
                 }
             });
@@ -131,8 +133,10 @@ public class NewMomentAdapter<T> extends RecyclerView.Adapter<RecyclerView.ViewH
     public void addItems(Collection<T> items) {
         int itemCount = this.items.size();
         boolean isAdded = this.items.addAll(items);
-        // Inserts start at the old size, which places them before the footer row.
+        // Inserts start at the old size, which places them before the footer row. Reaching 9
+        // drops the footer, which then sits at row 9.
         if (isAdded) notifyItemRangeInserted(itemCount, items.size());
+        if (isAdded && this.items.size() == 9) notifyItemRemoved(9);
     }
 
     public void removeItem(int position) {

@@ -236,13 +236,11 @@ public class ShippingAddressAdapter<T> extends RecyclerView.Adapter {
             call.enqueue(new Callback<String>() {
                 @Override
                 public void onResponse(Call<String> call, Response<String> response) {
+                    dialog.dismiss();
                     if (response.isSuccessful()) {
                         LogUtil.e(tag, response.body());
-                        // The dialog is dismissed here only for status_code "12600", and otherwise
-                        // in onFailure.
                         if ("12600".equals(JsonUtil.getValue(response.body(), "status_code"))) {
                             ToastUtils.showToast("设置成功");
-                            dialog.dismiss();
                         }
                     }
                 }

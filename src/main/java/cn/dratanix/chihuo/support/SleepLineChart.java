@@ -49,6 +49,16 @@ public class SleepLineChart {
         return instance;
     }
 
+    /**
+     * Lets go of the screen, chart and data of the last setupChart, for when that screen is
+     * destroyed.
+     */
+    public void release() {
+        activity = null;
+        chart = null;
+        data = null;
+    }
+
     public void setupChart(Activity activity, LineChart chart, SleepHistoryBean.MsgBean msg, boolean weekMode) {
         this.activity = activity;
         this.data = msg;

@@ -71,7 +71,7 @@ public class ActionPopupWindow extends PopupWindow implements View.OnClickListen
     public void show(View v) {
         v.getLocationOnScreen(location);
         anchorRect.set(location[0], location[1], location[0] + v.getWidth(), location[1] + v.getHeight());
-        shareView.setText(actionItems.get(0).mTitle);
+        if (!actionItems.isEmpty()) shareView.setText(actionItems.get(0).mTitle);
         if (!isShowing()) {
             showAtLocation(v, Gravity.NO_GRAVITY, (location[0] - (this.getWidth() - v.getWidth())), location[1] + v.getHeight());
         } else {

@@ -13,7 +13,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 
 public abstract class BaseAnimatedDrawable extends Drawable implements Animatable {
-    private ArrayList<ValueAnimator> animators;
+    private ArrayList<ValueAnimator> animators = new ArrayList<>();
     private HashMap<ValueAnimator, ValueAnimator.AnimatorUpdateListener> listeners = new HashMap<>();
 
     private boolean initialized;//加载状态

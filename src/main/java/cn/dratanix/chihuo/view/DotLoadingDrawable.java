@@ -30,7 +30,14 @@ public class DotLoadingDrawable extends BaseAnimatedDrawable {
             DEFAULT_SCALE,
             DEFAULT_SCALE};
     int[] dotAlphas = {
-    };
+            MAX_ALPHA,
+            MAX_ALPHA,
+            MAX_ALPHA,
+            MAX_ALPHA,
+            MAX_ALPHA,
+            MAX_ALPHA,
+            MAX_ALPHA,
+            MAX_ALPHA};
 
     @Override
     public void drawContent(Canvas canvas, Paint paint) {
@@ -51,7 +58,7 @@ public class DotLoadingDrawable extends BaseAnimatedDrawable {
         ArrayList<ValueAnimator> animators = new ArrayList<>();
         //scale动画
         int[] startDelays = {
-        };
+                0, 125, 250, 375, 500, 625, 750, 875};
         for (int i = 0; i < 8; i++) {
             final int index = i;
 

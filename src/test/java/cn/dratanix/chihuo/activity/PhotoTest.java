@@ -47,6 +47,30 @@ public class PhotoTest extends CommunityTest {
     }
 
     @Test
+    public void aPictureThatCannotBeFetchedOrWrittenIsNotSavedAndTheDialogCloses() throws Exception {
+        postPictures(user(), "两张图", 2);
+        Phone phone = discovery(user());
+        phone.steps("item multi_image_view 0", "wait 300");
+        @SuppressWarnings("unchecked")
+        String big = ((ArrayList<AllMomentBean.MsgBean.DataBean.PicLinkBean>) phone.top().getIntent().getSerializableExtra("pictures")).get(0).big;
+        byte[] picture = server.store.file(big);
+        server.store.put(big, null);
+        phone.step("tap btn_save");
+        assertEquals("下载失败", phone.toast);
+
+        server.store.put(big, picture);
+        File dir = new File(Environment.getExternalStorageDirectory(), "chihuoDownload");
+        dir.getParentFile().mkdirs();
+        // a file where the download folder should be
+        Files.write(dir.toPath(), new byte[0]);
+        phone.toast = null;
+        phone.step("tap btn_save");
+        waitUntil(() -> ShadowDialog.getLatestDialog() instanceof ProgressDialog && !ShadowDialog.getLatestDialog().isShowing());
+        phone.step("wait 10");
+        assertEquals("下载失败", phone.toast);
+    }
+
+    @Test
     public void anAvatarOpensFullSize() throws Exception {
         JsonObject a = user();
         as(a, "api/userUpdate?avatar=" + server.url("images/food/3.png"));

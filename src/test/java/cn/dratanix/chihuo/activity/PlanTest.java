@@ -54,6 +54,12 @@ public class PlanTest extends JobTest {
         assertTrue(phone.top() instanceof BestAdviceActivity);
         assertEquals(as(user, "api/bestAdvice").getAsJsonArray("msg").get(0).getAsJsonObject().get("totalCalorie").getAsString(),
                 text("tv_totalCalorie"));
+        int breakfast = 0;
+        for (com.google.gson.JsonElement food : as(user, "api/bestAdvice").getAsJsonArray("msg").get(0).getAsJsonObject()
+                .getAsJsonArray("meallist").get(0).getAsJsonObject().getAsJsonArray("fooddetail")) {
+            breakfast += food.getAsJsonObject().get("calorie").getAsInt();
+        }
+        assertEquals(breakfast + " 大卡", text("tv_calorie"));
         phone.step("back");
         phone.steps("tap 使用此减肥方法", "type et_current_weight 60", "type et_target_weight 58", "tap tv_confirm");
         assertEquals("您选择的是增肥，目标体重不能比当前体重小！", phone.toast);

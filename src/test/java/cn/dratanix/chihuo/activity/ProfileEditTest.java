@@ -115,6 +115,14 @@ public class ProfileEditTest extends JobTest {
     }
 
     @Test
+    public void aTypedWeightIsTheOneSaved() throws Exception {
+        openPersonalInfo();
+        phone.steps("tap rl_body_weight", "type et_new_body_weight 57.5", "tap bt_save");
+        assertTrue(phone.top() instanceof ChangePersonalInfoActivity);
+        assertEquals("57.5kg", text("tv_body_weight"));
+    }
+
+    @Test
     public void provinceAndCityArePickedFromTheBundledRegionList() throws Exception {
         openPersonalInfo();
         phone.steps("tap rl_location", "item lv_province 2");

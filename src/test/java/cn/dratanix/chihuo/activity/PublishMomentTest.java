@@ -1,8 +1,10 @@
 package cn.dratanix.chihuo.activity;
 
+import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
 import cn.dratanix.chihuo.CommunityTest;
+import cn.dratanix.chihuo.R;
 import cn.dratanix.chihuo.bean.AllMomentBean;
 import cn.dratanix.chihuo.phone.Phone;
 import cn.dratanix.chihuo.view.ExpandTextView;
@@ -16,6 +18,8 @@ import java.net.URLEncoder;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -51,6 +55,42 @@ public class PublishMomentTest extends CommunityTest {
         tapSpan(phone, content, "#减脂餐#");
         assertTrue(phone.top() instanceof TopicMomentActivity);
         assertEquals(first.sid, moments(phone, "recycler_view").get(0).sid);
+    }
+
+    @Test
+    public void nineAlbumPicturesHideTheAddTileAndDeletingOneBringsItBack() throws Exception {
+        for (int k = 1; k <= 9; k++) {
+            photo("meal" + k + ".jpg", 0xff000000 | k * 0x1c1c1c);
+        }
+        Phone phone = discovery(user());
+        allowCamera();
+        phone.step("tap ib_write_moment");
+        RecyclerView grid = (RecyclerView) phone.find("rv_moment_images");
+        final RecyclerView.Adapter<?> images = grid.getAdapter();
+        // the rows the grid is told of, which must stay what the adapter counts
+        final int[] told = {images.getItemCount()};
+        images.registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+            @Override
+            public void onItemRangeInserted(int start, int count) {
+                told[0] += count;
+            }
+
+            @Override
+            public void onItemRangeRemoved(int start, int count) {
+                told[0] -= count;
+            }
+        });
+        phone.step("tap iv_new_moment_add_more");
+        for (int k = 1; k <= 9; k++) {
+            tile(phone, k);
+        }
+        phone.step("tap 确定(9/9)");
+        assertEquals(9, told[0]);
+        assertNull(grid.findViewById(R.id.iv_new_moment_add_more));
+        grid.getChildAt(0).findViewById(R.id.iv_delete).performClick();
+        phone.step("wait 10");
+        assertEquals(9, told[0]);
+        assertNotNull(grid.getChildAt(8).findViewById(R.id.iv_new_moment_add_more));
     }
 
     @Test

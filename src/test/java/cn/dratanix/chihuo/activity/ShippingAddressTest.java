@@ -11,6 +11,7 @@ import cn.dratanix.chihuo.phone.Phone;
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.net.URLEncoder;
 import java.util.List;
@@ -84,6 +85,14 @@ public class ShippingAddressTest extends JobTest {
         assertEquals(0, addresses().get(0).get("is_defult").getAsInt());
         phone.step("item recycler_view 2");
         assertEquals("赵六", text("tv_recipient"));
+    }
+
+    @Test
+    public void aDefaultThatTheServerRefusesClosesTheWaitingDialog() throws Exception {
+        confirm("李四", "王五").step("tap ll_select_shipping_address");
+        server.store.table("addresses").remove(addresses().get(1));
+        tap(inRow("王五", "cb_default"));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test
