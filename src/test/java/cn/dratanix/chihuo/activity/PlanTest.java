@@ -8,6 +8,7 @@ import cn.dratanix.chihuo.R;
 import cn.dratanix.chihuo.util.SpUtils;
 
 import com.github.jdsjlzx.recyclerview.LRecyclerViewAdapter;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
@@ -55,7 +56,7 @@ public class PlanTest extends JobTest {
         assertEquals(as(user, "api/bestAdvice").getAsJsonArray("msg").get(0).getAsJsonObject().get("totalCalorie").getAsString(),
                 text("tv_totalCalorie"));
         int breakfast = 0;
-        for (com.google.gson.JsonElement food : as(user, "api/bestAdvice").getAsJsonArray("msg").get(0).getAsJsonObject()
+        for (JsonElement food : as(user, "api/bestAdvice").getAsJsonArray("msg").get(0).getAsJsonObject()
                 .getAsJsonArray("meallist").get(0).getAsJsonObject().getAsJsonArray("fooddetail")) {
             breakfast += food.getAsJsonObject().get("calorie").getAsInt();
         }
