@@ -1,5 +1,9 @@
 package cn.dratanix.chihuo.activity;
 
+import android.content.Context;
+import android.view.accessibility.AccessibilityEvent;
+import android.view.accessibility.AccessibilityManager;
+
 import cn.dratanix.chihuo.JobTest;
 import cn.dratanix.chihuo.phone.Phone;
 import cn.dratanix.chihuo.server.DrinkRoutes;
@@ -7,6 +11,7 @@ import cn.dratanix.chihuo.server.DrinkRoutes;
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowAccessibilityManager;
 
 import java.time.DayOfWeek;
 import java.time.LocalDateTime;
@@ -14,7 +19,9 @@ import java.time.LocalTime;
 import java.time.temporal.TemporalAdjusters;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 public class WaterTest extends JobTest {
 
@@ -78,8 +85,17 @@ public class WaterTest extends JobTest {
         assertEquals(1, reminder.get("status").getAsInt());
         JsonObject row = server.store.find("users", uid(me));
         assertEquals(1, row.get("drink_weekend").getAsInt());
+        ShadowAccessibilityManager screenReader = shadowOf((AccessibilityManager) phone.top().getSystemService(Context.ACCESSIBILITY_SERVICE));
+        screenReader.setEnabled(true);
         phone.step("tap sb_time_warning");
         assertEquals(0, row.get("drink_open").getAsInt());
+        AccessibilityEvent click = null;
+        for (AccessibilityEvent event : screenReader.getSentAccessibilityEvents()) {
+            if (event.getEventType() == AccessibilityEvent.TYPE_VIEW_CLICKED) {
+                click = event;
+            }
+        }
+        assertFalse("the click reads out the new state", click.isChecked());
 
         phone.step("tap 删除");
         assertEquals("删除成功", phone.toast);

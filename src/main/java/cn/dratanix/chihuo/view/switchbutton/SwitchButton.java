@@ -29,15 +29,10 @@ public class SwitchButton extends CompoundButton {
         setFocusable(true);
     }
 
-    /** Like the thumb's slide, the new state lands after the click has been handled. */
+    /** The new state lands before the click is handled, so click listeners and the click's event read it. */
     @Override
     public void toggle() {
-        post(new Runnable() {
-            @Override
-            public void run() {
-                setChecked(!isChecked());
-            }
-        });
+        setChecked(!isChecked());
     }
 
     @Override
